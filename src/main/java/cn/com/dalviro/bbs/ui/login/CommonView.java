@@ -1,0 +1,15 @@
+/*
+ * A view contract that adds showTip and navigateNext to BaseView and restates showMessage.
+ */
+package cn.com.dalviro.bbs.ui.login;
+
+import cn.com.dalviro.bbs.base.BaseView;
+
+public interface CommonView extends BaseView {
+    @Override
+    void showMessage(String msg);
+
+    void showTip(String msg);
+
+    void navigateNext();
+}

@@ -1,0 +1,271 @@
+package cn.com.dalviro.bbs.ui.setting;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+
+import cn.com.dalviro.bbs.base.BasePresenter;
+import cn.com.dalviro.bbs.base.data.DataRepository;
+import cn.com.dalviro.bbs.base.data.PrefsStore;
+import cn.com.dalviro.bbs.model.BaseData;
+import cn.com.dalviro.bbs.model.UserDetailData;
+import cn.com.dalviro.bbs.ui.login.TokenTimeOutDialogActivity;
+import cn.com.dalviro.bbs.ui.update.UpdateActivity;
+import cn.com.dalviro.bbs.ui.update.VersionService;
+import cn.com.dalviro.bbs.util.ApiErrorUtils;
+
+import com.allenliu.versionchecklib.core.VersionParams;
+import com.allenliu.versionchecklib.core.http.HttpParams;
+import com.allenliu.versionchecklib.core.http.HttpRequestMethod;
+import com.google.gson.Gson;
+
+import id.zelory.compressor.Compressor;
+import io.reactivex.disposables.CompositeDisposable;
+import timber.log.Timber;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Presenter for the setting screens; every request it starts is held in compositeDisposable so
+ * detachView can end them together.
+ */
+public class SettingPresenter2 extends BasePresenter<SettingView> {
+    /**
+     * Set by SettingPresenterMembersInjector after construction; it is null until injection, and
+     * uploadAvatar reads it.
+     */
+    PrefsStore dataManager;
+    // 使用 CompositeDisposable 更方便管理销毁 Disposable
+    private CompositeDisposable compositeDisposable
+            = new CompositeDisposable();
+
+    private final DataRepository apiService;
+
+    public SettingPresenter2(DataRepository apiService) {
+        this.apiService = apiService;
+    }
+
+    @Override
+    public void attachView(SettingView view) {
+        super.attachView(view);
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        // Runs after the base detach so no subscription outlives the view.
+        compositeDisposable.a();
+    }
+
+    //检查app版本
+    public void checkVersion(String baseUrl) {
+        // Fails before any work if no view is attached, since getView().getActivity() is used
+        // below.
+        checkViewAttached();
+
+        HttpParams httpParams = new HttpParams();
+        Map<String, String> params = new HashMap<>();
+        // The caller's string is sent as the "version" field of the request.
+        httpParams.put("version", baseUrl);
+        VersionParams versionParams = new VersionParams.Builder()
+                .a("https://api.example/web-server/app/IcSysVersionDict/selectNewVersion")
+                .a(HttpRequestMethod.POSTJSON).a(UpdateActivity.class)
+                .a(httpParams).a(-1L).a(true).a();
+        Intent intent = new Intent(getView().getActivity(), VersionService.class);
+        // The service reads the parameters back under this exact key, so the key name must match
+        // on both sides.
+        intent.putExtra("VERSION_PARAMS_KEY", versionParams);
+        intent.putExtra("isShowToast", true);
+        getView().getActivity().startService(intent);
+    }
+
+    //上传图片
+    public void uploadImage(Context context, final String url, File file) {
+        checkViewAttached();
+        // Output goes to the public AppImage/compressor folder; the log shows where compressed
+        // files land.
+        Timber.a("内存卡路径：%s", Environment.getExternalStoragePublicDirectory(
+                "AppImage/compressor").getAbsolutePath());
+        //图片压缩
+        compositeDisposable.a(new Compressor(context)
+                .a(Bitmap.CompressFormat.JPEG)
+                .a(75)
+                .a(Environment.getExternalStoragePublicDirectory( // 设置路径
+                        "AppImage/compressor").getAbsolutePath())
+                .a(file)
+                .b(io.reactivex.d.a_2.b())
+                .a(io.reactivex.android.b.a_2.a())
+                .a(file1 -> {
+                    //压缩成功，返回压缩文件
+                    Timber.a("Image file compressor path: %s", file1.getAbsoluteFile());
+                    // Uploading starts only after compression succeeds; on failure the error
+                    // handler runs and nothing is sent.
+                    uploadAvatar(file1.getAbsolutePath(), url);
+                }, com.google.a.a.a.a.a.a_2::a));
+    }
+
+
+    /**
+     * Sends the compressed file path and the stored user id; dataManager must already be injected.
+     */
+    private void uploadAvatar(String stringImage, String url) {
+        checkViewAttached();
+        android.support.v4.f.a_2<String, Object> params = new android.support.v4.f.a_2<>();
+        params.put("file", stringImage);
+        params.put("userId", dataManager.getUserId());
+        compositeDisposable.a(apiService.postEncrypted(params)
+                .b(io.reactivex.d.a_2.b())
+                .a(io.reactivex.android.b.a_2.a())
+                .c(new io.reactivex.b.a_2<BaseData>() {
+                    @Override
+                    public void onNext(BaseData baseData) {
+                        // Code 0 counts as success; the data is turned into JSON, but that result
+                        // is never used.
+                        if (baseData.code == 0) {
+                            Gson gson = new Gson();
+                            String json = gson.toJson(baseData.data);
+                        } else {
+                            // Code 10 opens the token timeout screen in place of showing an error
+                            // message.
+                            if (baseData.code == 10) {
+                                Intent intent = new Intent(getView().getContext2(), TokenTimeOutDialogActivity.class);
+                                getView().getContext2().startActivity(intent);
+                            } else {
+                                // The cast assumes that data holds a String for non-zero codes;
+                                // any other type throws ClassCastException.
+                                getView().showError((String) baseData.data);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        getView().showError(ApiErrorUtils.getErrorMessage(e));
+                    }
+                }));
+    }
+
+
+    //用户个人信息
+    public void loadUserDetail(android.support.v4.f.a_2<String, Object> params) {
+        // The view must stay attached while the response arrives, since every branch calls
+        // getView().
+        checkViewAttached();
+        compositeDisposable.a(apiService.fetchBanner(params)
+                .b(io.reactivex.d.a_2.b())
+                .a(io.reactivex.android.b.a_2.a())
+                .c(new io.reactivex.b.a_2<BaseData>() {
+                    @Override
+                    public void onNext(BaseData baseData) {
+                        if (baseData.code == 0) {
+                            Gson gson = new Gson();
+                            String json = gson.toJson(baseData.data);
+                            // The view is updated only when the data serialises to a non-empty
+                            // string.
+                            if (!json.isEmpty()) {
+                                UserDetailData userDetail = gson.fromJson(json, UserDetailData.class);
+                                getView().showUserDetail(userDetail);
+                            }
+                        } else {
+                            // Code 10 opens the token timeout screen rather than showing the error
+                            // text.
+                            if (baseData.code == 10) {
+                                Intent intent = new Intent(getView().getContext2(), TokenTimeOutDialogActivity.class);
+                                getView().getContext2().startActivity(intent);
+                            } else {
+                                // toString is called on data, which throws if data is null.
+                                getView().showError(baseData.data.toString());
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        getView().showError(ApiErrorUtils.getErrorMessage(e));
+                    }
+                }));
+    }
+
+
+    //修改个人信息
+    public void updateUserInfo(android.support.v4.f.a_2<String, Object> params) {
+        // Changes the user's info with the given params; success only dismisses the loading
+        // indicator.
+        checkViewAttached();
+        compositeDisposable.a(apiService.fetchLogout(params)
+                .b(io.reactivex.d.a_2.b())
+                .a(io.reactivex.android.b.a_2.a())
+                .c(new io.reactivex.b.a_2<BaseData>() {
+                    @Override
+                    public void onNext(BaseData baseData) {
+                        if (baseData.code == 0) {
+                            getView().dismissLoading();
+                        } else {
+                            // Code 10 opens the token timeout screen, the same as the other
+                            // requests.
+                            if (baseData.code == 10) {
+                                Intent intent = new Intent(getView().getContext2(), TokenTimeOutDialogActivity.class);
+                                getView().getContext2().startActivity(intent);
+                            } else {
+                                getView().showError(baseData.data.toString());
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        getView().showError(ApiErrorUtils.getErrorMessage(e));
+                    }
+                }));
+    }
+
+
+    /**
+     * 登出
+     */
+    public void logout() {
+        checkViewAttached();
+        android.support.v4.f.a_2<String, Object> params = new android.support.v4.f.a_2<>();
+        // The fixed loginType is the only parameter sent.
+        params.put("loginType", "appLogin");
+
+        compositeDisposable.a(apiService.fetchReport(params)
+                .b(io.reactivex.d.a_2.b())
+                .a(io.reactivex.android.b.a_2.a())
+                .c(new io.reactivex.b.a_2<BaseData>() {
+                    @Override
+                    public void onNext(BaseData baseData) {
+                        // Any response dismisses the loading indicator, whatever its code.
+                        getView().dismissLoading();
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        getView().showError(ApiErrorUtils.getErrorMessage(e));
+                    }
+                }));
+    }
+}
