@@ -1,6 +1,5 @@
 package com.jalbemex.net;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.jalbemex.common.http.RMHttpUrl;
 import com.jalbemex.common.http.RMHttpUtil;
 import com.jalbemex.common.model.BuinessClass;
@@ -85,7 +84,7 @@ public class RMBusinessClassesUtil {
                 // On a JSON parse error the partly filled result is still returned, so the
                 // listener is called either way. The error code may already be set while the list
                 // is missing.
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             return businessClasses;
         }

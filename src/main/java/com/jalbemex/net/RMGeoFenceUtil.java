@@ -1,6 +1,5 @@
 package com.jalbemex.net;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.jalbemex.common.http.RMHttpUtil;
 import com.jalbemex.common.model.Fence;
 import com.jalbemex.common.utils.RMAsyncTask;
@@ -60,7 +59,7 @@ public class RMGeoFenceUtil {
             RMGeoFences result = new RMGeoFences();
             result.setInterfaceName("build_geo_fence");
             try {
-                String response = RMHttpUtil.connInfo(0, "http://203.0.113.10:8082/geo_api/v1/maps/build_geo_fence",
+                String response = RMHttpUtil.connInfo(0, System.getProperty("map.server.url", "http://203.0.113.10:8082/") + "geo_api/v1/maps/build_geo_fence",
                         new String[]{"key","buildid"}, new String[]{key,buildId});
                 if(response == null || "net_error".equals(response)) {
                     return result;
@@ -85,6 +84,9 @@ public class RMGeoFenceUtil {
                     fence.setBuildid(fenceJsonObject.getString("buildid"));
                     fence.setFloor(fenceJsonObject.getString("floor"));
                     fence.setRadius((float) fenceJsonObject.getDouble("radius"));
+                    if(fenceJsonObject.has("type")) {
+                        fence.setType(fenceJsonObject.getInt("type"));
+                    }
                     if(fenceJsonObject.has("title")) {
                         fence.setTitle(fenceJsonObject.getString("title"));
                     }
@@ -120,7 +122,7 @@ public class RMGeoFenceUtil {
                 }
                 result.setFences(fences);
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             return result;
         }

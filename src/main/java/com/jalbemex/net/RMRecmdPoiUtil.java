@@ -1,6 +1,5 @@
 package com.jalbemex.net;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.jalbemex.common.http.RMHttpUrl;
 import com.jalbemex.common.http.RMHttpUtil;
 import com.jalbemex.common.model.POI;
@@ -138,7 +137,7 @@ public class RMRecmdPoiUtil {
 						}
 					}
 				} catch (JSONException e) {
-					ThrowableExtension.printStackTrace(e);
+					e.printStackTrace();
 				}
 				// On a JSONException the object is still returned, holding whatever fields were
 				// set before the failure.

@@ -1,6 +1,5 @@
 package com.jalbemex.net;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.jalbemex.common.http.RMHttpUrl;
 import com.jalbemex.common.http.RMHttpUtil;
 import com.jalbemex.common.model.POI;
@@ -110,7 +109,7 @@ public class RMStoreDetailUtil {
                 }
             } catch (JSONException e) {
                 // A JSON error still returns the model, with whatever fields were set before it.
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             return model;
         }

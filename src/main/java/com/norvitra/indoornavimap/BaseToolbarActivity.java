@@ -24,7 +24,7 @@ public abstract class BaseToolbarActivity extends BaseTopActivity {
         // titleText are still null.
         setSupportActionBar(toolbar);
         // Clears the action bar's own title so only titleText shows the page name.
-        b().a("");
+        getSupportActionBar().setTitle("");
         titleText.setText(getTitleText());
 
         toolbar.setNavigationOnClickListener(new NavigationClickListener(this));

@@ -1,6 +1,5 @@
 package com.jalbemex.common.model;
 
-import com.google.a.a.a.a.a.a_2;
 import com.jalbemex.core.model.Location;
 
 import java.io.Serializable;
@@ -223,7 +222,7 @@ public class POI implements Serializable,Cloneable{
 
 	/**
 	 * "name", "buildId", "floor", "x" and "y" are required; poiNO, categroyId, style and zTop fall
-	 * back to a time-based number, "", 0 and 0. Any failure is logged through a_2 and returns
+	 * back to a time-based number, "", 0 and 0. Any failure is logged and returns
 	 * null.
 	 */
 	public static POI fromJson(String poi){
@@ -255,7 +254,7 @@ public class POI implements Serializable,Cloneable{
             result = new POI(buildId,floor,poiNO,name,x,y,style,categroyId);
 			result.setzTop(zTop);
         } catch (Exception e) {
-           a_2.a(e);
+           e.printStackTrace();
            result = null;
         }
         return result;

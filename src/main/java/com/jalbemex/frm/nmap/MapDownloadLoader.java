@@ -55,7 +55,7 @@ public class MapDownloadLoader implements OnMapDownLoadFinishListener {
                  * {@link OnMapDownLoadFinishListener#OnMapDownLoadError(java.lang.String)}
                  * 该方法将不被回调
                  */
-                RMDownLoadMapUtil.downLoadMap(XunluMap.getInstance().getApiKey(), buildingId, floor, mapView.getLocalMapVersion
+                RMDownLoadMapUtil.downLoadMap(XunluMap.getInstance().getApiKey(), buildingId, floor, mapView.getDataVersion
                         (path), null);
             }
         } else {
@@ -75,9 +75,9 @@ public class MapDownloadLoader implements OnMapDownLoadFinishListener {
             // buildId and floor on the map view change only when the file exists, before the scene
             // is loaded.
             Handlerlist.getInstance().notifications(100, 2, null);
-            mapView.buildId = buildingId;
-            mapView.floor = floor;
-            if (!mapView.renderer.loadScene(path)) {
+            mapView.currentBuildId = buildingId;
+            mapView.currentFloor = floor;
+            if (!mapView.mapView.loadScene(path)) {
                 if (handler != null) {
                     // Both failures send message -5 with the reason under the key "emsg".
                     Message msg = handler.obtainMessage(-5);

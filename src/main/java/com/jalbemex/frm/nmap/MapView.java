@@ -514,7 +514,7 @@ public class MapView extends ViewGroup {
         regionLayer = new RegionLayer(this);
         regionLayer.setRegionListener(new RegionListener() {
             @Override
-            public void onRegionEnter(Fence region) {
+            public void onEnterRegion(Fence region) {
                 // On entering a fence, the custom in-region icon is used if present and not
                 // recycled; otherwise the bundled red asset is used.
                 if (locationInRegionIcon == null || locationInRegionIcon.isRecycled()) {
@@ -527,7 +527,7 @@ public class MapView extends ViewGroup {
             }
 
             @Override
-            public void onRegionExit() {
+            public void onExitRegion() {
                 // On leaving a fence, the icon returns to the custom location icon, or to the
                 // bundled normal asset.
                 if (locationIcon == null || locationIcon.isRecycled()) {
@@ -1516,7 +1516,7 @@ public class MapView extends ViewGroup {
                 Location l = locations.get(i);
                 maps[i] = new RTMapPointF(l.getX(), l.getY());
             }
-            RTMapRectF r = new RTMapRectF(rect.left, rect.top, rect.right, rect.bottom);
+            RTMapRectF r = new RTMapRectF(rect.left, rect.top, rect.width(), rect.height());
             mapView.overallViewMapPointsInScreenRect(maps, r, 300);
         }
     }

@@ -46,7 +46,7 @@ public class MarkerLayer extends BaseLayer {
         if (marker != null) {
             markers.add(marker);
             /** 画出来 */
-            if (marker.getPoi().getBuildId().equals(mapView.buildId) && marker.getPoi().getFloor().equals(mapView.floor) && mapView.isLoadOver()) {
+            if (marker.getPoi().getBuildId().equals(mapView.currentBuildId) && marker.getPoi().getFloor().equals(mapView.currentFloor) && mapView.isLoadOver()) {
                 mapView.drawMarker(marker);
             }
         }
@@ -57,7 +57,7 @@ public class MarkerLayer extends BaseLayer {
             for (Marker p : markersTmp) {
                 markers.add(p);
                  /** 画出来 */
-                if (p.getPoi().getBuildId().equals(mapView.buildId) && p.getPoi().getFloor().equals(mapView.floor) && mapView.isLoadOver()) {
+                if (p.getPoi().getBuildId().equals(mapView.currentBuildId) && p.getPoi().getFloor().equals(mapView.currentFloor) && mapView.isLoadOver()) {
                     mapView.drawMarker(p);
                 }
             }
@@ -115,7 +115,7 @@ public class MarkerLayer extends BaseLayer {
             synchronized (lock) {
                 for (Marker p : markers) {
                     /** 画出来 */
-                    if (p.getPoi().getBuildId().equals(mapView.buildId) && p.getPoi().getFloor().equals(mapView.floor) && mapView.isLoadOver()) {
+                    if (p.getPoi().getBuildId().equals(mapView.currentBuildId) && p.getPoi().getFloor().equals(mapView.currentFloor) && mapView.isLoadOver()) {
                         mapView.drawMarker(p);
                     }
                 }

@@ -52,7 +52,7 @@ public class RegionLayer extends BaseLayer {
                 && region.getFence().getType() != 3) {
             regions.add(region);
             if (!TextUtils.isEmpty(region.getBuildid()) && region.getBuildid().equals(mapView.getCurrentBuildId())
-                    && !TextUtils.isEmpty(region.getFloor()) && region.getFloor().equals(mapView.floor)
+                    && !TextUtils.isEmpty(region.getFloor()) && region.getFloor().equals(mapView.currentFloor)
                     && mapView.isLoadOver()) {
                 mapView.drawRegion(region);
             }
@@ -67,7 +67,7 @@ public class RegionLayer extends BaseLayer {
                         && p.getFence().getType() != 3) {
                     regions.add(p);
                     if (p.getBuildid().equals(mapView.getCurrentBuildId())
-                            && p.getFloor().equals(mapView.floor) && mapView.isLoadOver()) {
+                            && p.getFloor().equals(mapView.currentFloor) && mapView.isLoadOver()) {
                         mapView.drawRegion(p);
                     }
                 }
@@ -152,7 +152,7 @@ public class RegionLayer extends BaseLayer {
             synchronized (lock) {
                 for (Region p : regions) {
                     if (p.getBuildid().equals(mapView.getCurrentBuildId())
-                            && p.getFloor().equals(mapView.floor) && mapView.isLoadOver()) {
+                            && p.getFloor().equals(mapView.currentFloor) && mapView.isLoadOver()) {
                         mapView.drawRegion(p);
                     }
                 }

@@ -12,7 +12,7 @@ import com.jalbemex.core.model.NavigatePoint;
 import com.jalbemex.core.model.RMRoute;
 import com.jalbemex.core.utils.RMathUtils;
 import com.jalbemex.core.utils.Utils;
-import com.jalbemex.frm.nmap.route.LocationDealtListener;
+import com.jalbemex.frm.nmap.internal.LocationDealtListener;
 import com.jalbemex.frm.nmap.entry.RouteNode;
 import com.jalbemex.frm.nmap.ifs.OnGuidePathPlanCallBack;
 import com.jalbemex.frm.nmap.ifs.OnNavigateChangeCallBack;
@@ -137,7 +137,7 @@ public class RouteLayer extends BaseLayer {
 					RTMapPolyLine line = segmentLines.get(startIndex.segmentIndex);
 					// Style 0 is applied to the points startIndex..endIndex of the segment line
 					// that holds the start.
-					mapView.mapView.setOverlayLineSegmentStyle(line,0, startIndex.pointIndex, endIndex.pointIndex);//设置导航点标注样式
+					mapView.mapView.setOverlayLineSegmentStyle(line, startIndex.pointIndex, endIndex.pointIndex, 0);//设置导航点标注样式
 					mapView.moveToCenter(end.getX(), end.getY());
 
 				}
@@ -309,7 +309,7 @@ public class RouteLayer extends BaseLayer {
 					|| endIndex.pointIndex <= startIndex.pointIndex)
 				return;
 			RTMapPolyLine line = segmentLines.get(startIndex.segmentIndex);
-			mapView.mapView.setOverlayLineSegmentStyle(line, 0, startIndex.pointIndex, endIndex.pointIndex);
+			mapView.mapView.setOverlayLineSegmentStyle(line, startIndex.pointIndex, endIndex.pointIndex, 0);
 			mapView.moveToCenter(keyRouteNode.getX(), keyRouteNode.getY());
 		}
 		
@@ -738,7 +738,7 @@ public class RouteLayer extends BaseLayer {
 			this.pointIndex = pointIndex;
 		}
 		public void reset() {
-			pointIndex = segmentIndex = 0;
+			pointIndex = segmentIndex = -1;
 		}
 	}
 	/**
@@ -834,7 +834,7 @@ public class RouteLayer extends BaseLayer {
 			}
 
 			// 更新定位信息
-			if (dPoint < dLine || dLine == -1) {
+			if (dPoint != -1 && (dPoint < dLine || dLine == -1)) {
 				// 靠近点
 				if (dPoint < DISTANCE_LIMIT) {
 					deviationCount = 0;
@@ -1047,7 +1047,7 @@ public class RouteLayer extends BaseLayer {
 				}
 			}
 		}
-		if (dPoint < dLine || dLine == -1) {
+		if (dPoint != -1 && (dPoint < dLine || dLine == -1)) {
 			if (dPoint < DISTANCE_LIMIT) {
 				replanCount = 0;
 			} else {

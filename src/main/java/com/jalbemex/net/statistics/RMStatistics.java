@@ -1,6 +1,5 @@
 package com.jalbemex.net.statistics;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.jalbemex.common.utils.RMAsyncTask;
 import com.jalbemex.common.utils.RMCallBack;
 import com.jalbemex.core.utils.Utils;
@@ -11,7 +10,7 @@ import java.lang.reflect.Modifier;
 
 public class RMStatistics {
 
-    private static final String HOST = "https://lbsapi.vendor.example/lbs_api/v1/map/burying_Point";
+    private static final String HOST = System.getProperty("map.server.url", "https://lbsapi.vendor.example/") + "lbs_api/v1/map/burying_Point";
     /**
      * 实体类转json
      */
@@ -55,7 +54,7 @@ public class RMStatistics {
             String json = entityToJson(entity);
             new RMAsyncTask(new StatisticsCallback()).run(json);
         } catch (IllegalAccessException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -2,7 +2,6 @@ package com.jalbemex.net.statistics;
 
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -69,13 +68,13 @@ public class RMStatisticsHttpUtil {
                 response = convertStreamToString(responseStream);
             }
         } catch (MalformedURLException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             response = NET_ERROR;
         } catch (ProtocolException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             response = NET_ERROR;
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             response = NET_ERROR;
         }
         return response;
@@ -125,19 +124,19 @@ public class RMStatisticsHttpUtil {
 
             }
         } catch (MalformedURLException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             response = NET_ERROR;
         } catch (ProtocolException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             response = NET_ERROR;
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             response = NET_ERROR;
         } catch (NoSuchAlgorithmException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             response = NET_ERROR;
         } catch (KeyManagementException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             response = NET_ERROR;
         }
         return response;
@@ -159,7 +158,7 @@ public class RMStatisticsHttpUtil {
             is.close();
             reader.close();
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return sb.toString();
     }

@@ -1,6 +1,6 @@
 package com.norvitra.indoornavimap.widget;
 
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -44,11 +44,11 @@ public class BtnListDialogFragment extends BaseDialogFragment {
      * Shortcut for a dialog with one button and a message; no title, no listeners, and button one
      * just dismisses.
      */
-    public static BtnListDialogFragment newInstance(k manager, String message, String buttonOne) {
+    public static BtnListDialogFragment newInstance(FragmentManager manager, String message, String buttonOne) {
         return BtnListDialogFragment.newInstance(manager, null, message, buttonOne, null, null, null, null, null);
     }
 
-    public static BtnListDialogFragment newInstance(k manager, String title, String message, String labelOne, String labelTwo,
+    public static BtnListDialogFragment newInstance(FragmentManager manager, String title, String message, String labelOne, String labelTwo,
                                                     String cancelLabel, View.OnClickListener oneListener, View.OnClickListener twoListener,
                                                     View.OnClickListener cancelListener) {
         BtnListDialogFragment instance = new BtnListDialogFragment();
@@ -64,7 +64,7 @@ public class BtnListDialogFragment extends BaseDialogFragment {
 
         // Shows the dialog at once under the tag "confirm"; fields must be set before this so
         // initViews can read them.
-        instance.a(manager, "confirm");
+        instance.show(manager, "confirm");
 
         return instance;
     }
@@ -157,7 +157,7 @@ public class BtnListDialogFragment extends BaseDialogFragment {
             oneListener.onClick(null);
         }
 
-        a();
+        dismiss();
     }
 
     public void onButtonTwoClick() {
@@ -165,7 +165,7 @@ public class BtnListDialogFragment extends BaseDialogFragment {
             twoListener.onClick(null);
         }
 
-        a();
+        dismiss();
     }
 
     public void onCancelClick() {
@@ -173,7 +173,7 @@ public class BtnListDialogFragment extends BaseDialogFragment {
             cancelListener.onClick(null);
         }
 
-        a();
+        dismiss();
     }
 
 }

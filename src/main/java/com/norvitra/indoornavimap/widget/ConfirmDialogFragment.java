@@ -1,6 +1,6 @@
 package com.norvitra.indoornavimap.widget;
 
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
@@ -33,7 +33,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
     public ImageView closeView;
     public TextView cancelView;
 
-    public static ConfirmDialogFragment newInstance(k manager, CharSequence message,
+    public static ConfirmDialogFragment newInstance(FragmentManager manager, CharSequence message,
                                 String confirmText, String cancelText, View.OnClickListener okListener, View.OnClickListener cancelListener) {
         ConfirmDialogFragment instance = new ConfirmDialogFragment();
         instance.setMessage(message);
@@ -48,7 +48,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
         }
         instance.setConfirmListener(okListener);
         instance.setCancelListener(cancelListener);
-        instance.a(manager, "confirm");
+        instance.show(manager, "confirm");
 
         return instance;
     }
@@ -140,7 +140,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
             confirmListener.onClick(null);
         }
 
-        a();
+        dismiss();
     }
 
     public void onCancelClick() {
@@ -148,14 +148,14 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
             cancelListener.onClick(null);
         }
 
-        a();
+        dismiss();
     }
 
     /**
      * Close only dismisses and never calls cancelListener.
      */
     public void onCloseClick() {
-        a();
+        dismiss();
     }
 
 }

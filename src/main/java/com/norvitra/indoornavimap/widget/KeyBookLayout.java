@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.Scroller;
 
 import app.ui.route.KeyBookGestureListener;
-import com.norvitra.indoornavimap.MapMainActivity.PageListener;
 
 /**
  * Horizontal pager: each child fills the full view width and height and sits one width further
@@ -40,7 +39,7 @@ public class KeyBookLayout extends ViewGroup {
         currentPage = (currentPage > getChildCount() - 1) ? (getChildCount() - 1) : currentPage;
 
         if (listener != null) {
-            ((PageListener) listener).onPageSelected(currentPage);
+            listener.onPageSelected(currentPage);
         }
         // Scrolls from the current offset to page * width, so page 2 on a 300px view ends at
         // scrollX 600.
@@ -145,7 +144,28 @@ public class KeyBookLayout extends ViewGroup {
         return true;
     }
 
+    public static void setSkipSnap(KeyBookLayout layout, boolean skipSnap) {
+        layout.skipSnap = skipSnap;
+    }
+
+    public static int getCurrentPage(KeyBookLayout layout) {
+        return layout.currentPage;
+    }
+
+    public static void setCurrentPage(KeyBookLayout layout, int page) {
+        layout.currentPage = page;
+    }
+
+    public static void incrementCurrentPage(KeyBookLayout layout) {
+        layout.currentPage++;
+    }
+
+    public static void decrementCurrentPage(KeyBookLayout layout) {
+        layout.currentPage--;
+    }
+
     public interface OnPageChangeListener {
+        void onPageSelected(int position);
     }
 
 }

@@ -114,13 +114,13 @@ public class RTMapGuestureRecognizer {
                 if (mGestureMode != GESTURE_ROTATE) {
 
                     // Zoom/rotate only locks in after more than 2 degrees of turn or a 5% scale
-                    // change, e.g. a factor of 1.06 qualifies. Smaller changes are consumed
-                    // without moving the map.
+                    // change, e.g. a factor of 1.06 qualifies. Smaller changes are left unhandled,
+                    // so the recognizer keeps measuring from the same reference event.
                     if (Math.abs(rotationDegrees) > mRotateThreshold
                             || Math.abs(1.f - scaleFactor) > mScaleThreshold) {
                         mGestureMode = GESTURE_ROTATE;
                     } else {
-                        handled = true;
+                        handled = false;
                         return handled;
                     }
                 }
@@ -177,7 +177,7 @@ public class RTMapGuestureRecognizer {
 	                if (Math.abs(pitch) > 1) {
 	                    mGestureMode = GESTURE_PITCH;
 	                } else {
-	                    handled = true;
+	                    handled = false;
 	                    return handled;
 	                }
 	            }
@@ -253,7 +253,7 @@ public class RTMapGuestureRecognizer {
 					if (!(dist > mMoveThreshold)) {
 						mLastPixel[0] = pixelX;
 						mLastPixel[1] = pixelY;
-						return true;
+						return false;
 					}
 
 	                mGestureMode = GESTURE_PAN;

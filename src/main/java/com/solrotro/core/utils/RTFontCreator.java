@@ -34,8 +34,8 @@ public class RTFontCreator {
 			float density = Resources.getSystem().getDisplayMetrics().scaledDensity;
 			// For example, fontsize 20 at scaledDensity 2.0 gives 20 * 2.0 - 4 = 36.
 			fontsize = fontsize * density-4;
-			/** 首次调用时创建画笔 **/
-			if (paint == null && fontSize!=fontsize) {
+			/** 首次调用或字号变化时创建画笔 **/
+			if (paint == null || fontSize!=fontsize) {
 				fontSize = fontsize;
 				paint = createPaint(null, fontSize, 49);
 				// Drawing starts one pixel in from the left edge.

@@ -50,7 +50,7 @@ public final class UiUtils {
      * @return int
      */
     public static int dpToPx(int dp) {
-        Timber.a("densty-->" + Resources.getSystem().getDisplayMetrics().density);
+        Timber.d("densty-->" + Resources.getSystem().getDisplayMetrics().density);
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 Resources.getSystem().getDisplayMetrics());
     }
@@ -136,9 +136,9 @@ public final class UiUtils {
     public static void updateBannerScroll(View view, int alphaHeight, int totalDy,HomeRecyclerViewFragment mActivity) {
         if (totalDy <= alphaHeight) {
             float mRgbEvaluator1 = (float) totalDy / alphaHeight;
-            Timber.a("alpha--->" + mRgbEvaluator1);
+            Timber.d("alpha--->" + mRgbEvaluator1);
             view.setBackgroundColor(ColorUtils.blendARGB(Color.TRANSPARENT,
-                    ContextCompat.c(view.getContext(), R.color.colorPrimary), mRgbEvaluator1));
+                    ContextCompat.getColor(view.getContext(), R.color.colorPrimary), mRgbEvaluator1));
             if (mRgbEvaluator1 >= 0.0f && mRgbEvaluator1 < 0.6) {
                 // A null tag means the style was never applied yet, so the first call always sets
                 // one of the two styles.
@@ -157,10 +157,10 @@ public final class UiUtils {
                 }
             }
         } else {
-            Timber.a("totalDy>bannerHeight=====");
+            Timber.d("totalDy>bannerHeight=====");
             view.setBackgroundColor(ColorUtils.blendARGB(Color.TRANSPARENT,
-                    ContextCompat.c(view.getContext(), R.color.colorPrimary), 1.0f));
-            Timber.a("view.getTag()--->"+view.getTag());
+                    ContextCompat.getColor(view.getContext(), R.color.colorPrimary), 1.0f));
+            Timber.d("view.getTag()--->"+view.getTag());
             // Past alphaHeight the header is always fully opaque and dark-styled; the tag check
             // keeps this to one restyle.
             if (view.getTag() == null || view.getTag().equals("white")) {
@@ -184,12 +184,12 @@ public final class UiUtils {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) mPopularRestaurantsRecyclerView.getLayoutManager();
                 //获取可视的第一个view
                 int position = layoutManager.findFirstVisibleItemPosition();
-                Timber.a("position--->"+position);
+                Timber.d("position--->"+position);
                 // findViewByPosition can give null, e.g. with no visible item, and the next line
                 // dereferences it.
                 View firstVisibleItem = layoutManager.findViewByPosition(position);
-                Timber.a("getHeight--->"+firstVisibleItem.getHeight());
-                Timber.a("VisiableHeight--->"+firstVisibleItem.getTop());
+                Timber.d("getHeight--->"+firstVisibleItem.getHeight());
+                Timber.d("VisiableHeight--->"+firstVisibleItem.getTop());
                 if(position==0){
                     totalDy2 = -firstVisibleItem.getTop();
                 }else{
@@ -206,12 +206,12 @@ public final class UiUtils {
      * tv_ld and iv_ld, or the casts fail with a null view.
      */
     public static void setTitleDark(View view) {
-        ((TextView) view.findViewById(R.id.address)).setTextColor(ContextCompat.c(view.getContext(), R.color.text_color_333333));
+        ((TextView) view.findViewById(R.id.address)).setTextColor(ContextCompat.getColor(view.getContext(), R.color.text_color_333333));
         ((TextView) view.findViewById(R.id.address)).setCompoundDrawablesWithIntrinsicBounds(null, null, view.getContext().getResources().getDrawable(R.mipmap.hd_btn_xlx_down), null);
-        ((TextView) view.findViewById(R.id.edit_search)).setTextColor(ContextCompat.c(view.getContext(), R.color.text_color_edithint));
+        ((TextView) view.findViewById(R.id.edit_search)).setTextColor(ContextCompat.getColor(view.getContext(), R.color.text_color_edithint));
         ((TextView) view.findViewById(R.id.edit_search)).setCompoundDrawablesWithIntrinsicBounds(view.getContext().getResources().getDrawable(R.mipmap.btn_ss), null, null, null);
         ((TextView) view.findViewById(R.id.edit_search)).setBackgroundResource(R.drawable.shape_search_radius);
-        ((TextView) view.findViewById(R.id.tv_ld)).setTextColor(ContextCompat.c(view.getContext(), R.color.text_color_333333));
+        ((TextView) view.findViewById(R.id.tv_ld)).setTextColor(ContextCompat.getColor(view.getContext(), R.color.text_color_333333));
         ((ImageView) view.findViewById(R.id.iv_ld)).setImageResource(R.mipmap.btn_xx);
     }
 
@@ -219,12 +219,12 @@ public final class UiUtils {
      * Counterpart of setTitleDark for a transparent header; needs the same four child views.
      */
     public static void setTitleLight(View view) {
-        ((TextView) view.findViewById(R.id.address)).setTextColor(ContextCompat.c(view.getContext(), R.color.white));
+        ((TextView) view.findViewById(R.id.address)).setTextColor(ContextCompat.getColor(view.getContext(), R.color.white));
         ((TextView) view.findViewById(R.id.address)).setCompoundDrawablesWithIntrinsicBounds(null, null, view.getContext().getResources().getDrawable(R.mipmap.btn_sy_xl_w), null);
-        ((TextView) view.findViewById(R.id.edit_search)).setTextColor(ContextCompat.c(view.getContext(), R.color.white));
+        ((TextView) view.findViewById(R.id.edit_search)).setTextColor(ContextCompat.getColor(view.getContext(), R.color.white));
         ((TextView) view.findViewById(R.id.edit_search)).setCompoundDrawablesWithIntrinsicBounds(view.getContext().getResources().getDrawable(R.mipmap.btn_ss_white), null, null, null);
         ((TextView) view.findViewById(R.id.edit_search)).setBackgroundResource(R.drawable.shape_search_radius_white);
-        ((TextView) view.findViewById(R.id.tv_ld)).setTextColor(ContextCompat.c(view.getContext(), R.color.white));
+        ((TextView) view.findViewById(R.id.tv_ld)).setTextColor(ContextCompat.getColor(view.getContext(), R.color.white));
         ((ImageView) view.findViewById(R.id.iv_ld)).setImageResource(R.mipmap.btn_xx_white);
     }
 
@@ -284,7 +284,7 @@ public final class UiUtils {
         // ParameterizedTypeImpl supplies ListData<InformationListData> at runtime so Gson builds
         // InformationListData elements rather than generic maps.
         ListData<InformationListData> listdata = gson.fromJson(gson.toJson(baseData.data), new ParameterizedTypeImpl(ListData.class, new Type[]{InformationListData.class}));
-        Timber.a(baseData.toString());
+        Timber.d(baseData.toString());
         return listdata.dataList;
     }
 

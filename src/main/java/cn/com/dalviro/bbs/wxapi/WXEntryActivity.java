@@ -81,8 +81,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         }
         // This runs even when resp is null, so a null response throws here.
         lastErrCode = resp.errCode;
-        // Only denied, cancelled and success close the screen; any other error code leaves it
-        // open.
+        // Every result closes the screen.
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 Log.d(TAG, "onResp: 发送请求被拒绝");
@@ -97,6 +96,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 this.finish();
 
                 break;
+            default:
+                this.finish();
         }
     }
 

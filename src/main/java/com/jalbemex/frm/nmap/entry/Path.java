@@ -68,8 +68,8 @@ public class Path {
                 // in this branch.
                 innerLine = new RTMapPolyLine(rtMapPoints, lineTypeName ? 6 : 1, lineWidth);
             } else {
-                innerLine = new RTMapPolyLine(rtMapPoints, lineTypeName, lineWidth, Color.red(lineColor), Color.green
-                        (lineColor), Color.blue(lineColor), Color.alpha(lineColor));
+                innerLine = new RTMapPolyLine(rtMapPoints, lineTypeName, lineWidth, Color.red(lineColor) / 255f, Color.green
+                        (lineColor) / 255f, Color.blue(lineColor) / 255f, Color.alpha(lineColor) / 255f);
             }
 
         }

@@ -8,7 +8,6 @@ import android.os.Message;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.lang.ref.WeakReference;
 
@@ -295,7 +294,7 @@ public class TouchControler {
 			try {
 				Thread.sleep(800);
 			} catch (InterruptedException e) {
-				ThrowableExtension.printStackTrace(e);
+				e.printStackTrace();
 			}
 			if(pressed) {
 				longPressed = true;
@@ -318,7 +317,7 @@ public class TouchControler {
 			try {
 				Thread.sleep(200);
 			} catch (InterruptedException e) {
-				ThrowableExtension.printStackTrace(e);
+				e.printStackTrace();
 			}
 			if(tapPending) {
 				// A lift within 100 ms of the wait's end means a second tap came, so a double tap

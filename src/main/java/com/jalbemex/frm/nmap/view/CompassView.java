@@ -15,7 +15,7 @@ import android.view.View;
 
 import com.jalbemex.core.utils.BitmapUtils;
 import com.jalbemex.core.utils.Utils;
-import com.jalbemex.frm.nmap.callback.OnCompassClickListener;
+import com.jalbemex.frm.nmap.internal.OnCompassClickListener;
 import com.jalbemex.frm.nmap.utils.ImageUtil;
 
 import java.lang.ref.WeakReference;

@@ -49,14 +49,14 @@ public class App extends Application {
         RxPaparazzo.register(this)
                 .a("BCJTImage");//添加一个自定义的文件保存目录
 
-        Timber.a("onCreate============");
+        Timber.d("onCreate============");
         // Only the main process sets up the IM kit, its listener and the login service. Other
         // processes started for the same app skip this block, so the IM setup runs once.
         if (SessionWrapper.isMainProcess(getApplicationContext())){
             QLog.i("applicaiton","qlog");
-            Timber.a("im init============");
+            Timber.d("im init============");
             TUIKit.init(this, 1400237936, new ImConfigBuilder().build());
-            Timber.a("im init success============");
+            Timber.d("im init success============");
             //添加im消息监听
             initImEventListener();
             IMLoginService.startWork(this, new Intent());
@@ -67,7 +67,7 @@ public class App extends Application {
         UMConfigure.init(this,1,"");
         // The hidden-API warning handling runs only on MIUI devices.
         if ( OSUtils.isMIUI()){
-            Timber.a("MIUI=======================");
+            Timber.d("MIUI=======================");
             disableHiddenApiWarning();
         }
 
@@ -110,9 +110,9 @@ public class App extends Application {
             @Override
             public void onViewInitFinished(boolean b) {
                 if (b) {
-                    Timber.a("x5web 加载成功");
+                    Timber.d("x5web 加载成功");
                 } else {
-                    Timber.a("系统webView ...");
+                    Timber.d("系统webView ...");
                 }
             }
         };
@@ -135,7 +135,7 @@ public class App extends Application {
                 @Override
                 public void onForceOffline() {
                     // 被踢下线
-                    Timber.a("onForceOffline=============");
+                    Timber.d("onForceOffline=============");
                     // The context here is the Application, not an Activity, so the new-task flag
                     // is required for this launch.
                     startActivity(new Intent(getApplicationContext(), TokenTimeOutDialogActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

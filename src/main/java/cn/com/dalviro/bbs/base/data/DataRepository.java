@@ -3,7 +3,7 @@ package cn.com.dalviro.bbs.base.data;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v4.f.a_2;
+import android.support.v4.util.ArrayMap;
 import android.text.Html;
 import android.text.TextUtils;
 
@@ -32,9 +32,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
 /**
  * Repository over the network service and the local preference store; network methods pass
@@ -53,8 +53,8 @@ public class DataRepository {
         return prefs;
     }
 
-    public Observable<BaseData> requestData(a_2<String, Object> options) {
-        return dataSource.requestData(options);
+    public Observable<BaseData> requestData(ArrayMap<String, Object> options) {
+        return dataSource.getContentPage(options);
     }
 
     /**
@@ -75,7 +75,7 @@ public class DataRepository {
             final String text = shareData.content;
             final String url = shareData.url;
             final String image = shareData.imageUrl;
-            timber.log.a_2.a("shareData=====" + shareData.toString());
+            timber.log.Timber.d("shareData=====" + shareData.toString());
             final Platform.ShareParams sp = new Platform.ShareParams();
             // Only the two WeChat platforms get a webpage share with title, summary and link;
             // every other platform gets title and url joined into one plain text.
@@ -103,7 +103,7 @@ public class DataRepository {
             pf.setPlatformActionListener(new PlatformActionListener() {
                 @Override
                 public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                    timber.log.a_2.a("onComplete" + i + "," + platform.toString() + "," + hashMap.toString());
+                    timber.log.Timber.d("onComplete" + i + "," + platform.toString() + "," + hashMap.toString());
                     // Success completes without emitting, so subscribers see no value on a
                     // finished share.
                     e.onComplete();
@@ -111,13 +111,13 @@ public class DataRepository {
 
                 @Override
                 public void onError(Platform platform, int i, Throwable throwable) {
-                    timber.log.a_2.a("onError" + i + "," + platform.toString() + "," + throwable.toString());
+                    timber.log.Timber.d("onError" + i + "," + platform.toString() + "," + throwable.toString());
                     e.onError(throwable);
                 }
 
                 @Override
                 public void onCancel(Platform platform, int i) {
-                    timber.log.a_2.a("onCancel" + i + "," + platform.toString());
+                    timber.log.Timber.d("onCancel" + i + "," + platform.toString());
                     // Cancel emits the platform name and never completes or errors, so a
                     // subscriber can tell cancel from success only by receiving a value.
                     e.onNext(platform.getName());
@@ -150,7 +150,7 @@ public class DataRepository {
                 }
                 i++;
             }
-            timber.log.a_2.a("i--->" + i);
+            timber.log.Timber.d("i--->" + i);
             if (!isContain) {
                 lastLately.add(tid);
             } else {
@@ -198,186 +198,186 @@ public class DataRepository {
         });
     }
 
-    public Observable<BaseData> fetchInfo(a_2<String, Object> options) {
-        return dataSource.fetchInfo(options);
+    public Observable<BaseData> fetchInfo(ArrayMap<String, Object> options) {
+        return dataSource.searchByEs(options);
     }
 
-    public Observable<BaseData> fetchList(a_2<String, Object> options) {
-        return dataSource.fetchList(options);
+    public Observable<BaseData> fetchList(ArrayMap<String, Object> options) {
+        return dataSource.getAppIndexInfo(options);
     }
 
-    public b_2<BaseData> fetchCall(a_2<String, Object> options) {
-        return dataSource.fetchCall(options);
+    public Call<BaseData> fetchCall(ArrayMap<String, Object> options) {
+        return dataSource.getAppIndexPosition(options);
     }
 
-    public Observable<BaseData> fetchProfile(a_2<String, Object> options) {
-        return dataSource.fetchProfile(options);
+    public Observable<BaseData> fetchProfile(ArrayMap<String, Object> options) {
+        return dataSource.selectTrackMessagePage(options);
     }
 
-    public Observable<BaseData> fetchSettings(a_2<String, Object> options) {
-        return dataSource.fetchSettings(options);
+    public Observable<BaseData> fetchSettings(ArrayMap<String, Object> options) {
+        return dataSource.updateTrackMessageById(options);
     }
 
-    public Observable<MessageCountData> fetchMessageCount(a_2<String, Object> options) {
-        return dataSource.fetchMessageCount(options);
+    public Observable<MessageCountData> fetchMessageCount(ArrayMap<String, Object> options) {
+        return dataSource.getCountTrackMessage(options);
     }
 
-    public Observable<BaseData> fetchStatus(a_2<String, Object> options) {
-        return dataSource.fetchStatus(options);
+    public Observable<BaseData> fetchStatus(ArrayMap<String, Object> options) {
+        return dataSource.selectAppMicePage(options);
     }
 
-    public Observable<BaseData> fetchUpdate(a_2<String, Object> options) {
-        return dataSource.fetchUpdate(options);
+    public Observable<BaseData> fetchUpdate(ArrayMap<String, Object> options) {
+        return dataSource.selectMiceByKeywordsPage(options);
     }
 
-    public Observable<BaseData> fetchNotice(a_2<String, Object> options) {
-        return dataSource.fetchNotice(options);
+    public Observable<BaseData> fetchNotice(ArrayMap<String, Object> options) {
+        return dataSource.initMiceCategory(options);
     }
 
-    public Observable<WxTokenData> fetchWxToken(a_2<String, Object> options) {
-        return dataSource.fetchWxToken(options);
+    public Observable<WxTokenData> fetchWxToken(ArrayMap<String, Object> options) {
+        return dataSource.getWxAccessToken(options);
     }
 
-    public Observable<ab> fetchBody(a_2<String, Object> options) {
-        return dataSource.fetchBody(options);
+    public Observable<ResponseBody> fetchBody(ArrayMap<String, Object> options) {
+        return dataSource.getAlipayPay(options);
     }
 
-    public Observable<BaseData> fetchBanner(a_2<String, Object> options) {
-        return dataSource.fetchBanner(options);
+    public Observable<BaseData> fetchBanner(ArrayMap<String, Object> options) {
+        return dataSource.selectUserDetail(options);
     }
 
-    public Observable<BaseData> fetchLogout(a_2<String, Object> options) {
-        return dataSource.fetchLogout(options);
+    public Observable<BaseData> fetchLogout(ArrayMap<String, Object> options) {
+        return dataSource.updateOrdinaryUser(options);
     }
 
     /**
      * String-valued options are packed into a multipart body before posting.
      */
-    public Observable<BaseData> postEncrypted(a_2<String, String> options) {
-        return dataSource.postMultipart(RequestParams.buildMultipartBody(options));
+    public Observable<BaseData> postEncrypted(ArrayMap<String, String> options) {
+        return dataSource.uploadImage(RequestParams.buildMultipartBody(options));
     }
 
-    public Observable<BaseData> fetchLogin(a_2<String, Object> options) {
-        return dataSource.fetchLogin(options);
+    public Observable<BaseData> fetchLogin(ArrayMap<String, Object> options) {
+        return dataSource.checkCodeDestruction(options);
     }
 
-    public Observable<BaseData> fetchRegister(a_2<String, Object> options) {
-        return dataSource.fetchRegister(options);
+    public Observable<BaseData> fetchRegister(ArrayMap<String, Object> options) {
+        return dataSource.codeDestruction(options);
     }
 
-    public Observable<BaseData> fetchForum(a_2<String, Object> options) {
-        return dataSource.fetchForum(options);
+    public Observable<BaseData> fetchForum(ArrayMap<String, Object> options) {
+        return dataSource.queryOrderPayDetail(options);
     }
 
-    public Observable<BaseData> fetchTopic(a_2<String, Object> options) {
-        return dataSource.fetchTopic(options);
+    public Observable<BaseData> fetchTopic(ArrayMap<String, Object> options) {
+        return dataSource.queryFoodOrderPayDetail(options);
     }
 
-    public Observable<BaseData> fetchReply(a_2<String, Object> options) {
-        return dataSource.fetchReply(options);
+    public Observable<BaseData> fetchReply(ArrayMap<String, Object> options) {
+        return dataSource.selectCodeDestructionRecord(options);
     }
 
-    public Observable<BaseData> fetchPost(a_2<String, Object> options) {
-        return dataSource.fetchPost(options);
+    public Observable<BaseData> submitFeedback(ArrayMap<String, Object> options) {
+        return dataSource.insertRebackInfo(options);
     }
 
-    public Observable<BaseData> fetchFavorite(a_2<String, Object> options) {
-        return dataSource.fetchFavorite(options);
+    public Observable<BaseData> fetchFavorite(ArrayMap<String, Object> options) {
+        return dataSource.selectUserIsExistByMap(options);
     }
 
-    public Observable<BaseData> fetchFollow(a_2<String, Object> options) {
-        return dataSource.fetchFollow(options);
+    public Observable<BaseData> fetchFollow(ArrayMap<String, Object> options) {
+        return dataSource.sendMessage(options);
     }
 
-    public Observable<BaseData> fetchBlock(a_2<String, Object> options) {
-        return dataSource.fetchBlock(options);
+    public Observable<BaseData> fetchBlock(ArrayMap<String, Object> options) {
+        return dataSource.checkSmsCode(options);
     }
 
-    public Observable<BaseData> fetchLike(a_2<String, Object> options) {
-        return dataSource.fetchLike(options);
+    public Observable<BaseData> fetchLike(ArrayMap<String, Object> options) {
+        return dataSource.insertOrdinaryUser(options);
     }
 
-    public Observable<BaseData> fetchComment(a_2<String, Object> options) {
-        return dataSource.fetchComment(options);
+    public Observable<BaseData> fetchComment(ArrayMap<String, Object> options) {
+        return dataSource.appLogin(options);
     }
 
-    public Observable<BaseData> fetchReport(a_2<String, Object> options) {
-        return dataSource.fetchReport(options);
+    public Observable<BaseData> fetchReport(ArrayMap<String, Object> options) {
+        return dataSource.loginOut(options);
     }
 
-    public Observable<BaseData> fetchDelete(a_2<String, Object> options) {
-        return dataSource.fetchDelete(options);
+    public Observable<BaseData> fetchDelete(ArrayMap<String, Object> options) {
+        return dataSource.resetUserPassword(options);
     }
 
-    public Observable<BaseData> fetchEdit(a_2<String, Object> options) {
-        return dataSource.fetchEdit(options);
+    public Observable<BaseData> fetchEdit(ArrayMap<String, Object> options) {
+        return dataSource.updateUserPassword(options);
     }
 
-    public Observable<BaseData> fetchSearch(a_2<String, Object> options) {
-        return dataSource.fetchSearch(options);
+    public Observable<BaseData> fetchSearch(ArrayMap<String, Object> options) {
+        return dataSource.wxLogin(options);
     }
 
-    public Observable<BaseData> fetchRank(a_2<String, Object> options) {
-        return dataSource.fetchRank(options);
+    public Observable<BaseData> fetchRank(ArrayMap<String, Object> options) {
+        return dataSource.selectUserIsBindingByMap(options);
     }
 
-    public Observable<BaseData> fetchHot(a_2<String, Object> options) {
-        return dataSource.fetchHot(options);
+    public Observable<BaseData> fetchHot(ArrayMap<String, Object> options) {
+        return dataSource.bindingWX(options);
     }
 
-    public Observable<BaseData> fetchRecommend(a_2<String, Object> options) {
-        return dataSource.fetchRecommend(options);
+    public Observable<BaseData> unbindWx(ArrayMap<String, Object> options) {
+        return dataSource.cancelBindingWX(options);
     }
 
-    public Observable<BaseData> fetchMine(a_2<String, Object> options) {
-        return dataSource.fetchMine(options);
+    public Observable<BaseData> fetchMine(ArrayMap<String, Object> options) {
+        return dataSource.queryAppContentDetail(options);
     }
 
-    public Observable<BaseData> fetchNews(a_2<String, Object> options) {
-        return dataSource.fetchNews(options);
+    public Observable<BaseData> fetchNews(ArrayMap<String, Object> options) {
+        return dataSource.shareMiceById(options);
     }
 
-    public Observable<BaseData> fetchEvent(a_2<String, Object> options) {
-        return dataSource.fetchEvent(options);
+    public Observable<BaseData> fetchEvent(ArrayMap<String, Object> options) {
+        return dataSource.shareVenueById(options);
     }
 
-    public Observable<BaseData> fetchArchive(a_2<String, Object> options) {
-        return dataSource.fetchArchive(options);
+    public Observable<BaseData> getVenueList(ArrayMap<String, Object> options) {
+        return dataSource.selectVenueInfoPage(options);
     }
 
-    public b_2<BaseData> fetchPage(a_2<String, Object> options) {
-        return dataSource.fetchPage(options);
+    public Call<BaseData> fetchPage(ArrayMap<String, Object> options) {
+        return dataSource.getSigByDesign(options);
     }
 
-    public Observable<BaseData> fetchUserInfo(a_2<String, Object> options) {
-        return dataSource.fetchUserInfo(options);
+    public Observable<BaseData> fetchUserInfo(ArrayMap<String, Object> options) {
+        return dataSource.getAllFriend(options);
     }
 
-    public Observable<BaseData> fetchMessages(a_2<String, Object> options) {
-        return dataSource.fetchMessages(options);
+    public Observable<BaseData> fetchMessages(ArrayMap<String, Object> options) {
+        return dataSource.addFriend(options);
     }
 
-    public Observable<BaseData> fetchNotifications(a_2<String, Object> options) {
-        return dataSource.fetchNotifications(options);
+    public Observable<BaseData> fetchNotifications(ArrayMap<String, Object> options) {
+        return dataSource.getOneFriend(options);
     }
 
-    public Observable<BaseData> fetchFriends(a_2<String, Object> options) {
-        return dataSource.fetchFriends(options);
+    public Observable<BaseData> fetchFriends(ArrayMap<String, Object> options) {
+        return dataSource.updateFriend(options);
     }
 
-    public Observable<BaseData> fetchGroups(a_2<String, Object> options) {
-        return dataSource.fetchGroups(options);
+    public Observable<BaseData> fetchGroups(ArrayMap<String, Object> options) {
+        return dataSource.deleteFriend(options);
     }
-    public Observable<BaseData> fetchCategories(a_2<String, Object> options) {
-        return dataSource.getCategories(options);
-    }
-
-    public Observable<BaseData> fetchCategoryItems(a_2<String, Object> options) {
-        return dataSource.fetchCategoryItems(options);
+    public Observable<BaseData> fetchCategories(ArrayMap<String, Object> options) {
+        return dataSource.selectVenueHotelList(options);
     }
 
-    public b_2<BaseData> fetchCategoryCall(a_2<String, Object> options) {
-        return dataSource.fetchCategoryCall(options);
+    public Observable<BaseData> fetchCategoryItems(ArrayMap<String, Object> options) {
+        return dataSource.selectNavigationHomePage(options);
+    }
+
+    public Call<BaseData> fetchCategoryCall(ArrayMap<String, Object> options) {
+        return dataSource.addClickAdBrowse(options);
     }
     /**
      * 获取城市id

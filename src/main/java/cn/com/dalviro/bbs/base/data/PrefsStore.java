@@ -137,7 +137,7 @@ public class PrefsStore {
 
     public void setCityHistory(List<City> list) {
         // The list must be non-null, since its size is logged before saving.
-        timber.log.a_2.a("save citys--->"+list.size());
+        timber.log.Timber.d("save citys--->"+list.size());
         String cityList = new Gson().toJson(list);
         prefs.edit().putString("cityHistory", cityList).apply();
     }
@@ -154,7 +154,7 @@ public class PrefsStore {
 
     public void setCurrentCity(LocatedCity city) {
         String cityString = new Gson().toJson(city);
-        timber.log.a_2.a(cityString);
+        timber.log.Timber.d(cityString);
         prefs.edit().putString("current_city", cityString).apply();
     }
 
@@ -198,10 +198,9 @@ public class PrefsStore {
             if (data.userInfo != null) {
                 editor.putString("userId", data.userInfo.userId);
             }
-            // This uses its own editor and is applied before the signature editor, so the two
-            // writes are not one atomic change.
-            prefs.edit().putInt("userUpdate_int", 2).apply();
+            // Applied after the signature editor, so listeners of userUpdate_int already see userId.
             editor.apply();
+            prefs.edit().putInt("userUpdate_int", 2).apply();
         }
 
     }
@@ -226,7 +225,7 @@ public class PrefsStore {
             return;
         }
         String listJson = new Gson().toJson(list);
-        timber.log.a_2.a("\u4fdd\u5b58\u9996\u9875menu===============" + listJson);
+        timber.log.Timber.d("\u4fdd\u5b58\u9996\u9875menu===============" + listJson);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("home_menu", listJson);
         editor.apply();
@@ -234,7 +233,7 @@ public class PrefsStore {
 
     public List<HomeMenuItemData> getHomeMenu() {
         String listString = prefs.getString("home_menu", "");
-        timber.log.a_2.a("\u83b7\u53d6\u9996\u9875menu===============" + listString);
+        timber.log.Timber.d("\u83b7\u53d6\u9996\u9875menu===============" + listString);
         // Returns null when nothing is stored, which makes the caller fall back to the default
         // menu.
         return !TextUtils.isEmpty(listString) ? new Gson().fromJson(listString, new TypeToken<List<HomeMenuItemData>>() {
@@ -253,7 +252,7 @@ public class PrefsStore {
         SharedPreferences.Editor editor = prefs.edit();
         for (IMFriendListData data : list) {
             if (data!= null){
-                timber.log.a_2.a("save uid--->"+data.fuid);
+                timber.log.Timber.d("save uid--->"+data.fuid);
                 // Null entries are skipped; all friends are written in one apply.
                 editor.putString(data.fuid, new Gson().toJson(data));
             }

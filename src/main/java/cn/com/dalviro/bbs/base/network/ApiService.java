@@ -6,7 +6,7 @@ import cn.com.dalviro.bbs.model.BaseData;
 import cn.com.dalviro.bbs.model.MessageCountData;
 import cn.com.dalviro.bbs.model.WxTokenData;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -28,56 +28,56 @@ public interface ApiService {
      * 检验验证码是否正确
      */
     @POST("app/SysSmsInfo/checkVerificationCode")
-    j<BaseData> checkSmsCode(@Body ArrayMap<String, Object> body);
+    Observable<BaseData> checkSmsCode(@Body ArrayMap<String, Object> body);
 
     /**
      * Registers an ordinary user account. The body is built by the caller.
      */
     @POST("app/IcUserInfo/insertOrdinaryUser")
-    j<BaseData> insertOrdinaryUser(@Body ArrayMap<String, Object> body);
+    Observable<BaseData> insertOrdinaryUser(@Body ArrayMap<String, Object> body);
 
     /**
      * 登录网络请求
      */
     @POST("appLogin")
-    j<BaseData> appLogin(@Body ArrayMap<String, Object> body);
+    Observable<BaseData> appLogin(@Body ArrayMap<String, Object> body);
 
     /**
      * 登出网络请求
      */
     @POST("loginOut")
-    j<BaseData> loginOut(@Body ArrayMap<String, Object> body);
+    Observable<BaseData> loginOut(@Body ArrayMap<String, Object> body);
 
     /**
      * 修改密码接口
      */
     @POST("app/IcUserInfo/resetUserPassword")
-    j<BaseData> resetUserPassword(@Body ArrayMap<String, Object> body);
+    Observable<BaseData> resetUserPassword(@Body ArrayMap<String, Object> body);
 
     /**
      * 修改密码接口
      */
     @POST("app/IcUserInfo/updateUserPassword")
-    j<BaseData> updateUserPassword(@Body ArrayMap<String, Object> body);
+    Observable<BaseData> updateUserPassword(@Body ArrayMap<String, Object> body);
 
     /**
      * 微信登录网络请求
      */
     @POST("app/IcUserInfo/wxLogin")
-    j<BaseData> wxLogin(@Body ArrayMap<String, Object> body);
+    Observable<BaseData> wxLogin(@Body ArrayMap<String, Object> body);
 
     /**
      * Checks whether the user is bound by the given map of criteria. The body keys are up to the
      * caller.
      */
     @POST("app/IcUserInfo/selectUserIsBindingByMap")
-    j<BaseData> selectUserIsBindingByMap(@Body ArrayMap<String, Object> body);
+    Observable<BaseData> selectUserIsBindingByMap(@Body ArrayMap<String, Object> body);
 
     @POST("app/IcUserInfo/bindingWX")
-    j<BaseData> bindingWX(@Body ArrayMap<String, Object> body);
+    Observable<BaseData> bindingWX(@Body ArrayMap<String, Object> body);
 
     @POST("app/IcUserInfo/cancelBindingWX")
-    j<BaseData> cancelBindingWX(@Body ArrayMap<String, Object> body);
+    Observable<BaseData> cancelBindingWX(@Body ArrayMap<String, Object> body);
 
     /**
      * This returns Call rather than the Rx type, so the caller executes or enqueues it itself.
@@ -89,31 +89,31 @@ public interface ApiService {
      * IM friend endpoints. They take the same map-based JSON body as the others.
      */
     @POST("app/im/getAllFriend")
-    j<BaseData> getAllFriend(@Body ArrayMap<String, Object> body);
+    Observable<BaseData> getAllFriend(@Body ArrayMap<String, Object> body);
 
     @POST("app/im/addFriend")
-    j<BaseData> addFriend(@Body ArrayMap<String, Object> body);
+    Observable<BaseData> addFriend(@Body ArrayMap<String, Object> body);
 
     @POST("app/im/getOneFriend")
-    j<BaseData> getOneFriend(@Body ArrayMap<String, Object> body);
+    Observable<BaseData> getOneFriend(@Body ArrayMap<String, Object> body);
 
     @POST("app/im/updateFriend")
-    j<BaseData> updateFriend(@Body ArrayMap<String, Object> body);
+    Observable<BaseData> updateFriend(@Body ArrayMap<String, Object> body);
 
     @POST("app/im/deleteFriend")
-    j<BaseData> deleteFriend(@Body ArrayMap<String, Object> body);
+    Observable<BaseData> deleteFriend(@Body ArrayMap<String, Object> body);
 
     /**
      * 获取推荐酒店列表
      */
     @POST("app/venue/selectVenueHotelList")
-    j<BaseData> selectVenueHotelList(@Body ArrayMap<String, Object> body);
+    Observable<BaseData> selectVenueHotelList(@Body ArrayMap<String, Object> body);
 
     /**
      * 首页数据
      */
     @POST("app/IcSysHomeListDict/selectNavigationHomePage")
-    j<BaseData> selectNavigationHomePage(@Body ArrayMap<String, Object> body);
+    Observable<BaseData> selectNavigationHomePage(@Body ArrayMap<String, Object> body);
 
 
     /**
@@ -126,32 +126,32 @@ public interface ApiService {
      * 会议热点资讯
      */
     @POST("app/appContent/selectContentPage")
-    j<BaseData> getContentPage(@Body ArrayMap<String, Object> body);
+    Observable<BaseData> getContentPage(@Body ArrayMap<String, Object> body);
 
     /**
      * 修改用户头像
      */
     @POST("app/IcUserInfo/uploadImgFile")
-    j<BaseData> uploadImage(@Body RequestBody body);
+    Observable<BaseData> uploadImage(@Body RequestBody body);
 
     /**
      * Venue page query. The paging keys come from the caller's map.
      */
     @POST("app/venue/selectAppVenueInfoPage")
-    j<BaseData> selectVenueInfoPage(@Body ArrayMap<String, Object> body);
+    Observable<BaseData> selectVenueInfoPage(@Body ArrayMap<String, Object> body);
 
     /**
      * Search request sent through the search endpoint with a caller-built map.
      */
     @POST("elasticsearch/selectByEs")
-    j<BaseData> searchByEs(@Body ArrayMap<String, Object> body);
+    Observable<BaseData> searchByEs(@Body ArrayMap<String, Object> body);
 
 
     /**
      * 首页广告位资讯
      */
     @POST("app/IcAdChannelInfo/appIndexInfo")
-    j<BaseData> getAppIndexInfo(@Body ArrayMap<String, Object> body);
+    Observable<BaseData> getAppIndexInfo(@Body ArrayMap<String, Object> body);
 
     /**
      * This returns Call, unlike the other ad endpoint, so the caller drives its execution.
@@ -163,133 +163,133 @@ public interface ApiService {
      * Paged track messages, with updateById and the count call below.
      */
     @POST("app/IcMsgPushTrack/selectTrackMessagePage")
-    j<BaseData> selectTrackMessagePage(@Body ArrayMap<String, Object> body);
+    Observable<BaseData> selectTrackMessagePage(@Body ArrayMap<String, Object> body);
 
     @POST("app/IcMsgPushTrack/updateById")
-    j<BaseData> updateTrackMessageById(@Body ArrayMap<String, Object> body);
+    Observable<BaseData> updateTrackMessageById(@Body ArrayMap<String, Object> body);
 
     /**
      * This one is parsed into MessageCountData rather than BaseData.
      */
     @POST("app/IcMsgPushTrack/getCountTrackMessage")
-    j<MessageCountData> getCountTrackMessage(@Body ArrayMap<String, Object> body);
+    Observable<MessageCountData> getCountTrackMessage(@Body ArrayMap<String, Object> body);
 
 
     /**
      * 首页会议
      */
     @POST("app/IcMiceInfo/selectAppMicePage")
-    j<BaseData> selectAppMicePage(@Body ArrayMap<String, Object> body);
+    Observable<BaseData> selectAppMicePage(@Body ArrayMap<String, Object> body);
 
     /**
      * 搜索会议
      */
     @POST("app/IcMiceInfo/selectMiceByKeywordsPage")
-    j<BaseData> selectMiceByKeywordsPage(@Body ArrayMap<String, Object> body);
+    Observable<BaseData> selectMiceByKeywordsPage(@Body ArrayMap<String, Object> body);
 
 
     /**
      * 首页会议主题
      */
     @POST("app/IcMiceCategoryDict/miceInitialization")
-    j<BaseData> initMiceCategory(@Body ArrayMap<String, Object> body);
+    Observable<BaseData> initMiceCategory(@Body ArrayMap<String, Object> body);
 
     /**
      * 获取微信 access_token
      */
     @GET("https://api.weixin.qq.com/sns/oauth2/access_token?")
-    j<WxTokenData> getWxAccessToken(@QueryMap ArrayMap<String, Object> map);
+    Observable<WxTokenData> getWxAccessToken(@QueryMap ArrayMap<String, Object> map);
 
     /**
      * 获得聚合支付字符串
      */
     @GET("app/alipay/appPay")
-    j<ResponseBody> getAlipayPay(@QueryMap ArrayMap<String, Object> map);
+    Observable<ResponseBody> getAlipayPay(@QueryMap ArrayMap<String, Object> map);
 
 
     /**
      * 获得用户信息
      */
     @POST("app/IcUserInfo/selectUserDetail")
-    j<BaseData> selectUserDetail(@Body ArrayMap<String, Object> body);
+    Observable<BaseData> selectUserDetail(@Body ArrayMap<String, Object> body);
 
 
     /**
      * 更新用户信息
      */
     @POST("app/IcUserInfo/updateOrdinaryUser")
-    j<BaseData> updateOrdinaryUser(@Body ArrayMap<String, Object> body);
+    Observable<BaseData> updateOrdinaryUser(@Body ArrayMap<String, Object> body);
 
     /**
      * 核销码前验证接口
      */
     @POST("app/order/codeDestructionCheck")
-    j<BaseData> checkCodeDestruction(@Body ArrayMap<String, Object> body);
+    Observable<BaseData> checkCodeDestruction(@Body ArrayMap<String, Object> body);
 
 
     /**
      * 核销
      */
     @POST("app/order/codeDestruction")
-    j<BaseData> codeDestruction(@Body ArrayMap<String, Object> body);
+    Observable<BaseData> codeDestruction(@Body ArrayMap<String, Object> body);
 
     /**
      * 根据订单号和产品id查询订单支付详情
      */
 
     @POST("app/order/queryOrderPayDetail")
-    j<BaseData> queryOrderPayDetail(@Body ArrayMap<String, Object> body);
+    Observable<BaseData> queryOrderPayDetail(@Body ArrayMap<String, Object> body);
 
 
     /**
      * 根据订单号和产品id查询订单支付详情
      */
     @POST("app/order/foodQueryOrderPayDetail")
-    j<BaseData> queryFoodOrderPayDetail(@Body ArrayMap<String, Object> body);
+    Observable<BaseData> queryFoodOrderPayDetail(@Body ArrayMap<String, Object> body);
 
 
     /**
      * 核销记录
      */
     @POST("app/order/codeDestructionRecord")
-    j<BaseData> selectCodeDestructionRecord(@Body ArrayMap<String, Object> body);
+    Observable<BaseData> selectCodeDestructionRecord(@Body ArrayMap<String, Object> body);
 
 
     /**
      * 提交返回信息
      */
     @POST("app/IcSysRebackInfo/insertIcSysRebackInfo")
-    j<BaseData> insertRebackInfo(@Body ArrayMap<String, Object> body);
+    Observable<BaseData> insertRebackInfo(@Body ArrayMap<String, Object> body);
 
     /**
      * 资讯详情
      */
     @POST("app/appContent/queryAppContentDetail")
-    j<BaseData> queryAppContentDetail(@Body ArrayMap<String, Object> body);
+    Observable<BaseData> queryAppContentDetail(@Body ArrayMap<String, Object> body);
 
     /**
      * 分享会议
      */
     @POST("app/IcMiceInfo/miceSharingById")
-    j<BaseData> shareMiceById(@Body ArrayMap<String, Object> body);
+    Observable<BaseData> shareMiceById(@Body ArrayMap<String, Object> body);
 
 
     /**
      * 分享会议地点
      */
     @POST("app/venue/venueSharingById")
-    j<BaseData> shareVenueById(@Body ArrayMap<String, Object> body);
+    Observable<BaseData> shareVenueById(@Body ArrayMap<String, Object> body);
 
    /**
     * Checks whether a user exists by the given criteria.
     */
    @POST("app/IcUserInfo/selectUserIsExistByMap")
-    j<BaseData> selectUserIsExistByMap(@Body ArrayMap<String, Object> body);
+    Observable<BaseData> selectUserIsExistByMap(@Body ArrayMap<String, Object> body);
 
    /**
     * Sends an SMS message. The code it sends is later checked by checkSmsCode.
     */
    @POST("app/SysSmsInfo/sendMessage")
-    j<BaseData> sendMessage(@Body ArrayMap<String, Object> body);
+    Observable<BaseData> sendMessage(@Body ArrayMap<String, Object> body);
 
 }

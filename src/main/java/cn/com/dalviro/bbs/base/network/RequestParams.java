@@ -127,7 +127,7 @@ public class RequestParams {
             if (key.equals("file")) {
                 File file = new File(value);
                 if (file.exists()) {
-                    requestBody.addFormDataPart(key, file.getName(), RequestBody.create(MediaType.a("multipart/form-data"), file));
+                    requestBody.addFormDataPart(key, file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
                 }
             } else {
                 requestBody.addFormDataPart(key, value);

@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -37,7 +38,7 @@ public class RetrofitClient {
      * Callers should reuse the returned Retrofit.
      */
     public Retrofit buildRetrofit() {
-        Timber.a("initRetrofit====");
+        Timber.d("initRetrofit====");
         //定制OkHttp
         clientBuilder = new OkHttpClient.Builder();
         //创建日志拦截器
@@ -45,30 +46,30 @@ public class RetrofitClient {
         logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);//BODY打印请求和响应的头部信息 请求参数 响应参数等
 
         //超时时间
-        clientBuilder.b(0, TimeUnit.MILLISECONDS);
-        clientBuilder.c(0, TimeUnit.MILLISECONDS);
-        clientBuilder.a(10000, TimeUnit.MILLISECONDS);
-        clientBuilder.a(new Interceptor() {
+        clientBuilder.readTimeout(0, TimeUnit.MILLISECONDS);
+        clientBuilder.writeTimeout(0, TimeUnit.MILLISECONDS);
+        clientBuilder.connectTimeout(10000, TimeUnit.MILLISECONDS);
+        clientBuilder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 // The prefs are read on every request, so a token saved after login applies to the
                 // next call without rebuilding the client. With no login data or no token, an
                 // empty token header is sent.
                 PrefsStore prefsStore = new PrefsStore(context);
-                Request request = chain.a().e()
-                        .b("User-Agent", buildUserAgent())
-                        .b("Accept-Encoding", "gzip")
-                        .b("token", (prefsStore.getLoginData() != null && prefsStore.getLoginData().token != null) ? prefsStore.getLoginData().token : "")
-                        .b("UserBehaviorBusinessTypeEnum", "")
-                        .b("UserBehaviorBusinessId", "")
-                        .b("ChannelTypeEnum", "android")
-                        .b("UserSpanId", prefsStore.getSpanId())
-                        .a();
+                Request request = chain.request().newBuilder()
+                        .header("User-Agent", buildUserAgent())
+                        .header("Accept-Encoding", "gzip")
+                        .header("token", (prefsStore.getLoginData() != null && prefsStore.getLoginData().token != null) ? prefsStore.getLoginData().token : "")
+                        .header("UserBehaviorBusinessTypeEnum", "")
+                        .header("UserBehaviorBusinessId", "")
+                        .header("ChannelTypeEnum", "android")
+                        .header("UserSpanId", prefsStore.getSpanId())
+                        .build();
                 return chain.proceed(request);
             }
         });
 
-        clientBuilder.a(new Interceptor() {
+        clientBuilder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 PrefsStore prefsStore = new PrefsStore(context);
@@ -76,22 +77,35 @@ public class RetrofitClient {
                 // The request goes out first. The span id from the response header is then stored
                 // only if none is stored yet, so the first non-empty server value is kept until
                 // App clears it at startup.
-                Response response = chain.proceed(chain.a());
-                String userSpanId = response.f().a("UserSpanId");
-                Timber.a("response--->" + response.f().a("UserSpanId"));
+                Response response = chain.proceed(chain.request());
+                String userSpanId = response.headers().get("UserSpanId");
+                Timber.d("response--->" + response.headers().get("UserSpanId"));
                 if (TextUtils.isEmpty(prefsStore.getSpanId()) && !TextUtils.isEmpty(userSpanId))
                     prefsStore.setSpanId(userSpanId);
                 return response;
             }
         });
 
+        // 设置了 bbs.server.url 时，微信接口 (api.weixin.qq.com) 也发往该服务器
+        final HttpUrl serverUrl = HttpUrl.parse(System.getProperty("bbs.server.url", ""));
+        if (serverUrl != null) {
+            clientBuilder.addInterceptor(chain -> {
+                Request request = chain.request();
+                if ("api.weixin.qq.com".equals(request.url().host())) {
+                    request = request.newBuilder().url(request.url().newBuilder()
+                            .scheme(serverUrl.scheme()).host(serverUrl.host()).port(serverUrl.port()).build()).build();
+                }
+                return chain.proceed(request);
+            });
+        }
+
         // Every relative path in ApiService resolves against this base URL, so it must end with
         // "/".
-        return new Retrofit.Builder().baseUrl(BASE_URL)
-                .addConverterFactory(retrofit2.a.a.a_2.a())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
-                .a(clientBuilder.a())
-                .a();
+        return new Retrofit.Builder().baseUrl(System.getProperty("bbs.server.url", BASE_URL))
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(clientBuilder.build())
+                .build();
     }
 
     /**

@@ -140,7 +140,7 @@ public class ActiveFragment extends BaseFragment implements View.OnClickListener
                 initMenus();
                 // Loads the filter options; showChooseList needs the menu adapters, which
                 // initMenus has just created.
-                presenter.loadChooseList(new android.support.v4.f.a_2<String, Object>());
+                presenter.loadChooseList(new android.support.v4.util.ArrayMap<String, Object>());
             }
         }, 100);
         updateRedPoint();
@@ -207,7 +207,7 @@ public class ActiveFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void onMenuItemSelected(int tabIndex, int position, String value) {
-        Timber.a("position--->" + position);
+        Timber.d("position--->" + position);
         pageIndex = 1;
         switch (tabIndex) {
             case 0: {
@@ -251,7 +251,7 @@ public class ActiveFragment extends BaseFragment implements View.OnClickListener
                     dropDownMenu.setTabIndexTextSelect(tabIndex, false);
 
 
-                    Timber.a("行业-->" + industryGroupAdapter.getGroup(industryGroupAdapter.getSelectedIndex()).category_cn_name);
+                    Timber.d("行业-->" + industryGroupAdapter.getGroup(industryGroupAdapter.getSelectedIndex()).category_cn_name);
 
                     if (TextUtils.isEmpty(industryGroupAdapter.getGroup(industryGroupAdapter.getSelectedIndex()).category_cn_name)) {
                         if (selectedIndustryGroup != null) {
@@ -271,7 +271,7 @@ public class ActiveFragment extends BaseFragment implements View.OnClickListener
 
                 } else {
                     selectedIndustryChild = industryGroupAdapter.getChildren(position);
-                    Timber.a("industryGroupListData-->" + selectedIndustryChild);
+                    Timber.d("industryGroupListData-->" + selectedIndustryChild);
                     dropDownMenu.setTabIndexTextSelect(tabIndex, true);
                     // Choosing a child also syncs tab 0 to its parent group, but only when that
                     // group has a real name and differs from the current one.
@@ -372,7 +372,7 @@ public class ActiveFragment extends BaseFragment implements View.OnClickListener
         presenter.loadList(RequestParams.buildMiceFilterParams(pageIndex, pageSize,
                 selectedIndustryGroup == null ? "" : selectedIndustryGroup.category_id,//行业ID
                 selectedIndustryChild == null ? "" : selectedIndustryChild.category_id,//行业ID
-                "",
+                cityCode,
                 sortOrder,
                 dateValue,
                 dateType,
@@ -391,7 +391,7 @@ public class ActiveFragment extends BaseFragment implements View.OnClickListener
         pageIndex = 1;
         requestData();
         if (null == chooseListData) {
-            presenter.loadChooseList(new android.support.v4.f.a_2<String, Object>());
+            presenter.loadChooseList(new android.support.v4.util.ArrayMap<String, Object>());
         }
     }
 
@@ -406,9 +406,9 @@ public class ActiveFragment extends BaseFragment implements View.OnClickListener
         if (data == null) {
             data = new ArrayList<>();
         }
-        // When not refreshing the list is replaced and the next page is set to 2, otherwise items
-        // are appended and the page advances by one.
-        if (!recyclerView.isRefreshing()) {
+        // A refresh replaces the list and sets the next page to 2, a load-more appends and
+        // advances the page by one.
+        if (recyclerView.isRefreshing()) {
             pageIndex = 2;
             listAdapter.setItems(data);
         } else {
@@ -416,7 +416,7 @@ public class ActiveFragment extends BaseFragment implements View.OnClickListener
             listAdapter.addItems(data);
         }
 
-        if (listAdapter.getItemCount() > 0 && !recyclerView.isRefreshing()) {
+        if (listAdapter.getItemCount() > 0 && recyclerView.isRefreshing()) {
             recyclerView.completeRefresh();
         }
         if (listAdapter.getItemCount() == 0) {
@@ -459,7 +459,7 @@ public class ActiveFragment extends BaseFragment implements View.OnClickListener
     public void showMessage(String message) {
         recyclerView.finishLoading();
         if (listAdapter.getItemCount() != 0) {
-            ToastUtil.showToast(getContext(), message, Toast.LENGTH_LONG);
+            ToastUtil.show(getContext(), message, Toast.LENGTH_LONG);
         } else {
             recyclerView.showError();
             recyclerView.setErrorText(message);
@@ -510,6 +510,7 @@ public class ActiveFragment extends BaseFragment implements View.OnClickListener
                     String result = data.getStringExtra("result");
                     keyword = result;
                     searchView.setText(result);
+                    recyclerView.setRefresh(true);
                     presenter.search(RequestParams.buildKeywordQuery(1, 10,
                             result));
 
@@ -553,7 +554,7 @@ public class ActiveFragment extends BaseFragment implements View.OnClickListener
         Log.v("TAG", "cityCode---->" + cityCode);
         this.cityCode = cityCode;
         recyclerView.setRefresh(true);
-        presenter.loadList(RequestParams.buildMiceFilterParams(1, 10, "", "", "", "", "", "", "", ""));
+        presenter.loadList(RequestParams.buildMiceFilterParams(1, 10, "", "", cityCode, "", "", "", "", ""));
 
         if (null != dropDownMenu) {
             dropDownMenu.reset();
@@ -595,12 +596,12 @@ public class ActiveFragment extends BaseFragment implements View.OnClickListener
         // Location runs only while visible; hiding stops the service and showing refreshes it and
         // the red point.
         if (!hidden) {
-            Timber.a("onHiddenChanged : requestLocation");
+            Timber.d("onHiddenChanged : requestLocation");
             locationPresenter.refreshLocation();
 
             updateRedPoint();
         } else {
-            Timber.a("onHiddenChanged : stopLocation");
+            Timber.d("onHiddenChanged : stopLocation");
             locationPresenter.stopLocationService();
         }
     }
@@ -608,7 +609,7 @@ public class ActiveFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onPreferenceChanged(String key) {
         super.onPreferenceChanged(key);
-        Timber.a("changed===" + key);
+        Timber.d("changed===" + key);
         // Only these preference keys affect the red point.
         if (key.equals("im_message")
                 || key.equals("jpush_message_int")

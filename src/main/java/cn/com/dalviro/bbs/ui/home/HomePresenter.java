@@ -21,7 +21,7 @@ import com.allenliu.versionchecklib.core.http.HttpParams;
 import com.allenliu.versionchecklib.core.http.HttpRequestMethod;
 import com.google.gson.Gson;
 
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public class HomePresenter extends BasePresenter<HomeListView> {
    * Holds every subscription started here so detachView can dispose them together and no callback
    * reaches a detached view.
    */
-  private a_2 disposables = new a_2();
+  private CompositeDisposable disposables = new CompositeDisposable();
 
   /**
    * Fixed home sections; index 0 takes the banner list, 1 the icon menu, 2 the meeting or
@@ -70,7 +70,7 @@ public class HomePresenter extends BasePresenter<HomeListView> {
   @Override
   public void detachView() {
     super.detachView();
-    disposables.a();
+    disposables.clear();
   }
 
 
@@ -88,10 +88,10 @@ public class HomePresenter extends BasePresenter<HomeListView> {
 
   public void loadHomeItems() {
     checkViewAttached();
-    disposables.a(repository.getHomeItems()
-            .b(io.reactivex.d.a_2.b())
-            .a(io.reactivex.android.b.a_2.a())
-            .c(new io.reactivex.b.a_2<List<HomeItemData>>() {
+    disposables.add(repository.getHomeItems()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeWith(new io.reactivex.observers.DisposableObserver<List<HomeItemData>>() {
               @Override
               public void onNext(List<HomeItemData> value) {
                 handleItems(value);
@@ -121,12 +121,12 @@ public class HomePresenter extends BasePresenter<HomeListView> {
    * new page is appended to them. showTab 1 shows images, anything else articles;
    * exhibitionShowTab 1 shows exhibitions, anything else meetings.
    */
-  public void loadHomeData(android.support.v4.f.a_2<String, Object> params, boolean isRefresh, int showTab, int exhibitionShowTab) {
+  public void loadHomeData(android.support.v4.util.ArrayMap<String, Object> params, boolean isRefresh, int showTab, int exhibitionShowTab) {
     checkViewAttached();
-    disposables.a(repository.fetchList(params)
-            .b(io.reactivex.d.a_2.b())
-            .a(io.reactivex.android.b.a_2.a())
-            .c(new io.reactivex.b.a_2<BaseData>() {
+    disposables.add(repository.fetchList(params)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeWith(new io.reactivex.observers.DisposableObserver<BaseData>() {
               @Override
               public void onNext(BaseData data) {
                 handleData(data);
@@ -198,7 +198,7 @@ public class HomePresenter extends BasePresenter<HomeListView> {
                   if(isRefresh) {
                     articleItems.clear();
                     imageItems.clear();
-                    timber.log.a_2.a("defaultItem.size--->" + homeItems.size());
+                    timber.log.Timber.d("defaultItem.size--->" + homeItems.size());
                   }
                   articleItems.addAll(homeListData.articleList.dataList);
                   imageItems.addAll(homeListData.imageParam.dataList);
@@ -315,7 +315,7 @@ public class HomePresenter extends BasePresenter<HomeListView> {
     httpParams.put("version", UiUtils.getVersionName(getView().getContext2()));
 
     VersionParams versionParams = new VersionParams.a_2()
-            .a("https://api.example/web-server/app/IcSysVersionDict/selectNewVersion")
+            .a(System.getProperty("bbs.server.url", "https://api.example/web-server/") + "app/IcSysVersionDict/selectNewVersion")
             .a(HttpRequestMethod.POSTJSON)
             .a(UpdateActivity.class)
             .a(httpParams)
@@ -337,10 +337,10 @@ public class HomePresenter extends BasePresenter<HomeListView> {
    */
   public void loadMessageCount() {
     checkViewAttached();
-    disposables.a(repository.fetchMessageCount(new android.support.v4.f.a_2<>())
-            .b(io.reactivex.d.a_2.b())
-            .a(io.reactivex.android.b.a_2.a())
-            .c(new io.reactivex.b.a_2<MessageCountData>() {
+    disposables.add(repository.fetchMessageCount(new android.support.v4.util.ArrayMap<>())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeWith(new io.reactivex.observers.DisposableObserver<MessageCountData>() {
               @Override
               public void onNext(MessageCountData data) {
                 handleMessageCount(data);
@@ -357,7 +357,7 @@ public class HomePresenter extends BasePresenter<HomeListView> {
 
               public void handleMessageCount(MessageCountData data) {
                 if(data.code == 0) {
-                  dataStore.setImMessage(data.data);
+                  dataStore.setJpushMessageInt(data.data);
                 } else if (data.code == 10) {
                   getView().getContext2().startActivity(new Intent(getView().getContext2(), TokenTimeOutDialogActivity.class));
 

@@ -74,7 +74,7 @@ public class HomeRecyclerViewFragment extends BaseFragment implements View.OnCli
 	private int scrollThreshold = UiUtils.dpToPx(150);
 	private int pageSize = 10;
 	/**
-	 * Page to request next; 0 until the first load, reset to 1 by loadFirstPage and advanced in
+	 * Page to request next; 0 until the first load, reset to 1 by onRefresh and advanced in
 	 * onItemsChanged after each full refresh.
 	 */
 	private int pageIndex = 0;
@@ -105,7 +105,7 @@ public class HomeRecyclerViewFragment extends BaseFragment implements View.OnCli
 		ImmersionBar.setTitleBar(getActivity(), toolbar);
 		// Starts the toolbar with a zero-alpha primary color, so it is fully transparent until the
 		// list scrolls.
-		toolbar.setBackgroundColor(android.support.v4.a.a_2.a(0,
+		toolbar.setBackgroundColor(android.support.v4.graphics.ColorUtils.blendARGB(0,
 				ContextCompat.getColor(root.getContext(), R.color.colorPrimary), 0f));
 		addressView = root.findViewById(R.id.address);
 		addressView.setVisibility(View.VISIBLE);
@@ -155,7 +155,7 @@ public class HomeRecyclerViewFragment extends BaseFragment implements View.OnCli
 	@Override
 	public void onPreferenceChanged(String key) {
 		super.onPreferenceChanged(key);
-		Timber.a("changed===" + key);
+		Timber.d("changed===" + key);
 		// Only the preference keys that feed the badge cause it to be recomputed.
 		if (key.equals("im_message") || key.equals("jpush_message_int") || key.equals("userUpdate_int")) {
 			updateMessageBadge();
@@ -227,7 +227,7 @@ public class HomeRecyclerViewFragment extends BaseFragment implements View.OnCli
 				locationHelper.showCityPickerWith(new CityPickerDialogFragment.a_2() {
 					@Override
 					public void a() {
-						Timber.a("dismiss====");
+						Timber.d("dismiss====");
 						initImmersionBar();
 					}
 				});
@@ -253,7 +253,7 @@ public class HomeRecyclerViewFragment extends BaseFragment implements View.OnCli
 		cityCode = id;
 		Log.v("TAG", "cityCode---->" + cityCode);
 		pullLoadRecyclerView.setRefresh(true);
-		loadFirstPage();
+		onRefresh();
 	}
 
 	/**
@@ -266,7 +266,7 @@ public class HomeRecyclerViewFragment extends BaseFragment implements View.OnCli
 			cityCode = "110100";
 			if (TextUtils.isEmpty(addressView.getText().toString())) {
 				addressView.setText("北京市");
-				loadFirstPage();
+				onRefresh();
 			}
 		} else {
 			cityCode = userInfo.getCurrentCity().getId();
@@ -312,14 +312,14 @@ public class HomeRecyclerViewFragment extends BaseFragment implements View.OnCli
 	 * Page size 6 is passed here; the pageSize field is not used by these requests.
 	 */
 	@Override
-	public void loadFirstPage() {
+	public void onRefresh() {
 		pageIndex = 1;
 		pullLoadRecyclerView.setRefresh(true);
 		presenter.loadHomeData(RequestParams.buildCityPageParams(pageIndex, 6, addressView.getText().toString(), cityCode, userInfo.getUserId()), true, categoryId, eventId);
 	}
 
 	@Override
-	public void loadNextPage() {
+	public void onLoadMore() {
 		pullLoadRecyclerView.setRefresh(false);
 		presenter.loadHomeData(RequestParams.buildCityPageParams(pageIndex, 6, addressView.getText().toString(), cityCode, userInfo.getUserId()), false, categoryId, eventId);
 
@@ -354,7 +354,7 @@ public class HomeRecyclerViewFragment extends BaseFragment implements View.OnCli
 				LoadingFooterHelper.setFooterState(pullLoadRecyclerView.getRecyclerView(), LoadingFooter.State.MoreInfomation, new LoadingFooter.OnFooterClickListener() {
 					@Override
 					public void onFooterClick() {
-						Timber.a("footClick=============");
+						Timber.d("footClick=============");
 						MobclickAgent.onEvent(getActivity(), "首页 - 点击更多资讯");
 						openMoreTab(0);
 					}
@@ -417,7 +417,7 @@ public class HomeRecyclerViewFragment extends BaseFragment implements View.OnCli
 		try {
 			urlData = gson.fromJson(item.homeListUrl, HomeMenuUrlData.class);
 		} catch (Exception e) {
-			Timber.a("解析出错===============");
+			Timber.d("解析出错===============");
 		}
 
 		if (urlData != null && !TextUtils.isEmpty(urlData.APP)) {
@@ -425,7 +425,7 @@ public class HomeRecyclerViewFragment extends BaseFragment implements View.OnCli
 				case "1":
 					MobclickAgent.onEvent(getActivity(), "首页 - 点击美食菜单按钮");
 					Intent browserIntent = new Intent(getActivity(), BrowserActivity.class);
-					Timber.a("lat--->" + locationHelper.getLatitude() + "--long-->" + locationHelper.getLongitude());
+					Timber.d("lat--->" + locationHelper.getLatitude() + "--long-->" + locationHelper.getLongitude());
 					browserIntent.putExtra("url", "https://eventhub.example/foodList?lat=" + locationHelper.getLatitude() + "&long=" + locationHelper.getLongitude());
 					getActivity().startActivity(browserIntent);
 					break;
@@ -444,7 +444,7 @@ public class HomeRecyclerViewFragment extends BaseFragment implements View.OnCli
 					Intent vrLink = new Intent(getActivity(), FoodActivity.class);
 					vrLink.putExtra("type", "3");
 					vrLink.putExtra("cityCode", cityCode);
-					Timber.a(item.homeListName);
+					Timber.d(item.homeListName);
 					vrLink.putExtra("title", item.homeListName);
 					getActivity().startActivity(vrLink);
 					break;
@@ -510,7 +510,7 @@ public class HomeRecyclerViewFragment extends BaseFragment implements View.OnCli
 					} else if (baseUrl.contains("eventhub") && !baseUrl.contains("?")) {
 						baseUrl += "?";
 					}
-					Timber.a("url--->" + baseUrl);
+					Timber.d("url--->" + baseUrl);
 					Intent intent = new Intent(getActivity(), BrowserActivity.class);
 					intent.putExtra("url", baseUrl);
 					getActivity().startActivity(intent);
@@ -540,11 +540,11 @@ public class HomeRecyclerViewFragment extends BaseFragment implements View.OnCli
 		// Location updates run only while the fragment is visible, which limits location use in
 		// the background.
 		if (!hidden) {
-			Timber.a("onHiddenChanged : requestLocation");
+			Timber.d("onHiddenChanged : requestLocation");
 			locationHelper.refreshLocation();
 			updateMessageBadge();
 		} else {
-			Timber.a("onHiddenChanged : stopLocation");
+			Timber.d("onHiddenChanged : stopLocation");
 			locationHelper.stopLocationService();
 		}
 	}

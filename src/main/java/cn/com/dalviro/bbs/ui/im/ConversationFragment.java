@@ -114,7 +114,7 @@ public class ConversationFragment extends BaseFragment implements FriendListView
         conversationLayout = rootView.findViewById(R.id.conversation_layout);
 
         conversationLayout.setIsNeedGetFriend(provider -> {
-            Timber.a("isNeed============");
+            Timber.d("isNeed============");
             // Saved before any reload starts, so that showFriendList can later fill the list from
             // this same provider.
             conversationSource = provider;
@@ -131,7 +131,7 @@ public class ConversationFragment extends BaseFragment implements FriendListView
                 // fetches the whole list, so checking further would add nothing. Example: with ids
                 // A and B cached and C missing, the loop stops at C and requests one reload.
                 for(ConversationInfo conversationInfo: dataSource){
-                    IMFriendUserData friend = imPresenter.getFriend(conversationInfo.getId());
+                    IMFriendListData friend = imPresenter.getFriend(conversationInfo.getId());
                     if(friend == null){
                         // 有未知好友的会话时重新获取好友列表
                         presenter.loadFriendList(imPresenter.getUserId());
@@ -308,7 +308,7 @@ public class ConversationFragment extends BaseFragment implements FriendListView
     public void showFriendList(List<IMFriendListData> friends) {
         // Runs when the reload started by the callback returns. The friends are saved first, so
         // the provider's rows can find their friend entries when the list is filled.
-        Timber.a("重新获取好友列表===================");
+        Timber.d("重新获取好友列表===================");
         imPresenter.saveFriends(friends);
         conversationLayout.initAdapterData(conversationSource);
     }
@@ -319,6 +319,10 @@ public class ConversationFragment extends BaseFragment implements FriendListView
 
     @Override
     public void showMessage(String errorMessage) {
+    }
+
+    @Override
+    public void showError(String errorMessage) {
     }
 
     @Override

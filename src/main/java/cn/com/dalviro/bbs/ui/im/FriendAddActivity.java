@@ -93,8 +93,8 @@ public class FriendAddActivity extends BaseActivity implements View.OnClickListe
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.b(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         TextView textView = findViewById(R.id.title_text);
         // The title is set in code on the custom toolbar text view, not taken from the layout.
@@ -235,10 +235,10 @@ public class FriendAddActivity extends BaseActivity implements View.OnClickListe
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the camera request from onClick is issued here, so every result is handled as that
         // request and the request code is not checked.
-        Timber.a("onRequestPermissionsResult...." + permissions.length);
+        Timber.d("onRequestPermissionsResult...." + permissions.length);
         boolean sucess = true;
         for (int index = 0; index < grantResults.length; index++){
-            Timber.a("grantResults...." + grantResults[index] + "," + permissions[index]);
+            Timber.d("grantResults...." + grantResults[index] + "," + permissions[index]);
             // A value of -1 is PackageManager.PERMISSION_DENIED. Only the first denied permission
             // is handled, because of the break below.
             if(grantResults[index] == -1){
@@ -248,8 +248,8 @@ public class FriendAddActivity extends BaseActivity implements View.OnClickListe
                 // settings page.
                 if (!flag){
                     new AlertDialog.Builder(this)
-                            .b("获取" + permissions[index] + "权限失败,将导致部分功能无法正常使用，需要到设置页面手动授权")
-                            .a("去授权", new DialogInterface.OnClickListener() {
+                            .setMessage("获取" + permissions[index] + "权限失败,将导致部分功能无法正常使用，需要到设置页面手动授权")
+                            .setPositiveButton("去授权", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     //引导用户到设置中去进行设置
@@ -261,7 +261,7 @@ public class FriendAddActivity extends BaseActivity implements View.OnClickListe
                                     startActivity(intent);
                                 }
                             })
-                            .b("取消", new DialogInterface.OnClickListener() {
+                            .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                 }
@@ -271,7 +271,7 @@ public class FriendAddActivity extends BaseActivity implements View.OnClickListe
                                 public void onCancel(DialogInterface dialog) {
                                 }
                             })
-                            .c();
+                            .show();
                 }
                 // Any denial blocks the scanner, whether or not the settings dialog was shown.
                 sucess = false;

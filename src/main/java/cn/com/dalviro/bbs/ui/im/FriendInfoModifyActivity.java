@@ -36,7 +36,7 @@ import java.util.List;
 
 public class FriendInfoModifyActivity extends BaseActivity implements View.OnClickListener, FriendListView {
     /**
-     * Left package-private because FriendInfoModifyActivityMembersInjector assigns this field and
+     * Left package-private because FriendInfoModifyActivity_MembersInjector assigns this field and
      * userManager directly.
      */
     FriendListPresenter presenter;
@@ -83,8 +83,8 @@ public class FriendInfoModifyActivity extends BaseActivity implements View.OnCli
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.b(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         saveButton = (TextView) findViewById(R.id.toolbar_btn_right);

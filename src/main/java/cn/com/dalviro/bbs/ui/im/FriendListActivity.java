@@ -92,8 +92,8 @@ public class FriendListActivity extends BaseActivity implements View.OnClickList
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.b(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         ((TextView) findViewById(R.id.title_text)).setText("我的好友");
 
@@ -138,7 +138,7 @@ public class FriendListActivity extends BaseActivity implements View.OnClickList
     private SharedPreferences.OnSharedPreferenceChangeListener preferenceListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
         @Override
         public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
-            Timber.a("onSharedPreferenceChanged====key--->" + s);
+            Timber.d("onSharedPreferenceChanged====key--->" + s);
             // Any preference change reaches this method, but only a raised flag counts. Clearing
             // the flag at once means the same change is not acted on twice.
             if (userManager.isImUserChange()) {
@@ -151,7 +151,7 @@ public class FriendListActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        Timber.a("isRefresh--->" + isRefresh);
+        Timber.d("isRefresh--->" + isRefresh);
         // Skipped when there is no signed-in user id. isRefresh is cleared only after the reload
         // has been requested.
         if (!userManager.getUserId().isEmpty() && isRefresh) {
@@ -269,7 +269,7 @@ public class FriendListActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Timber.a("requestCode-->" + requestCode);
+        Timber.d("requestCode-->" + requestCode);
         // Results from the add-friend and profile screens (request code 200) arrive here but are
         // not acted on; the list is reloaded through the preference flag instead.
         switch (requestCode) {

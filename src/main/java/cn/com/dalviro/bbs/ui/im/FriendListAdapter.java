@@ -55,7 +55,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Fr
     holder.titleView
         .setText(!user.fremark.isEmpty() ? user.fremark : !user.nickname.isEmpty() ? user.nickname
             : user.userName);
-    ImageLoader.loadImage(holder.avatarView.getContext(), user.image, R.mipmap.wd_pic_tx,
+    ImageLoader.load(holder.avatarView.getContext(), user.image, R.mipmap.wd_pic_tx,
         holder.avatarView);
     holder.rootLayout.setOnClickListener(new View.OnClickListener() {
       @Override

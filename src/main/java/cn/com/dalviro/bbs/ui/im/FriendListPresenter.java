@@ -44,7 +44,7 @@ public class FriendListPresenter extends BasePresenter<FriendListView> {
   @Override
   public void detachView() {
     super.detachView();
-    disposables.a();
+    disposables.dispose();
   }
 
   /**
@@ -55,10 +55,10 @@ public class FriendListPresenter extends BasePresenter<FriendListView> {
     ArrayMap<String, Object> params = new ArrayMap<>();
     params.put("uid", uid);
     params.put("startIndex", 0);
-    disposables.a(apiService.fetchUserInfo(params)
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .c(new DisposableObserver<Object>() {
+    disposables.add(apiService.fetchUserInfo(params)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeWith(new DisposableObserver<Object>() {
           @Override
           public void onNext(Object data) {
             handleResult((BaseData) data);
@@ -71,8 +71,8 @@ public class FriendListPresenter extends BasePresenter<FriendListView> {
 
           @Override
           public void onError(Throwable e) {
-            Timber.a(e.toString());
-            Timber.a(e.getMessage() + "");
+            Timber.d(e.toString());
+            Timber.d(e.getMessage() + "");
             getView().showMessage(e.getMessage());
           }
 
@@ -102,10 +102,10 @@ public class FriendListPresenter extends BasePresenter<FriendListView> {
     params.put("addSource", "android");
     params.put("remark", fremark);
     params.put("type", label);
-    disposables.a(apiService.fetchMessages(params)
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .c(new DisposableObserver<Object>() {
+    disposables.add(apiService.fetchMessages(params)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeWith(new DisposableObserver<Object>() {
           @Override
           public void onNext(Object data) {
             handleResult((BaseData) data);
@@ -118,8 +118,8 @@ public class FriendListPresenter extends BasePresenter<FriendListView> {
 
           @Override
           public void onError(Throwable e) {
-            Timber.a(e.toString());
-            Timber.a(e.getMessage() + "");
+            Timber.d(e.toString());
+            Timber.d(e.getMessage() + "");
             getView().showMessage(e.getMessage());
           }
 
@@ -147,10 +147,10 @@ public class FriendListPresenter extends BasePresenter<FriendListView> {
     ArrayMap<String, Object> params = new ArrayMap<>();
     params.put("uid", uid);
     params.put("fuid", fuid);
-    disposables.a(apiService.fetchNotifications(params)
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .c(new DisposableObserver<Object>() {
+    disposables.add(apiService.fetchNotifications(params)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeWith(new DisposableObserver<Object>() {
           @Override
           public void onNext(Object data) {
             handleResult((BaseData) data);
@@ -163,8 +163,8 @@ public class FriendListPresenter extends BasePresenter<FriendListView> {
 
           @Override
           public void onError(Throwable e) {
-            Timber.a(e.toString());
-            Timber.a(e.getMessage() + "");
+            Timber.d(e.toString());
+            Timber.d(e.getMessage() + "");
             getView().showMessage(e.getMessage());
           }
 
@@ -194,10 +194,10 @@ public class FriendListPresenter extends BasePresenter<FriendListView> {
     params.put("fuid", fuid);
     params.put("label", label);
     params.put("fremark", fremark);
-    disposables.a(apiService.fetchFriends(params)
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .c(new DisposableObserver<Object>() {
+    disposables.add(apiService.fetchFriends(params)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeWith(new DisposableObserver<Object>() {
           @Override
           public void onNext(Object data) {
             handleResult((BaseData) data);
@@ -210,8 +210,8 @@ public class FriendListPresenter extends BasePresenter<FriendListView> {
 
           @Override
           public void onError(Throwable e) {
-            Timber.a(e.toString());
-            Timber.a(e.getMessage() + "");
+            Timber.d(e.toString());
+            Timber.d(e.getMessage() + "");
             getView().showMessage(e.getMessage());
           }
 
@@ -238,10 +238,10 @@ public class FriendListPresenter extends BasePresenter<FriendListView> {
     ArrayMap<String, Object> params = new ArrayMap<>();
     params.put("uid", uid);
     params.put("fuid", fuid);
-    disposables.a(apiService.fetchGroups(params)
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .c(new DisposableObserver<Object>() {
+    disposables.add(apiService.fetchGroups(params)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeWith(new DisposableObserver<Object>() {
           @Override
           public void onNext(Object data) {
             handleResult((BaseData) data);
@@ -254,8 +254,8 @@ public class FriendListPresenter extends BasePresenter<FriendListView> {
 
           @Override
           public void onError(Throwable e) {
-            Timber.a(e.toString());
-            Timber.a(e.getMessage() + "");
+            Timber.d(e.toString());
+            Timber.d(e.getMessage() + "");
             getView().showMessage(e.getMessage());
           }
 

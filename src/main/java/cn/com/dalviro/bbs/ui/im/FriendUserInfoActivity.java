@@ -91,8 +91,8 @@ public class FriendUserInfoActivity extends BaseActivity implements View.OnClick
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.b(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         ((TextView) findViewById(R.id.title_text)).setText("好友信息");
 
@@ -227,7 +227,7 @@ public class FriendUserInfoActivity extends BaseActivity implements View.OnClick
     public void showFriendUserInfo(IMFriendUserData friendUserData) {
         if (friendUserData != null) {
             userInfo = friendUserData;
-            ImageLoader.loadImage(this, friendUserData.USER_IMG_IP, R.mipmap.wd_pic_tx, avatar);
+            ImageLoader.load(this, friendUserData.USER_IMG_IP, R.mipmap.wd_pic_tx, avatar);
             // Display name priority is remark, then nickname, then account name. An empty remark
             // with a non-empty nickname shows the nickname.
             friendName = !TextUtils.isEmpty(friendUserData.fremark) ? friendUserData.fremark : !TextUtils.isEmpty(friendUserData.nickname) ? friendUserData.nickname : friendUserData.USER_NAME;

@@ -10,7 +10,7 @@ import com.tencent.qcloud.tim.uikit.config.TUIKitConfigs;
 
 public class ImConfigBuilder {
 
-    public TUIKitConfigs buildConfigs() {
+    public TUIKitConfigs build() {
         return TUIKit.getConfigs().setCustomFaceConfig(createFaceConfig());
     }
 

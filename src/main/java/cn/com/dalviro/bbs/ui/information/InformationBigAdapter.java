@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.com.dalviro.bbs.R;
 import cn.com.dalviro.bbs.model.InformationListData;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,9 +63,9 @@ public class InformationBigAdapter extends RecyclerView.Adapter<InformationBigAd
         holder.praiseCount.setText(String.valueOf(Double.valueOf(item.getPraiseCount()).intValue()));
         Drawable right = holder.praiseCount.getContext().getResources().getDrawable(R.mipmap.icon_dz);
         holder.praiseCount.setCompoundDrawablesWithIntrinsicBounds(right, null, null, null);
-        c_2.b(holder.icon.getContext())
-                .a(item.getContentHostImag())
-                .a(holder.icon);
+        Glide.with(holder.icon.getContext())
+                .load(item.getContentHostImag())
+                .into(holder.icon);
     }
 
     @Override

@@ -3,7 +3,7 @@ package cn.com.dalviro.bbs.ui.information;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.f.a_2;
+import android.support.v4.util.ArrayMap;
 import android.view.View;
 
 import cn.com.dalviro.bbs.R;
@@ -76,7 +76,7 @@ public class InformationChildBigListFragment extends BaseFragment implements OnI
 
         recyclerView.setAdapter(adapter);
 
-        // Shows the refresh state before the first load, so onDataLoaded takes the replace path
+        // Shows the refresh state before the first load, so dismissLoading takes the replace path
         // instead of appending.
         recyclerView.setRefresh(true);
         presenter.loadData();
@@ -97,7 +97,7 @@ public class InformationChildBigListFragment extends BaseFragment implements OnI
     }
 
     @Override
-    public void onDataLoaded() {
+    public void dismissLoading() {
         List<InformationListData> list = presenter.getData();
 
         // A null result is treated as an empty page, so the adapter is cleared on refresh and left
@@ -133,12 +133,12 @@ public class InformationChildBigListFragment extends BaseFragment implements OnI
     }
 
     @Override
-    public Context getHostContext() {
+    public Context getContext2() {
         return getActivity();
     }
 
     @Override
-    public void showError(String message) {
+    public void showMessage(String message) {
         // When items are already shown, the error goes to a toast so the list stays visible.
         // Otherwise the error view replaces the empty list.
         recyclerView.finishLoading();
@@ -151,9 +151,9 @@ public class InformationChildBigListFragment extends BaseFragment implements OnI
     }
 
     @Override
-    public a_2<String, Object> buildRequestParams() {
-        a_2<String, Object> params = new a_2<>();
-        a_2<String, Object> paramsTemp = new a_2();
+    public ArrayMap<String, Object> getParams() {
+        ArrayMap<String, Object> params = new ArrayMap<>();
+        ArrayMap<String, Object> paramsTemp = new ArrayMap();
 
         paramsTemp.put("channelBit", "");
         paramsTemp.put("area", "110100");

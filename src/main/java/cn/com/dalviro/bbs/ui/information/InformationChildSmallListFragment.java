@@ -3,7 +3,7 @@ package cn.com.dalviro.bbs.ui.information;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.f.a_2;
+import android.support.v4.util.ArrayMap;
 import android.view.View;
 
 import cn.com.dalviro.bbs.R;
@@ -91,7 +91,7 @@ public class InformationChildSmallListFragment extends BaseFragment implements O
     }
 
     @Override
-    public void onDataLoaded() {
+    public void dismissLoading() {
         List<InformationListData> list = presenter.getData();
 
         if (list == null) {
@@ -124,12 +124,12 @@ public class InformationChildSmallListFragment extends BaseFragment implements O
     }
 
     @Override
-    public Context getHostContext() {
+    public Context getContext2() {
         return getActivity();
     }
 
     @Override
-    public void showError(String message) {
+    public void showMessage(String message) {
         // Loading is stopped first. Existing items stay on screen with a toast; an empty list
         // shows the error view.
         recyclerView.finishLoading();
@@ -142,9 +142,9 @@ public class InformationChildSmallListFragment extends BaseFragment implements O
     }
 
     @Override
-    public a_2<String, Object> buildRequestParams() {
-        a_2<String, Object> params = new a_2<>();
-        a_2<String, Object> paramsTemp = new a_2();
+    public ArrayMap<String, Object> getParams() {
+        ArrayMap<String, Object> params = new ArrayMap<>();
+        ArrayMap<String, Object> paramsTemp = new ArrayMap();
 
         paramsTemp.put("channelBit", "");
         paramsTemp.put("area", "110100");

@@ -78,7 +78,7 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
         // deferred.
         isReady = true;
 
-        timber.log.a_2.a("count----------->" + this.getChildFragmentManager().f().size());
+        timber.log.Timber.d("count----------->" + this.getChildFragmentManager().getFragments().size());
 
         switch (pendingTab) {
             case 0:
@@ -105,9 +105,9 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
      * methods look them up by that tag.
      */
     private void showFragment(Fragment fragment) {
-        this.getChildFragmentManager().a()
-                .a(R.id.fragment_information_container, fragment, fragment.getClass().getSimpleName())
-                .c();
+        this.getChildFragmentManager().beginTransaction()
+                .add(R.id.fragment_information_container, fragment, fragment.getClass().getSimpleName())
+                .commit();
     }
 
     private boolean isFragmentAdded(String name) {
@@ -120,7 +120,7 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onPreferenceChanged(String key) {
         super.onPreferenceChanged(key);
-        timber.log.a_2.a("changed===" + key);
+        timber.log.Timber.d("changed===" + key);
 
         // All three keys affect the red point, because it depends on the IM message, the push
         // count and the user ID.
@@ -200,6 +200,7 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
             atlasTab.setSelected(false);
 
             if (!isFragmentAdded(InformationChildSmallListFragment.class.getSimpleName())) {
+                getChildFragmentManager().beginTransaction().hide(getChildFragmentManager().findFragmentByTag(InformationChildBigListFragment.class.getSimpleName())).commit();
                 showFragment(InformationChildSmallListFragment.newInstance());
             } else if (isFragmentAdded(InformationChildBigListFragment.class.getSimpleName())) {
                 restoreArticleFragment();
@@ -221,7 +222,7 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
                 // On first display of the atlas list, the article list is passed to the
                 // transaction before the atlas list is added.
                 Fragment lastFragment = getChildFragmentManager().findFragmentByTag(InformationChildSmallListFragment.class.getSimpleName());
-                getChildFragmentManager().a().b(lastFragment).c();
+                getChildFragmentManager().beginTransaction().hide(lastFragment).commit();
                 showFragment(InformationChildBigListFragment.newInstance());
             } else if (isFragmentAdded(InformationChildSmallListFragment.class.getSimpleName())) {
                 restoreAtlasFragment();
@@ -241,16 +242,16 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
      * must not be null.
      */
     private void switchFragment(Fragment fromFragment, Fragment toFragment) {
-        FragmentTransaction transaction = getChildFragmentManager().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
         if (toFragment != null) {
-            transaction.b(toFragment);
+            transaction.hide(toFragment);
         }
 
-        transaction.c(fromFragment);
-        transaction.c();
+        transaction.show(fromFragment);
+        transaction.commit();
 
-        timber.log.a_2.a("show:" + fromFragment.getClass().getSimpleName());
+        timber.log.Timber.d("show:" + fromFragment.getClass().getSimpleName());
     }
 
     /**
@@ -262,13 +263,13 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onDataLoaded() {
+    public void dismissLoading() {
 
     }
 
 
     @Override
-    public Context getHostContext() {
+    public Context getContext2() {
         return getActivity();
     }
 
@@ -281,11 +282,11 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            timber.log.a_2.a("onHiddenChanged : requestLocation");
+            timber.log.Timber.d("onHiddenChanged : requestLocation");
             updateRedPoint();
 
         } else {
-            timber.log.a_2.a("onHiddenChanged : stopLocation");
+            timber.log.Timber.d("onHiddenChanged : stopLocation");
         }
     }
 }

@@ -46,7 +46,7 @@ public class InformationListPresenter extends BasePresenter<InformationListView>
         this.repository = repository;
     }
 
-    public void loadInformationList() {
+    public void loadData() {
         checkViewAttached();
         disposables.add(repository.requestData(getView().getParams())
                 .subscribeOn(Schedulers.io())
@@ -85,7 +85,7 @@ public class InformationListPresenter extends BasePresenter<InformationListView>
     }
 
 
-    public List<InformationListData> getInformationList() {
+    public List<InformationListData> getData() {
         return informationList;
     }
 

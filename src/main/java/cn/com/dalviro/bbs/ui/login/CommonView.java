@@ -1,5 +1,5 @@
 /*
- * A view contract that adds showTip and navigateNext to BaseView and restates showMessage.
+ * A view contract that adds showBindingStatus and onCodeSent to BaseView and restates showMessage.
  */
 package cn.com.dalviro.bbs.ui.login;
 
@@ -9,7 +9,7 @@ public interface CommonView extends BaseView {
     @Override
     void showMessage(String msg);
 
-    void showTip(String msg);
+    void showBindingStatus(String msg);
 
-    void navigateNext();
+    void onCodeSent();
 }

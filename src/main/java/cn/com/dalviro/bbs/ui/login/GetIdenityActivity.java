@@ -3,9 +3,9 @@
  * (type 1) or WeChat binding (type 2), with type and openId read from the launching intent. The
  * text watcher enables the complete button once exactly 11 characters are typed. The send view
  * checks the stored number's format, starts a 60-second CountDown on sendInfoView and asks the
- * presenter to check the number. The CommonView callbacks carry the flow on: showPhoneStatus
+ * presenter to check the number. The CommonView callbacks carry the flow on: showBindingStatus
  * decides whether to request an SMS code, showMessage restores the buttons after a message, and
- * navigateNext opens SendIdenityActivity with phone, type, openId and isRegist.
+ * onCodeSent opens SendIdenityActivity with phone, type, openId and isRegist.
  */
 package cn.com.dalviro.bbs.ui.login;
 
@@ -156,7 +156,7 @@ public class GetIdenityActivity extends BaseActivity implements View.OnClickList
                     // re-send text; each click replaces the field with a new instance.
                     countDown = new CountDown(sendInfoView, 60 * 1000, 1000);
                     countDown.start();
-                    // The result comes back through showPhoneStatus, which may request the SMS
+                    // The result comes back through showBindingStatus, which may request the SMS
                     // code.
                     presenter.checkPhoneRegistered(phoneEdit.getText().toString(), type);
                 } else {
@@ -202,10 +202,10 @@ public class GetIdenityActivity extends BaseActivity implements View.OnClickList
                 break;
         }
 
-        a(toolbar);
-        ActionBar supportActionBar = b();
+        setSupportActionBar(toolbar);
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.a(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -256,7 +256,7 @@ public class GetIdenityActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void navigateNext() {
+    public void onCodeSent() {
         //跳轉驗證界面
         Intent intent = new Intent(GetIdenityActivity.this, SendIdenityActivity.class);
         intent.putExtra("openId", openId);
@@ -267,7 +267,7 @@ public class GetIdenityActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void showPhoneStatus(String s) {
+    public void showBindingStatus(String s) {
         completeButton.setEnabled(true);
         switch (s) {
             case "0":

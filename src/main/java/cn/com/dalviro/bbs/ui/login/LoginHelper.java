@@ -1,7 +1,7 @@
 /*
  * A presenter bound to a BindingLoginView. It holds a DataRepository passed to its constructor and
  * a PrefsStore set by field injection. login and logout only check that a view is attached, and
- * detachView calls compositeDisposable.a() after the superclass step.
+ * detachView calls compositeDisposable.add() after the superclass step.
  */
 package cn.com.dalviro.bbs.ui.login;
 
@@ -28,7 +28,7 @@ public class LoginHelper extends BasePresenter<BindingLoginView> {
     @Override
     public void detachView() {
         super.detachView();
-        compositeDisposable.a();
+        compositeDisposable.dispose();
     }
 
     void login(String userId, String password) {

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * 登录
  */
 
-public class LoginPresenter extends BasePresenter<LoginView> {
+public class LoginPresenter extends BasePresenter<CommonView> {
     private final DataRepository repository;
     private CompositeDisposable disposables = new CompositeDisposable();
 
@@ -32,7 +32,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     }
 
     @Override
-    public void attachView(LoginView baseView) {
+    public void attachView(CommonView baseView) {
         super.attachView(baseView);
     }
 
@@ -40,7 +40,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     public void detachView() {
         super.detachView();
         // Cancels every request still in flight, so no callback reaches the view after it is gone.
-        disposables.a();//防止内存泄漏
+        disposables.dispose();//防止内存泄漏
     }
 
     // type 0: the number must not be registered yet; any other type: it must already be registered
@@ -48,11 +48,11 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         // Every request starts by calling onRequestStart; each branch below ends it by either
         // dismissing the loading state, showing a message or opening the token-timeout screen.
         onRequestStart();
-        android.support.v4.f.a_2<String, Object> map = new android.support.v4.f.a_2<>();
+        android.support.v4.util.ArrayMap<String, Object> map = new android.support.v4.util.ArrayMap<>();
         map.put("userTel", userTel);
         // The request runs on a background scheduler and its result is delivered on the main
         // thread, because the callbacks touch the view.
-        io.reactivex.b.a_2 d = repository.fetchFavorite(map).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(new io.reactivex.b.a_2() {
+        io.reactivex.observers.DisposableObserver d = repository.fetchFavorite(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new io.reactivex.observers.DisposableObserver() {
             @Override
             public void onNext(Object data) {
                 handleData((BaseData) data);
@@ -97,18 +97,18 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             }
         });
         // Added so that detachView can cancel it.
-        disposables.a(d);
+        disposables.add(d);
     }
 
     //验证码
     void sendSmsCode(String smsMobile) {
         onRequestStart();
-        android.support.v4.f.a_2<String, Object> options = new android.support.v4.f.a_2<>();
+        android.support.v4.util.ArrayMap<String, Object> options = new android.support.v4.util.ArrayMap<>();
         options.put("smsMobile", smsMobile);
         // The value is sent exactly as written, as one comma-separated string.
         options.put("userTypeEnum", "1010,1020");
-        io.reactivex.b.a_2 d = repository.fetchFollow(options)
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(new io.reactivex.b.a_2() {
+        io.reactivex.observers.DisposableObserver d = repository.fetchFollow(options)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new io.reactivex.observers.DisposableObserver() {
             @Override
             public void onNext(Object data) {
                 handleData((BaseData) data);
@@ -134,15 +134,15 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             public void onComplete() {
             }
         });
-        disposables.a(d);
+        disposables.add(d);
     }
 
     void checkBinding(String userTel) {
         onRequestStart();
-        android.support.v4.f.a_2<String, Object> options = new android.support.v4.f.a_2<>();
+        android.support.v4.util.ArrayMap<String, Object> options = new android.support.v4.util.ArrayMap<>();
         options.put("userTel", userTel);
-        io.reactivex.b.a_2 d = repository.fetchRank(options)
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(new io.reactivex.b.a_2() {
+        io.reactivex.observers.DisposableObserver d = repository.fetchRank(options)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new io.reactivex.observers.DisposableObserver() {
                     @Override
                     public void onNext(Object data) {
                         handleData((BaseData) data);
@@ -168,7 +168,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                                     getView().showBindingStatus(isBinding);
                                 }
                             } catch (JSONException e) {
-                                com.google.a.a.a.a.a.a_2.a(e);
+                                e.printStackTrace();
                             }
                         }
                     }
@@ -183,7 +183,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     }
 
                 });
-        disposables.a(d);
+        disposables.add(d);
     }
 
 }

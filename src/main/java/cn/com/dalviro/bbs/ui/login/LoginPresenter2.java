@@ -39,7 +39,7 @@ public class LoginPresenter2 extends BasePresenter<SendIdentityView> {
         super.detachView();
         // Disposing here keeps a late response from calling getView() after the view has gone. A
         // request started after this point is added to a container that is already disposed.
-        disposables.a();
+        disposables.dispose();
     }
 
     /**
@@ -54,11 +54,11 @@ public class LoginPresenter2 extends BasePresenter<SendIdentityView> {
         // Both user types are sent as one comma-separated string, not as a list.
         params.put("userTypeEnum", "1010,1020");  //用户类型，多个用“,”号隔开
 
-        disposables.a(apiService
+        disposables.add(apiService
                 .fetchFollow(params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(new DisposableObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver() {
                     @Override
                     public void onNext(Object o) {
                         BaseData data = (BaseData) o;
@@ -103,11 +103,11 @@ public class LoginPresenter2 extends BasePresenter<SendIdentityView> {
         params.put("smsMobile", phone); //需要授权的手机号码
         params.put("vars", vars);
 
-        disposables.a(apiService
+        disposables.add(apiService
                 .fetchBlock(params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(new DisposableObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver() {
                     @Override
                     public void onNext(Object o) {
                         BaseData data = (BaseData) o;
@@ -140,11 +140,11 @@ public class LoginPresenter2 extends BasePresenter<SendIdentityView> {
     void bindWechat() {
         checkViewAttached();
 
-        disposables.a(apiService
-                .fetchHot(((SendIdentityView) getView()).getParams())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(new DisposableObserver() {
+        disposables.add(apiService
+                .fetchHot(((SendIdentityView) getView()).getRequestParams())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver() {
                     @Override
                     public void onNext(Object o) {
                         BaseData data = (BaseData) o;

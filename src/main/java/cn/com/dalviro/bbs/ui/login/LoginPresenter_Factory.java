@@ -8,32 +8,33 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a LoginPresenter2 with its repository passed to the constructor. The remaining fields are
- * filled in afterwards by the members injector.
+ * Builds a LoginPresenter by constructor injection of the repository, then field injection. A new
+ * instance is made on every get().
  */
-public final class LoginPresenter_Factory implements Factory<LoginPresenter2> {
-    private final MembersInjector<LoginPresenter2> membersInjector;
-    private final Provider<DataRepository> repositoryProvider;
+public final class LoginPresenter_Factory implements Factory<LoginPresenter> {
+  private final MembersInjector<LoginPresenter> membersInjector;
 
-    public LoginPresenter_Factory(MembersInjector<LoginPresenter2> membersInjector, Provider<DataRepository> repositoryProvider) {
-        // These asserts only take effect when assertions are enabled, so a null provider may
-        // otherwise go unnoticed until get().
-        assert membersInjector != null;
-        this.membersInjector = membersInjector;
-        assert repositoryProvider != null;
-        this.repositoryProvider = repositoryProvider;
-    }
+  private final Provider<DataRepository> repositoryProvider;
 
-    @Override
-    public LoginPresenter2 get() {
-        // Injection must run after construction, so fields such as dataManager are still unset
-        // while the constructor runs.
-        LoginPresenter2 p = new LoginPresenter2(repositoryProvider.get());
-        membersInjector.injectMembers(p);
-        return p;
-    }
+  public LoginPresenter_Factory(
+      MembersInjector<LoginPresenter> membersInjector, Provider<DataRepository> repositoryProvider) {
+    // These are plain Java asserts, so they only run when assertions are on.
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
+    assert repositoryProvider != null;
+    this.repositoryProvider = repositoryProvider;
+  }
 
-    public static Factory<LoginPresenter2> create(MembersInjector<LoginPresenter2> membersInjector, Provider<DataRepository> repositoryProvider) {
-        return new LoginPresenter_Factory(membersInjector, repositoryProvider);
-    }
+  @Override
+  public LoginPresenter get() {
+    LoginPresenter instance = new LoginPresenter(repositoryProvider.get());
+    // The instance must be injected before it is returned. Without this, dataManager stays null.
+    membersInjector.injectMembers(instance);
+    return instance;
+  }
+
+  public static Factory<LoginPresenter> create(
+      MembersInjector<LoginPresenter> membersInjector, Provider<DataRepository> repositoryProvider) {
+    return new LoginPresenter_Factory(membersInjector, repositoryProvider);
+  }
 }

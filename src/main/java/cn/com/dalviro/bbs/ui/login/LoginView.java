@@ -11,7 +11,7 @@ import cn.com.dalviro.bbs.model.LoginMultipleData;
 
 public interface LoginView extends BaseView {
 
-    android.support.v4.f.a_2<String, Object> getLoginParams();
+    android.support.v4.util.ArrayMap<String, Object> getLoginParams();
 
     Context getViewContext();
 

@@ -4,7 +4,7 @@
  * ticking the agreement box. Edits in both password fields go through textListener, and checkbox
  * changes through their own listener, into updateButtonState, which gates the complete button. A
  * click that passes validation disables the button and calls loginWithIm or bindAccount on the
- * presenter. getParams and getExtraParams supply request values through the PassWordView
+ * presenter. getRequestParams and getExtraParams supply request values through the PassWordView
  * interface, and onLoginSuccess, showBindingStatus and showMessage finish the flow, mostly by
  * returning to SigInActivity.
  */
@@ -102,7 +102,7 @@ public class PassWordActivity extends BaseActivity implements View.OnClickListen
         agreeCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                Timber.a("isChecked--->" + isChecked);
+                Timber.d("isChecked--->" + isChecked);
                 updateButtonState();
             }
         });
@@ -207,10 +207,10 @@ public class PassWordActivity extends BaseActivity implements View.OnClickListen
                 setupAgreementText();
                 break;
         }
-        a(toolbar);
-        ActionBar supportActionBar = b();
+        setSupportActionBar(toolbar);
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.a(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -245,12 +245,12 @@ public class PassWordActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public android.support.v4.f.a<String, Object> getParams() {
+    public android.support.v4.util.ArrayMap<String, Object> getRequestParams() {
         String userTel = phone;
         String userPassword = passwordEdit.getText().toString();
         confirmEdit.getText().toString();
 
-        android.support.v4.f.a<String, Object> params = new android.support.v4.f.a<>();
+        android.support.v4.util.ArrayMap<String, Object> params = new android.support.v4.util.ArrayMap<>();
         params.put("userTel", userTel);
         params.put("userPassword", EncryptUtil.encrypt(userPassword));
         if (type != 1)
@@ -260,8 +260,8 @@ public class PassWordActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public android.support.v4.f.a<String, Object> getExtraParams() {
-        android.support.v4.f.a<String, Object> params = new android.support.v4.f.a<>();
+    public android.support.v4.util.ArrayMap<String, Object> getExtraParams() {
+        android.support.v4.util.ArrayMap<String, Object> params = new android.support.v4.util.ArrayMap<>();
         params.put("openId", openId);
         params.put("userTel", phone);
         return params;

@@ -38,15 +38,15 @@ public class PassWordPresenter extends BasePresenter<PassWordView> {
     public void detachView() {
         super.detachView();
         // Cancels pending requests so that callbacks never touch a detached view.
-        disposables.a();//防止内存泄漏
+        disposables.dispose();//防止内存泄漏
     }
 
     void loginWithIm() {
         onRequestStart();
         // The request body comes from the view at the moment of the call, so the view must be
         // attached.
-        io.reactivex.b.a_2 d = repository.fetchLike(getView().getParams())
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(new io.reactivex.b.a_2() {
+        io.reactivex.observers.DisposableObserver d = repository.fetchLike(getView().getRequestParams())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new io.reactivex.observers.DisposableObserver() {
                     @Override
                     public void onNext(Object data) {
                         handleData((BaseData) data);
@@ -77,13 +77,13 @@ public class PassWordPresenter extends BasePresenter<PassWordView> {
                     }
 
                 });
-        disposables.a(d);
+        disposables.add(d);
     }
 
     void bindAccount() {
         onRequestStart();
-        io.reactivex.b.a_2 d = repository.fetchDelete(getView().getParams())
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(new io.reactivex.b.a_2() {
+        io.reactivex.observers.DisposableObserver d = repository.fetchDelete(getView().getRequestParams())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new io.reactivex.observers.DisposableObserver() {
                     @Override
                     public void onNext(Object data) {
                         handleData((BaseData) data);
@@ -112,13 +112,13 @@ public class PassWordPresenter extends BasePresenter<PassWordView> {
                     }
 
                 });
-        disposables.a(d);
+        disposables.add(d);
     }
 
     void verifyPassword() {
         onRequestStart();
-        io.reactivex.b.a_2 d = repository.fetchEdit(getView().getParams())
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(new io.reactivex.b.a_2() {
+        io.reactivex.observers.DisposableObserver d = repository.fetchEdit(getView().getRequestParams())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new io.reactivex.observers.DisposableObserver() {
                     @Override
                     public void onNext(Object data) {
                         handleData((BaseData) data);
@@ -126,9 +126,7 @@ public class PassWordPresenter extends BasePresenter<PassWordView> {
 
                     public void handleData(BaseData data) {
                         if (data.code == 0) {
-                            // On success the view only has its loading state cleared; no other
-                            // callback is made.
-                            getView().dismissLoading();
+                            getView().onModifySuccess();
                         } else if (data.code == 10) {
                             getView().getContext2().startActivity(new Intent(getView().getContext2(), TokenTimeOutDialogActivity.class));
                         } else {
@@ -146,14 +144,14 @@ public class PassWordPresenter extends BasePresenter<PassWordView> {
                     }
 
                 });
-        disposables.a(d);
+        disposables.add(d);
     }
 
     void resetPassword() {
         onRequestStart();
         // Unlike the other calls, this one uses getExtraParams.
-        io.reactivex.b.a_2 d = repository.fetchHot(getView().getExtraParams())
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(new io.reactivex.b.a_2() {
+        io.reactivex.observers.DisposableObserver d = repository.fetchHot(getView().getExtraParams())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new io.reactivex.observers.DisposableObserver() {
                     @Override
                     public void onNext(Object data) {
                         handleData((BaseData) data);
@@ -182,6 +180,6 @@ public class PassWordPresenter extends BasePresenter<PassWordView> {
                     }
 
                 });
-        disposables.a(d);
+        disposables.add(d);
     }
 }

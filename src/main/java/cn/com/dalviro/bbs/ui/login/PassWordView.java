@@ -18,10 +18,12 @@ public interface PassWordView extends BaseView {
      */
     void onLoginSuccess(String userId);//登录成功
 
+    default void onModifySuccess() {}
+
     /**
      * Request bodies that the presenter sends without changes.
      */
-    android.support.v4.f.a_2<String, Object> getParams();
-    android.support.v4.f.a_2<String, Object> getExtraParams();
+    android.support.v4.util.ArrayMap<String, Object> getRequestParams();
+    android.support.v4.util.ArrayMap<String, Object> getExtraParams();
 
 }

@@ -131,7 +131,7 @@ public class RegisterActivity extends BaseActivity
         agreeCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton checkBox, boolean isChecked) {
-                Timber.a("isChecked--->" + isChecked);
+                Timber.d("isChecked--->" + isChecked);
                 updateButtonState();
             }
         });
@@ -230,7 +230,7 @@ public class RegisterActivity extends BaseActivity
         setSupportActionBar(toolbar);
         ActionBar support = getSupportActionBar();
         if (support != null) {
-            support.a(true);
+            support.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -253,7 +253,7 @@ public class RegisterActivity extends BaseActivity
     }
 
     @Override
-    public Context provideContext() {
+    public Context getContext2() {
         return this;
     }
 

@@ -34,14 +34,14 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
     public void detachView() {
         super.detachView();
         // Cancels outstanding requests so that callbacks never run against a detached view.
-        disposables.a();//防止内存泄漏
+        disposables.dispose();//防止内存泄漏
     }
     // type 0: the number must not be registered yet; any other type: it must already be registered
     void checkPhoneRegistered(String userTel, int type){
         onRequestStart();
-        android.support.v4.f.a_2<String, Object> map=new android.support.v4.f.a_2<>();
+        android.support.v4.util.ArrayMap<String, Object> map=new android.support.v4.util.ArrayMap<>();
         map.put("userTel",userTel);
-        io.reactivex.b.a_2 d = repository.fetchFavorite(map).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(new io.reactivex.b.a_2() {
+        io.reactivex.observers.DisposableObserver d = repository.fetchFavorite(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new io.reactivex.observers.DisposableObserver() {
             @Override
             public void onNext(Object data) {
                 handleData((BaseData)data);
@@ -52,7 +52,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
                 // code leaves the loading state showing.
                 if (data.code == 1){
                     if(type == 0)
-                        getView().dismissLoading();
+                        getView().sendVerificationCode();
                     else
                         getView().showMessage("该手机号还未注册！");
                 }else if(data.code == 10){
@@ -66,7 +66,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
                     if (type == 0)
                         getView().showMessage("该手机号已注册！");
                     else {
-                        getView().dismissLoading();
+                        getView().sendVerificationCode();
                     }
                 }
             }
@@ -79,17 +79,17 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
             }
         });
         // Tracked so that detachView can cancel it.
-        disposables.a(d);
+        disposables.add(d);
     }
     //验证码
     void sendSmsCode(String smsMobile) {
         onRequestStart();
-        android.support.v4.f.a_2<String, Object> options=new android.support.v4.f.a_2<>();
+        android.support.v4.util.ArrayMap<String, Object> options=new android.support.v4.util.ArrayMap<>();
         options.put("smsMobile",smsMobile);
         // Sent exactly as written, as a single comma-separated string.
         options.put("userTypeEnum","1010,1020");
-        io.reactivex.b.a_2 d = repository.fetchFollow(options)
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(new io.reactivex.b.a_2() {
+        io.reactivex.observers.DisposableObserver d = repository.fetchFollow(options)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new io.reactivex.observers.DisposableObserver() {
                     @Override
                     public void onNext(Object data) {
                         handleData((BaseData)data);
@@ -114,18 +114,18 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
                     }
 
                 });
-        disposables.a(d);
+        disposables.add(d);
     }
     /**
      * Sends vars for the given number. Only code 0 triggers onVarsSent.
      */
     void sendVariables(String smsMobile, String vars) {
         onRequestStart();
-        android.support.v4.f.a_2<String, Object> options=new android.support.v4.f.a_2<>();
+        android.support.v4.util.ArrayMap<String, Object> options=new android.support.v4.util.ArrayMap<>();
         options.put("smsMobile",smsMobile);
         options.put("vars",vars);
-        io.reactivex.b.a_2 d = repository.fetchBlock(options)
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(new io.reactivex.b.a_2() {
+        io.reactivex.observers.DisposableObserver d = repository.fetchBlock(options)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new io.reactivex.observers.DisposableObserver() {
                     @Override
                     public void onNext(Object data) {
                         handleData((BaseData)data);
@@ -148,7 +148,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
                     }
 
                 });
-        disposables.a(d);
+        disposables.add(d);
     }
 
 }

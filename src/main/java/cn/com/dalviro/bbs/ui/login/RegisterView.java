@@ -18,4 +18,6 @@ public interface RegisterView extends BaseView {
      */
     void onVarsSent();
 
+    void sendVerificationCode();
+
 }

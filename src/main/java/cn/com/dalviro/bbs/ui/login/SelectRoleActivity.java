@@ -11,7 +11,7 @@ package cn.com.dalviro.bbs.ui.login;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.f.a_2;
+import android.support.v4.util.ArrayMap;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -37,6 +37,7 @@ public class SelectRoleActivity extends BaseActivity implements View.OnClickList
 
     private TextView roleOneView, roleTwoView;
     private RadioButton agreeRadio;
+    private boolean agreed;
     private TextView loginButton;
     /**
      * Role one starts selected; the two flags are always updated together, so exactly one of them
@@ -116,9 +117,9 @@ public class SelectRoleActivity extends BaseActivity implements View.OnClickList
                 presenter.login();
                 break;
             case R.id.activity_role_select_radio:
-                Timber.a("radioButton.isChecked()--->" + agreeRadio.isChecked());
-                // Flips the stored checked state after the click has been handled.
-                agreeRadio.setChecked(!agreeRadio.isChecked());
+                Timber.d("radioButton.isChecked()--->" + agreeRadio.isChecked());
+                // The radio has already checked itself, so the flip goes by the remembered state.
+                agreeRadio.setChecked(agreed = !agreed);
                 break;
             case R.id.activity_role_select_role_1:
                 // Tapping the role that is already selected does nothing; otherwise both views are
@@ -189,7 +190,7 @@ public class SelectRoleActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public Context provideContext() {
+    public Context getViewContext() {
         return this;
     }
 
@@ -212,8 +213,8 @@ public class SelectRoleActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public a_2<String, Object> getLoginParams() {
-        a_2<String, Object> loginParams = new a_2<>();
+    public ArrayMap<String, Object> getLoginParams() {
+        ArrayMap<String, Object> loginParams = new ArrayMap<>();
         loginParams.put("username", getIntent().getStringExtra("username"));
         // The password passes through EncryptUtil.encrypt before it goes into the parameters.
         loginParams.put("password", EncryptUtil.encrypt(getIntent().getStringExtra("password")));

@@ -3,9 +3,9 @@
  * the "type" extra. initViews reads the extras, wires the views, shows the masked phone number and
  * starts a 60-second countdown on the resend view at once. A text watcher enables the submit
  * button only while the input has the expected length. Submitting passes phone and code to the
- * injected presenter, which answers through showError, onNextStep, getParams or backToSignIn.
- * onNextStep then either asks the presenter to bind WeChat or opens PassWordActivity with openId,
- * type and phone.
+ * injected presenter, which answers through showMessage, onVarsSent, getRequestParams or
+ * showBindingStatus. onVarsSent then either asks the presenter to bind WeChat or opens
+ * PassWordActivity with openId, type and phone.
  */
 package cn.com.dalviro.bbs.ui.login;
 
@@ -33,7 +33,7 @@ import cn.com.dalviro.bbs.util.UiUtils;
 
 public class SendIdenityActivity extends BaseActivity implements View.OnClickListener,SendIdentityView {
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.activity_idenity;
     }
 
@@ -57,12 +57,12 @@ public class SendIdenityActivity extends BaseActivity implements View.OnClickLis
     private boolean resendMode = false;
 
     /**
-     * Holds the latest countdown so that showError and onDestroy can cancel it.
+     * Holds the latest countdown so that showMessage and onDestroy can cancel it.
      */
     private SmsCountDown countDown;
     /**
      * Values match the titles in initToolbar: 0 register, 1 find password, 2 bind; type 2 with
-     * isRegist set also changes the button text and the onNextStep branch.
+     * isRegist set also changes the button text and the onVarsSent branch.
      */
     private int type;
     private String phone,openId;
@@ -71,7 +71,7 @@ public class SendIdenityActivity extends BaseActivity implements View.OnClickLis
     public void initViews() {
         // Injection must come before attachView, because the presenter field is filled by this
         // call.
-        getActivityComponent().inject(this);
+        getAppComponent().inject(this);
         presenter.attachView(this);
         // Each extra is read only when present, so a missing one keeps its default of null, 0 or
         // false.
@@ -183,7 +183,7 @@ public class SendIdenityActivity extends BaseActivity implements View.OnClickLis
                     countDown.start();
                     presenter.sendSmsCode("");
                 } else {
-                    // Disabled to prevent double submission; showError or onNextStep enables it
+                    // Disabled to prevent double submission; showMessage or onVarsSent enables it
                     // again.
                     completeButton.setEnabled(false);
                     presenter.sendSmsWithVars(phone, phoneEdit.getText().toString());
@@ -226,7 +226,7 @@ public class SendIdenityActivity extends BaseActivity implements View.OnClickLis
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -242,7 +242,6 @@ public class SendIdenityActivity extends BaseActivity implements View.OnClickLis
         return super.onOptionsItemSelected(item);
     }
 
-    @Override
     public void showLoading() {
 
     }
@@ -253,7 +252,7 @@ public class SendIdenityActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void showError(String errorMessage) {
+    public void showMessage(String errorMessage) {
         // On failure in phone mode the countdown stops and the resend view becomes clickable again
         // at once.
         if (resendMode) {
@@ -270,13 +269,16 @@ public class SendIdenityActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    @Override
     public void onLoginSuccess() {
 
     }
 
     @Override
-    public void onNextStep() {
+    public void onCodeSent() {
+    }
+
+    @Override
+    public void onVarsSent() {
         completeButton.setEnabled(true);
     //绑定
         if (type == 2 && isRegist) {
@@ -291,15 +293,15 @@ public class SendIdenityActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public android.support.v4.f.a_2<String, Object> getParams() {
-        android.support.v4.f.a_2<String, Object> params = new android.support.v4.f.a_2<>();
+    public android.support.v4.util.ArrayMap<String, Object> getRequestParams() {
+        android.support.v4.util.ArrayMap<String, Object> params = new android.support.v4.util.ArrayMap<>();
         params.put("openId", openId);
         params.put("userTel", phone);
         return params;
     }
 
     @Override
-    public void backToSignIn(String msg) {
+    public void showBindingStatus(String msg) {
         UiUtils.showToast(sendView, msg);
         Intent intent = new Intent(this, SigInActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -20,5 +20,5 @@ public interface SendIdentityView extends BaseView {
     /**
      * Request body that the presenter sends without changes.
      */
-    android.support.v4.f.a_2<String, Object> getParams();
+    android.support.v4.util.ArrayMap<String, Object> getRequestParams();
 }

@@ -2,10 +2,10 @@
  * Signs in with a phone number and password and offers WeChat login. Listeners on both fields
  * enable the login button only for an 11-character phone and a 6 to 18 character password. A click
  * checks the input again, hides the keyboard and calls presenter.login; the presenter reads the
- * credentials through getParams and reports through onLoginSuccess, showError, showRoleSelection
- * or onNextStep. WeChat login sends an auth request through the SDK, and onResume picks up the
- * result from static fields on WXEntryActivity and hands the code to presenter.requestWxToken. On
- * success the IM login service starts and the screen finishes.
+ * credentials through getLoginParams and reports through onLoginSuccess, showMessage,
+ * showMultipleLogin or onWxBindRequired. WeChat login sends an auth request through the SDK, and
+ * onResume picks up the result from static fields on WXEntryActivity and hands the code to
+ * presenter.requestWxToken. On success the IM login service starts and the screen finishes.
  */
 package cn.com.dalviro.bbs.ui.login;
 
@@ -50,10 +50,10 @@ public class SigInActivity extends BaseActivity implements View.OnClickListener,
     private ImageView passwordToggle;
     private boolean passwordVisible;
     @Inject SigInPresenter presenter;
-    @Inject PrefsStore loginManager;
+    @Inject PrefsStore dataManager;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.activity_sign_in;
     }
 
@@ -65,12 +65,12 @@ public class SigInActivity extends BaseActivity implements View.OnClickListener,
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a("");
-            actionBar.a(true);
+            actionBar.setTitle("");
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         // Injection must come before attachView, since the presenter field is only filled by this
         // call.
-        getActivityComponent().inject(this);
+        getAppComponent().inject(this);
         presenter.attachView(this);
         phoneEdit = findViewById(R.id.activity_signin_phoneedit);
         passwordEdit = findViewById(R.id.activity_signin_passwordedit);
@@ -188,17 +188,17 @@ public class SigInActivity extends BaseActivity implements View.OnClickListener,
                 String phoneNumber = phoneEdit.getText().toString();
                 String password = passwordEdit.getText().toString();
                 if (TextUtils.isEmpty(phoneNumber)) {
-                    ToastUtil.showToast(this, "请输入手机号", Toast.LENGTH_SHORT);
+                    ToastUtil.show(this, "请输入手机号", Toast.LENGTH_SHORT);
                     break;
                 } else {
                     // Spaces are removed only for this check, so "138 0000 0000" passes here.
                     if (phoneNumber.replaceAll(" ", "").length() != 11) {
-                        ToastUtil.showToast(this, "请输入正确手机号", Toast.LENGTH_SHORT);
+                        ToastUtil.show(this, "请输入正确手机号", Toast.LENGTH_SHORT);
                         break;
                     }
                 }
                 if (TextUtils.isEmpty(password)) {
-                    ToastUtil.showToast(this, "请输入密码", Toast.LENGTH_SHORT);
+                    ToastUtil.show(this, "请输入密码", Toast.LENGTH_SHORT);
                     break;
                 }
                 UiUtils.hideSoftInput(this);
@@ -235,7 +235,6 @@ public class SigInActivity extends BaseActivity implements View.OnClickListener,
     }
     
 
-    @Override
     public void showLoading() {
 
     }
@@ -246,17 +245,17 @@ public class SigInActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void showError(String msg) {
+    public void showMessage(String msg) {
         loginButton.setEnabled(true);
         loginButton.setText("登录");
         if(msg!=null&&msg.length()>0)
-            ToastUtil.showToast(this, msg, Toast.LENGTH_LONG);
+            ToastUtil.show(this, msg, Toast.LENGTH_LONG);
         else
-            ToastUtil.showToast(this, "账号或密码错误！", Toast.LENGTH_LONG);
+            ToastUtil.show(this, "账号或密码错误！", Toast.LENGTH_LONG);
     }
 
     @Override
-    public void onNextStep() {
+    public void onWxBindRequired() {
         Intent intent = new Intent(this,GetIdenityActivity.class);
         intent.putExtra("type", 2);
         intent.putExtra("openId", presenter.getOpenId());
@@ -264,7 +263,7 @@ public class SigInActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void showRoleSelection(LoginMultipleData data) {
+    public void showMultipleLogin(LoginMultipleData data) {
         Intent intent = new Intent(this, SelectRoleActivity.class);
         intent.putExtra("username", phoneEdit.getText().toString());
         intent.putExtra("password",passwordEdit.getText().toString());
@@ -275,8 +274,8 @@ public class SigInActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public android.support.v4.f.a_2<String, Object> getParams() {
-        android.support.v4.f.a_2<String,Object> params = new android.support.v4.f.a_2<>();
+    public android.support.v4.util.ArrayMap<String, Object> getLoginParams() {
+        android.support.v4.util.ArrayMap<String,Object> params = new android.support.v4.util.ArrayMap<>();
         params.put("username",phoneEdit.getText().toString());
         params.put("password",EncryptUtil.encrypt(passwordEdit.getText().toString()));
         params.put("userTypeEnum","");
@@ -289,7 +288,7 @@ public class SigInActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public Context getActivityContext() {
+    public Context getViewContext() {
         return this;
     }
 
@@ -303,7 +302,7 @@ public class SigInActivity extends BaseActivity implements View.OnClickListener,
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
         if(!wxApi.isWXAppInstalled()){
-            ToastUtil.showToast(this,"您手机尚未安装微信，请安装后再登录",Toast.LENGTH_SHORT);
+            ToastUtil.show(this,"您手机尚未安装微信，请安装后再登录",Toast.LENGTH_SHORT);
         }else{
             sendWechatAuth();
         }
@@ -322,13 +321,13 @@ public class SigInActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onResume() {
         super.onResume();
-        if(WXEntryActivity.lastResp!=null){
+        if(WXEntryActivity.lastResp!=null&&WXEntryActivity.lastResp.getType()==1){
             switch (WXEntryActivity.lastResp.errCode){
                 // On success the auth code and grant_type authorization_code are sent through the
                 // presenter to get a token; cancel and denial are only logged.
                 case BaseResp.ErrCode.ERR_OK:
-                    Timber.a( "onResp: 成功");
-                    android.support.v4.f.a_2<String,Object> params = new android.support.v4.f.a_2<>();
+                    Timber.d( "onResp: 成功");
+                    android.support.v4.util.ArrayMap<String,Object> params = new android.support.v4.util.ArrayMap<>();
                     params.put("appid","YOUR_WECHAT_APP_ID");
                     params.put("secret","YOUR_WECHAT_APP_SECRET");
                     params.put("code",WXEntryActivity.authCode);
@@ -336,10 +335,10 @@ public class SigInActivity extends BaseActivity implements View.OnClickListener,
                 presenter.requestWxToken(params);
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
-                    Timber.a("onResp: 用户取消");
+                    Timber.d("onResp: 用户取消");
                     break;
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                    Timber.a("onResp: 发送请求被拒绝");
+                    Timber.d("onResp: 发送请求被拒绝");
                     break;
                 default:
                     break;

@@ -50,7 +50,7 @@ public class SigInPresenter extends BasePresenter<LoginView> {
     private String openId;
 
     /**
-     * Package-private; LoginPresenterFactory2 calls it and then runs the members injector.
+     * Package-private; SigInPresenter_Factory calls it and then runs the members injector.
      */
     SigInPresenter(DataRepository repository) {
         this.repository = repository;
@@ -64,7 +64,7 @@ public class SigInPresenter extends BasePresenter<LoginView> {
     @Override
     public void detachView() {
         super.detachView();
-        compositeDisposable.a();
+        compositeDisposable.dispose();
     }
 
     /**
@@ -74,10 +74,10 @@ public class SigInPresenter extends BasePresenter<LoginView> {
         checkViewAttached();
         // getLoginParams is read when login is called, so the request carries whatever the view
         // holds at that moment.
-        compositeDisposable.a(repository.fetchComment(getView().getLoginParams())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(new DisposableObserver<BaseData>() {
+        compositeDisposable.add(repository.fetchComment(getView().getLoginParams())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<BaseData>() {
                     @Override
                     public void onNext(BaseData baseData) {
                         handleLoginResult(baseData);
@@ -103,7 +103,7 @@ public class SigInPresenter extends BasePresenter<LoginView> {
                             // LoginData instance.
                             LoginData loginData = gson.fromJson(gson.toJson(resultEntity.data), LoginData.class);
                             if (loginData != null && loginData.userInfo != null) {
-                                Timber.a("tel----------->"+loginData.userInfo.userTel);
+                                Timber.d("tel----------->"+loginData.userInfo.userTel);
                                 // Alias and tags use the literal sequence arguments 200 and 300.
                                 // The tag set holds one entry, the user's userTypeEnum.
                                 JPushInterface.setAlias(getView().getViewContext(), 200, loginData.userInfo.userTel);
@@ -131,7 +131,7 @@ public class SigInPresenter extends BasePresenter<LoginView> {
                             // branch.
                             if (json.contains("multiple")) {
                                 LoginMultipleData loginMultipleData = gson.fromJson(json, LoginMultipleData.class);
-                                Timber.a("loginMultipleData--->" + loginMultipleData.toString());
+                                Timber.d("loginMultipleData--->" + loginMultipleData.toString());
                                 getView().showMultipleLogin(loginMultipleData);
                             } else {
                                 getView().showMessage(resultEntity.data.toString());
@@ -153,12 +153,12 @@ public class SigInPresenter extends BasePresenter<LoginView> {
     /**
      * 微信登录Token请求
      */
-    public void requestWxToken(android.support.v4.f.a_2<String, Object> param) {
+    public void requestWxToken(android.support.v4.util.ArrayMap<String, Object> param) {
         checkViewAttached();
-        compositeDisposable.a(repository.fetchWxToken(param)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(new DisposableObserver<WxTokenData>() {
+        compositeDisposable.add(repository.fetchWxToken(param)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<WxTokenData>() {
                     @Override
                     public void onNext(WxTokenData data) {
                         handleWxToken(data);
@@ -168,7 +168,7 @@ public class SigInPresenter extends BasePresenter<LoginView> {
                     public void onError(Throwable e) {
                         // On this path the view gets no callback; the error is only written out,
                         // including the stack trace.
-                        Timber.a("error--->" + e.getMessage());
+                        Timber.d("error--->" + e.getMessage());
                         e.printStackTrace();
                     }
 
@@ -178,8 +178,8 @@ public class SigInPresenter extends BasePresenter<LoginView> {
                     }
 
                     public void handleWxToken(WxTokenData wxTokenData) {
-                        Timber.a("data--->" + wxTokenData.toString());
-                        android.support.v4.f.a_2<String, Object> wxLoginParam = new android.support.v4.f.a_2<>();
+                        Timber.d("data--->" + wxTokenData.toString());
+                        android.support.v4.util.ArrayMap<String, Object> wxLoginParam = new android.support.v4.util.ArrayMap<>();
                         // Stored before wxLogin runs, so getOpenId already returns it when that
                         // result comes back, including the code 1 case that calls
                         // onWxBindRequired.
@@ -200,12 +200,12 @@ public class SigInPresenter extends BasePresenter<LoginView> {
     /**
      * 微信登录请求
      */
-    public void wxLogin(android.support.v4.f.a_2<String, Object> param) {
+    public void wxLogin(android.support.v4.util.ArrayMap<String, Object> param) {
         checkViewAttached();
-        compositeDisposable.a(repository.fetchSearch(param)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(new DisposableObserver<BaseData>() {
+        compositeDisposable.add(repository.fetchSearch(param)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<BaseData>() {
                     @Override
                     public void onNext(BaseData data) {
                         handleBaseResult(data);
@@ -213,7 +213,7 @@ public class SigInPresenter extends BasePresenter<LoginView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        Timber.a("error--->" + e.getMessage());
+                        Timber.d("error--->" + e.getMessage());
                         getView().showMessage(ApiErrorUtils.getErrorMessage(e));
                         e.printStackTrace();
                     }
@@ -224,7 +224,7 @@ public class SigInPresenter extends BasePresenter<LoginView> {
                     }
 
                     public void handleBaseResult(BaseData resultEntity) {
-                        Timber.a("data--->" + resultEntity.toString());
+                        Timber.d("data--->" + resultEntity.toString());
                         // The codes differ from login. 90 shows the data text, 1 calls
                         // onWxBindRequired, and unknown codes get a fixed service-error message
                         // instead of msg. Only the push alias is set here, never tags.

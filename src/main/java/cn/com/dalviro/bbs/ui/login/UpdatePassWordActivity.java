@@ -2,7 +2,7 @@
  * Drives the screen where a signed-in user changes their password. The three input fields share
  * one text listener that turns the submit button on and off. A click runs local checks in a fixed
  * order. If they all pass, it disables the button and calls the injected presenter, whose result
- * comes back through onModifySuccess or showMessage; both turn the button back on. getParams
+ * comes back through onModifySuccess or showMessage; both turn the button back on. getRequestParams
  * builds the request map from the fields and the stored login data, so injection must have set
  * dataManager before it is called.
  */
@@ -147,7 +147,7 @@ public class UpdatePassWordActivity extends BaseActivity implements View.OnClick
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -196,13 +196,13 @@ public class UpdatePassWordActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public android.support.v4.f.a_2<String, Object> getParams() {
+    public android.support.v4.util.ArrayMap<String, Object> getRequestParams() {
         // Both passwords are passed through EncryptUtil.encrypt before they go into the map.
         // userId is added only when the stored login data has userInfo; without it the map holds
         // just userPassword and newPassword.
         String newPassword = newPasswordEdit.getText().toString();
         String oldPassword = oldPasswordEdit.getText().toString();
-        android.support.v4.f.a_2<String, Object> params = new android.support.v4.f.a_2<String, Object>();
+        android.support.v4.util.ArrayMap<String, Object> params = new android.support.v4.util.ArrayMap<String, Object>();
         if (dataManager.getLoginData().userInfo != null) {
             params.put("userId", dataManager.getLoginData().userInfo.userId);
         }
@@ -212,9 +212,9 @@ public class UpdatePassWordActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public android.support.v4.f.a_2<String, Object> getExtraParams() {
+    public android.support.v4.util.ArrayMap<String, Object> getExtraParams() {
         // Returns a new, empty map on every call.
-        return new android.support.v4.f.a_2<>();
+        return new android.support.v4.util.ArrayMap<>();
     }
 
     @Override

@@ -65,7 +65,7 @@ public class WodeFragment extends StatusBaseFragment implements View.OnClickList
     private SharedPreferences.OnSharedPreferenceChangeListener preferenceListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
         @Override
         public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-            Timber.a("onSharedPreferenceChanged====key--->" + key);
+            Timber.d("onSharedPreferenceChanged====key--->" + key);
             // Only the "userUpdate_int" key marks the profile for a reload. Changes to any other
             // preference are logged and then ignored.
             if (key.equals("userUpdate_int")) {
@@ -188,7 +188,7 @@ public class WodeFragment extends StatusBaseFragment implements View.OnClickList
             usernameText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             scanLayout.setVisibility(View.GONE);
         } else {
-            Timber.a("login--->" + loginData.toString());
+            Timber.d("login--->" + loginData.toString());
             updateMenuVisibility(loginData); //根据权限显示菜单
 
             //获取用户详情

@@ -39,17 +39,17 @@ public class WodePresenter extends BasePresenter<WodeView> {
     @Override
     public void detachView() {
         super.detachView();
-        disposables.a();
+        disposables.dispose();
     }
 
     public void loadUserDetail(final ArrayMap<String, Object> params) {
         checkViewAttached();
 
-        disposables.a(repository
+        disposables.add(repository
                 .fetchBanner(params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(new DisposableObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver() {
                     @Override
                     public void onNext(Object o) {
                         BaseData data = (BaseData) o;

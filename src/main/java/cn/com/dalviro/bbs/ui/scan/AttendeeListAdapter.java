@@ -48,7 +48,7 @@ public class AttendeeListAdapter extends RecyclerView.Adapter {
     public void bindHolder(AttendeeListAdapter.AttendeeViewHolder holder, int position) {
         OrderVistorListData item = visitors.get(position);
         // Logs the list size on every bind.
-        Timber.a("item.size--->" + visitors.size());
+        Timber.d("item.size--->" + visitors.size());
         // Numbering is 1-based: position 0 shows 1 and position 2 shows 3.
         holder.titleText.setText("参会人" + (position + 1));
         holder.nameText.setText(item.vistorName);

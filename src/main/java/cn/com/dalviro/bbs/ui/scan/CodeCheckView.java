@@ -18,4 +18,13 @@ public interface CodeCheckView extends BaseView {
     void showMessage3(String message);
 
     void showRecordList(List<CodeRecordListData> data);
+
+    default void hideLoading() {
+    }
+
+    default void hideProgress() {
+    }
+
+    default void showMessageAndFinish(String message) {
+    }
 }

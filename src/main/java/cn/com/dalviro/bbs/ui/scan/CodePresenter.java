@@ -59,7 +59,7 @@ public class CodePresenter extends BasePresenter<CodeCheckView> {
         if (params != null) {
             params.put("userId", userSession.getUserId());
         }
-        Observable<Object> observable = model.fetchLogin(params);
+        Observable<BaseData> observable = model.fetchLogin(params);
         subscriptions.add(observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -100,9 +100,9 @@ public class CodePresenter extends BasePresenter<CodeCheckView> {
     /**
      * Unlike checkCode, no userId is added, so the caller must supply what the call needs.
      */
-    public void fetchRecordList(ArrayMap<String, Object> data) {
+    public void loadRecords(ArrayMap<String, Object> data) {
         checkViewAttached();
-        Observable<Object> observable = model.fetchReply(data);
+        Observable<BaseData> observable = model.fetchReply(data);
         subscriptions.add(observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -2,8 +2,8 @@
  * Shows the signed-in user's scan records in a list that supports pull-to-refresh and load-more,
  * and opens a browser page for a tapped record. initViews injects dependencies and attaches the
  * activity to CodePresenter. Loads start from onResume, onRefresh and onLoadMore, and every
- * request sends only the user id. Results return through showRecordList, or through showError on
- * failure, and the presenter is detached in onDestroy.
+ * request sends the user id and the page. Results return through showRecordList, or through
+ * showError on failure, and the presenter is detached in onDestroy.
  */
 package cn.com.dalviro.bbs.ui.scan;
 
@@ -46,13 +46,13 @@ public class CodeScanListActivity extends BaseActivity implements View.OnClickLi
 	private TextView rightButton;
 
 	/**
-	 * Threshold that showRecordList uses to decide whether more pages may exist; it is not sent in
-	 * the request.
+	 * Threshold that showRecordList uses to decide whether more pages may exist; it is sent as
+	 * pageSize.
 	 */
 	private int pageSize = 10;
 	/**
 	 * Paging counter: it is set to 1 on refresh, to 2 after a fresh list arrives, and is
-	 * incremented after each appended page. getRequestParams does not read it.
+	 * incremented after each appended page. getRequestParams sends it as pageIndex.
 	 */
 	private int currentPage = 0;
 
@@ -84,8 +84,8 @@ public class CodeScanListActivity extends BaseActivity implements View.OnClickLi
 		ActionBar ab = getSupportActionBar();
 		if(ab != null)
 		{
-			ab.a(true);
-			ab.b(false);
+			ab.setDisplayHomeAsUpEnabled(true);
+			ab.setDisplayShowTitleEnabled(false);
 		}
 		((TextView)findViewById(R.id.title_text)).setText("扫码记录");
 		rightButton = (TextView)findViewById(R.id.toolbar_btn_right);
@@ -107,15 +107,17 @@ public class CodeScanListActivity extends BaseActivity implements View.OnClickLi
 		super.onResume();
 		// Reloads the list every time the activity returns to the foreground, for example after
 		// coming back from BrowserActivity.
+		currentPage = 1;
 		presenter.loadRecords(getRequestParams());
 	}
 
 	public ArrayMap<String, Object> getRequestParams()
 	{
 		ArrayMap<String, Object> params = new ArrayMap<>();
-		// The request carries only the user id from PrefsStore; it includes no page number or page
-		// size.
+		// The request carries the user id from PrefsStore and the page to load.
 		params.put("userId", dataManager.getUserId());
+		params.put("pageIndex", currentPage);
+		params.put("pageSize", pageSize);
 		return params;
 	}
 

@@ -78,8 +78,8 @@ public class OrderActiveDetailActivity extends BaseActivity implements SwipeRefr
 		ActionBar ab = getSupportActionBar();
 		if(ab != null)
 		{
-			ab.a(true);
-			ab.b(false);
+			ab.setDisplayHomeAsUpEnabled(true);
+			ab.setDisplayShowTitleEnabled(false);
 		}
 		((TextView)findViewById(R.id.title_text)).setText("核销单");
 
@@ -178,7 +178,7 @@ public class OrderActiveDetailActivity extends BaseActivity implements SwipeRefr
 				ArrayMap<String, Object> params = new ArrayMap<>();
 				params.put("orderId", orderId);
 
-				// Stays disabled until showError or showScanList turns it back on, so repeated
+				// Stays disabled until showError, showScanList or showMessage2 turns it back on, so repeated
 				// taps cannot send a second check while one is pending.
 				checkButton.setEnabled(false);
 				presenter.checkOrder(params);
@@ -255,6 +255,11 @@ public class OrderActiveDetailActivity extends BaseActivity implements SwipeRefr
 			// This view gets a fixed label rather than a value from data.
 			useTimeView.setText("指定入场日期");
 			phoneView.setText(data.collectTicketPhone);
+			ticketKnowView.setText(data.miceApplyContent);
+			invoiceTypeView.setText(data.invoiceTypeEnumName);
+			orderNumberView.setText(data.orderId);
+			dealNumberView.setText(data.channelPaymentId);
+			createTimeView.setText(data.orderCreateTime);
 		}
 	}
 
@@ -267,8 +272,9 @@ public class OrderActiveDetailActivity extends BaseActivity implements SwipeRefr
 	@Override
 	public void showMessage2(String msg)
 	{
-		// Unlike showError, this does not re-enable the check button, and this screen stays open
-		// beneath ScanFailActivity.
+		// Like showError, this re-enables the check button; this screen stays open beneath
+		// ScanFailActivity.
+		checkButton.setEnabled(true);
 		refreshLayout.setRefreshing(false);
 		Intent intent = new Intent(this,ScanFailActivity.class);
 		intent.putExtra("error", msg);

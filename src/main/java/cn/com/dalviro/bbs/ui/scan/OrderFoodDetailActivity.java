@@ -72,8 +72,8 @@ public class OrderFoodDetailActivity extends BaseActivity implements SwipeRefres
 		ActionBar ab = getSupportActionBar();
 		if(ab != null)
 		{
-			ab.a(true);
-			ab.b(false);
+			ab.setDisplayHomeAsUpEnabled(true);
+			ab.setDisplayShowTitleEnabled(false);
 		}
 		((TextView)findViewById(R.id.title_text)).setText("核销单");
 
@@ -154,7 +154,7 @@ public class OrderFoodDetailActivity extends BaseActivity implements SwipeRefres
 				ArrayMap<String, Object> params = new ArrayMap<>();
 				params.put("orderId", orderId);
 
-				// Re-enabled by showError or showScanList; showMessage2 leaves it disabled.
+				// Re-enabled by showError, showScanList or showMessage2.
 				checkButton.setEnabled(false);
 				presenter.checkOrder(params);
 				break;
@@ -231,20 +231,23 @@ public class OrderFoodDetailActivity extends BaseActivity implements SwipeRefres
 			// makes the constructor throw.
 			totalPriceView.setText("总计   ¥"+
 					new BigDecimal(data.paymentPrice).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
-			// The phone comes from the current user's stored login data, not from the order, and
-			// needs getLoginData() and its userInfo to be non-null.
-			phoneView.setText(dataManager.getLoginData().userInfo.userTel);
+			phoneView.setText(data.collectTicketPhone);
 			addressView.setText(data.chargingProject);
 			// An empty or null remark shows a fixed placeholder text instead.
 			remarkView.setText(TextUtils.isEmpty(data.orderPostscript)?"无":data.orderPostscript);
+			invoiceTypeView.setText(data.invoiceTypeEnumName);
+			orderNumberView.setText(data.orderId);
+			dealNumberView.setText(data.channelPaymentId);
+			createTimeView.setText(data.orderCreateTime);
 		}
 	}
 
 	@Override
 	public void showMessage2(String msg)
 	{
-		// Stops the spinner and opens ScanFailActivity with the message. This screen stays open
-		// and the check button stays disabled.
+		// Stops the spinner, enables the check button again and opens ScanFailActivity with the
+		// message. This screen stays open.
+		checkButton.setEnabled(true);
 		refreshLayout.setRefreshing(false);
 		Intent intent = new Intent(this,ScanFailActivity.class);
 		intent.putExtra("error", msg);

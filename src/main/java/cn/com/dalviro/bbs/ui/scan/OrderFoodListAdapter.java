@@ -49,7 +49,7 @@ public class OrderFoodListAdapter extends RecyclerView.Adapter {
 
     public void bindItem(OrderFoodViewHolder holder, int position) {
         final OrderFoodListData item = setFoods.get(position);
-        Timber.a("item.size--->" + setFoods.size());
+        Timber.d("item.size--->" + setFoods.size());
         holder.nameView.setText(item.goodsName);
         // Prices go through BigDecimal with two places, rounding half up, so 3.145 shows as
         // "3.15"; toPlainString keeps large values out of exponent form.

@@ -119,8 +119,8 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener, 
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.b(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         ImmersionBar.setTitleBar(this, toolbar);
         cancelButton = findViewById(R.id.tv_search_input_cancel);
@@ -139,7 +139,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener, 
                     // exactly like a scanned one.
                     switch (scanType) {
                         case 0:
-                            android.support.v4.f.a_2<String, Object> map = new android.support.v4.f.a_2<>();
+                            android.support.v4.util.ArrayMap<String, Object> map = new android.support.v4.util.ArrayMap<>();
                             map.put("orderId", searchInput.getText().toString());
                             presenter.checkCode(map);
                             break;
@@ -208,7 +208,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener, 
     private boolean checkCameraPermission() {
         if (android.os.Build.VERSION.SDK_INT >= 23) {
             List<String> permissionsNeeded = new ArrayList<>();
-            if (android.support.v4.content.a_2.b(ScanActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(ScanActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
                 permissionsNeeded.add(Manifest.permission.CAMERA);
             if (!permissionsNeeded.isEmpty()) {
                 if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
@@ -286,7 +286,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener, 
             playBeepAndVibrate();
             switch (scanType) {
                 case 0:
-                    android.support.v4.f.a_2<String, Object> map = new android.support.v4.f.a_2<>();
+                    android.support.v4.util.ArrayMap<String, Object> map = new android.support.v4.util.ArrayMap<>();
                     map.put("orderId", result);
                     presenter.checkCode(map);
                     break;
@@ -298,7 +298,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener, 
                     break;
             }
         } else {
-            Timber.a("scanFailCount--->" + scanFailCount + "--isChoosePicture--->" + isPictureChosen);
+            Timber.d("scanFailCount--->" + scanFailCount + "--isChoosePicture--->" + isPictureChosen);
             // Retries the picked picture while fewer than three failures have been counted. After
             // a pick the count is 0, so null results at counts 0, 1 and 2 each decode the file
             // again. The fourth null result, at count 3, shows the failure toast and clears the
@@ -368,9 +368,9 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener, 
                 scanFailCount = 0;
                 createPaparazzo(this)
                         .c()
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new Observer() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer() {
                             @Override
                             public void onSubscribe(Disposable d) {
 
@@ -419,7 +419,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener, 
                 // With non-empty input this view sends a check in every mode, unlike the keyboard
                 // action, which depends on scanType; empty input does nothing.
                 if (!searchInput.getText().toString().isEmpty()) {
-                    android.support.v4.f.a_2<String, Object> map = new android.support.v4.f.a_2<>();
+                    android.support.v4.util.ArrayMap<String, Object> map = new android.support.v4.util.ArrayMap<>();
                     map.put("orderId", searchInput.getText().toString());
                     presenter.checkCode(map);
                 }

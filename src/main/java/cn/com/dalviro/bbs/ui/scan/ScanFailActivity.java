@@ -37,8 +37,8 @@ public class ScanFailActivity extends BaseActivity implements View.OnClickListen
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.b(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         ((TextView) findViewById(R.id.title_text)).setText("扫码核销");
         rightButton = findViewById(R.id.toolbar_btn_right);

@@ -58,12 +58,12 @@ public class ScanPresenter extends BasePresenter<ScanView> {
     /**
      * The map is changed in place to add userId; a null map is passed on without it.
      */
-    public void fetchScanList(ArrayMap<String, Object> data) {
+    public void checkOrder(ArrayMap<String, Object> data) {
         checkViewAttached();
         if (data != null) {
             data.put("userId", userSession.getUserId());
         }
-        Observable<Object> observable = model.fetchRegister(data);
+        Observable<BaseData> observable = model.fetchRegister(data);
         // The call runs on the io thread and its result on the main thread, as the view needs.
         subscriptions.add(observable
                 .subscribeOn(Schedulers.io())
@@ -115,14 +115,14 @@ public class ScanPresenter extends BasePresenter<ScanView> {
     }
 
     /**
-     * Same flow as fetchScanList, but reads one active detail and has no code 1 branch.
+     * Same flow as checkOrder, but reads one active detail and has no code 1 branch.
      */
-    public void fetchActiveDetail(ArrayMap<String, Object> data) {
+    public void loadActiveDetail(ArrayMap<String, Object> data) {
         checkViewAttached();
         if (data != null) {
             data.put("userId", userSession.getUserId());
         }
-        Observable<Object> observable = model.fetchForum(data);
+        Observable<BaseData> observable = model.fetchForum(data);
         subscriptions.add(observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -159,12 +159,12 @@ public class ScanPresenter extends BasePresenter<ScanView> {
     /**
      * Same flow again, reading one food order detail.
      */
-    public void fetchFoodDetail(ArrayMap<String, Object> data) {
+    public void loadFoodDetail(ArrayMap<String, Object> data) {
         checkViewAttached();
         if (data != null) {
             data.put("userId", userSession.getUserId());
         }
-        Observable<Object> observable = model.fetchTopic(data);
+        Observable<BaseData> observable = model.fetchTopic(data);
         subscriptions.add(observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

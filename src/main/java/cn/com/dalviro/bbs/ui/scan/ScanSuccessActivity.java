@@ -45,8 +45,8 @@ public class ScanSuccessActivity extends BaseActivity implements View.OnClickLis
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.b(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         ((TextView) findViewById(R.id.title_text)).setText("扫码核销");
         rightButton = findViewById(R.id.toolbar_btn_right);
@@ -55,8 +55,8 @@ public class ScanSuccessActivity extends BaseActivity implements View.OnClickLis
         successButton = findViewById(R.id.activity_scan_success_btn);
         successButton.setOnClickListener(this);
         recyclerView = findViewById(R.id.activity_scan_success_recyclerview);
-        recyclerView.setRefreshEnabled(true);
-        recyclerView.setLoadMoreEnabled(true);
+        recyclerView.setRefreshDisabled(false);
+        recyclerView.setAutoLoadDisabled(false);
         adapter = new ScanSuccessListAdapter();
         recyclerView.setAdapter(adapter);
         // Only a non-null list is handed to the adapter.

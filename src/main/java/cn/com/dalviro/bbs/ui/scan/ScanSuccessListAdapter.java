@@ -31,7 +31,7 @@ public class ScanSuccessListAdapter extends RecyclerView.Adapter {
     /**
      * The list is kept as given, not copied; null breaks getItemCount.
      */
-    public void setItems(List<ScanSuccessListData> items) {
+    public void setData(List<ScanSuccessListData> items) {
         this.items = items;
         notifyDataSetChanged();
     }

@@ -21,4 +21,7 @@ public interface ScanView extends BaseView {
     void showActiveDetail(OrderActiveDetailData data);
 
     void showFoodDetail(OrderFoodDetailData data);
+
+    default void hideLoading() {
+    }
 }

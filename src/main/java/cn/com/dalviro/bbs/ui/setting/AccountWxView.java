@@ -11,7 +11,7 @@ public interface AccountWxView extends BaseView{
 
     void onUnbindSuccess(String msg);
 
-    android.support.v4.f.a_2<String, Object> getBindParams();
+    android.support.v4.util.ArrayMap<String, Object> getBindParams();
 
-    android.support.v4.f.a_2<String, Object> getUnbindParams();
+    android.support.v4.util.ArrayMap<String, Object> getUnbindParams();
 }

@@ -8,5 +8,5 @@ import cn.com.dalviro.bbs.base.BaseView;
 public interface FeedbackView extends BaseView{
     void showFeedbackResult(String msg);
 
-    android.support.v4.f.a_2<String, Object> getFeedbackParams();
+    android.support.v4.util.ArrayMap<String, Object> getFeedbackParams();
 }

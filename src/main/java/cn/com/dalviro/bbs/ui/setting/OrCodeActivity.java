@@ -102,7 +102,7 @@ public class OrCodeActivity extends BaseActivity implements View.OnClickListener
     private void loadQrCode() {
                 OkHttpClient client = new OkHttpClient();
                 Request request = new Request.Builder()
-                        .url("https://bbs.example/web-server/app/appContent/getQRCode?url=" + userManager.getUserId())//创建一个Request
+                        .url(System.getProperty("bbs.server.url", "https://bbs.example/web-server/") + "app/appContent/getQRCode?url=" + userManager.getUserId())//创建一个Request
                         .build();
                 //new call
                 Call call = client.newCall(request);

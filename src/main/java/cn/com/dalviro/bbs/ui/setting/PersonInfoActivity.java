@@ -275,7 +275,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
     @Override
     public void handleFileData(FileData fileData) {
         super.handleFileData(fileData);
-        Timber.a("Image file path: %s", fileData.getFile().getAbsolutePath());
+        Timber.d("Image file path: %s", fileData.getFile().getAbsolutePath());
         ImageLoader.load(this, fileData.getFile().getAbsoluteFile().getAbsolutePath(),R.mipmap.wd_pic_tx, headImage);
         // Uploads under the "head" key. The counter on the next line is increased right away, not
         // when the upload completes.
@@ -286,12 +286,12 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        Timber.a("onRequestPermissionsResult...." + permissions.length);
+        Timber.d("onRequestPermissionsResult...." + permissions.length);
         // Starts true, so an empty result, or one where every permission was granted, opens
         // ScanActivity.
         boolean needToStartScanActivity = true;
         for (int i = 0; i < grantResults.length; i++) {
-            Timber.a("grantResults...." + grantResults[i] + "," + permissions[i]);
+            Timber.d("grantResults...." + grantResults[i] + "," + permissions[i]);
             // Example: grantResults {GRANTED, DENIED} clears the flag at i = 1 and the loop stops
             // there. Only that first denied permission is reported, and the scanner does not open.
             if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
@@ -303,8 +303,8 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                 if (deniedWithNeverAsk) {
                     // 不再询问
                     new AlertDialog.Builder(this)
-                            .b("获取" + permissions[i] + "权限失败,将导致部分功能无法正常使用，需要到设置页面手动授权")
-                            .a("去授权", new DialogInterface.OnClickListener() {
+                            .setMessage("获取" + permissions[i] + "权限失败,将导致部分功能无法正常使用，需要到设置页面手动授权")
+                            .setPositiveButton("去授权", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
 
@@ -316,17 +316,17 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                                     startActivity(intent);
                                 }
                             })
-                            .b("取消", new DialogInterface.OnClickListener() {
+                            .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                 }
                             })
-                            .a(new DialogInterface.OnCancelListener() {
+                            .setOnCancelListener(new DialogInterface.OnCancelListener() {
                                 @Override
                                 public void onCancel(DialogInterface dialog) {
                                 }
                             })
-                            .c();
+                            .show();
                 }
                 break;
             }

@@ -20,14 +20,14 @@ import cn.com.dalviro.bbs.util.ApiErrorUtils;
 
 public class PersonInfoPresenter extends BasePresenter<AccountWxView> {
     private final DataRepository apiService;
-    private io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     /**
      * Null until the first token response arrives; getOpenid exposes it.
      */
     private String openid;
 
     /**
-     * Filled after construction by AccountWxPresenter_MembersInjector; no shown method here reads
+     * Filled after construction by PersonInfoPresenter_MembersInjector; no shown method here reads
      * it.
      */
     PrefsStore userManager;
@@ -48,7 +48,7 @@ public class PersonInfoPresenter extends BasePresenter<AccountWxView> {
     @Override
     public void detachView() {
         super.detachView();
-        disposables.a();
+        disposables.dispose();
     }
 
     /**
@@ -56,10 +56,10 @@ public class PersonInfoPresenter extends BasePresenter<AccountWxView> {
      */
     void bindWeChat() {
         checkViewAttached();
-        disposables.a(apiService.bindWx(getView().getBindParams())
-                .b(io.reactivex.d.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())
-                .c(new io.reactivex.b.a_2<BaseData>() {
+        disposables.add(apiService.fetchHot(getView().getBindParams())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<BaseData>() {
                     @Override
                     public void onError(Throwable e) {
                         getView().showMessage(ApiErrorUtils.getErrorMessage(e));
@@ -101,10 +101,10 @@ public class PersonInfoPresenter extends BasePresenter<AccountWxView> {
      */
     void unbindWeChat() {
         checkViewAttached();
-        disposables.a(apiService.unbindWx(getView().getUnbindParams())
-                .b(io.reactivex.d.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())
-                .c(new io.reactivex.b.a_2<BaseData>() {
+        disposables.add(apiService.unbindWx(getView().getUnbindParams())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<BaseData>() {
                     @Override
                     public void onError(Throwable e) {
                         getView().showMessage(ApiErrorUtils.getErrorMessage(e));
@@ -140,13 +140,13 @@ public class PersonInfoPresenter extends BasePresenter<AccountWxView> {
     /**
      * 获取微信TOKEN
      */
-    public void fetchWxToken(android.support.v4.f.a_2<String,Object> params) {
+    public void fetchWxToken(android.support.v4.util.ArrayMap<String,Object> params) {
         // The params come from the caller, not the view. Only the follow-up bind reads view
         // params.
         checkViewAttached();
-        disposables.a(apiService.getWxToken(params).b(io.reactivex.d.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())
-                .c(new io.reactivex.b.a_2<WxTokenData>() {
+        disposables.add(apiService.fetchWxToken(params).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<WxTokenData>() {
 
                     @Override
                     public void onNext(WxTokenData data) {
@@ -160,15 +160,15 @@ public class PersonInfoPresenter extends BasePresenter<AccountWxView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        timber.log.a_2.a("error--->" + e.getMessage());
+                        timber.log.Timber.d("error--->" + e.getMessage());
                         getView().showMessage(ApiErrorUtils.getErrorMessage(e));
-                        com.google.a.a.a.a.a.a_2.a(e);
+                        e.printStackTrace();
                     }
 
                     // openid is saved before bindWeChat is called. So getOpenid already returns
                     // the new value when bindWeChat asks the view for getBindParams.
                     public void handleWxToken(WxTokenData wxTokenData) {
-                        timber.log.a_2.a("data--->" + wxTokenData.toString());
+                        timber.log.Timber.d("data--->" + wxTokenData.toString());
                         openid = wxTokenData.openid;
                         bindWeChat();
                     }

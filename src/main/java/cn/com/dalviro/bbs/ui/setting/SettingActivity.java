@@ -39,7 +39,7 @@ import cn.com.dalviro.bbs.util.ImageLoader;
 import cn.com.dalviro.bbs.util.UiUtils;
 import cn.jpush.android.api.JPushInterface;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.tim.uikit.TUIKit;
@@ -96,7 +96,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private SharedPreferences.OnSharedPreferenceChangeListener preferenceListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
         @Override
         public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-            timber.log.a_2.a("onSharedPreferenceChanged====key--->" + key);
+            timber.log.Timber.d("onSharedPreferenceChanged====key--->" + key);
             if (key.equals("userUpdate_int")) {
                 userUpdated = true;
             }
@@ -115,11 +115,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         getAppComponent().inject(this);
         settingPresenter.attachView(this);
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        ActionBar actionBar = b();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.b(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         TextView title = findViewById(R.id.title_text);
         title.setText("应用设置");
@@ -164,8 +164,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void refreshUserInfo() {
         if (userManager.getLoginData() != null) {
             if (userDetail != null) {
-                timber.log.a_2.a("USER_IMG_IP--->" + userDetail.USER_IMG_IP);
-                ImageLoader.loadImage(this, userDetail.USER_IMG_IP, R.mipmap.wd_pic_tx, headImage);
+                timber.log.Timber.d("USER_IMG_IP--->" + userDetail.USER_IMG_IP);
+                ImageLoader.load(this, userDetail.USER_IMG_IP, R.mipmap.wd_pic_tx, headImage);
                 usernameText.setText(userDetail.USER_ALIAS_NAME);
             } else {
                 logoutText.setVisibility(View.VISIBLE);
@@ -174,7 +174,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         } else {
             usernameText.setText("未登录");
             logoutText.setVisibility(View.GONE);
-            ImageLoader.loadImage(this, "", R.mipmap.wd_pic_tx, headImage);
+            ImageLoader.load(this, "", R.mipmap.wd_pic_tx, headImage);
         }
     }
 
@@ -238,18 +238,18 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                     // The emitter body runs the clearing steps in order (image
                                     // cache, WebStorage, then clearWebData) and then emits a
                                     // completion text. onNext shows that text as a toast.
-                                    io.reactivex.j.a(new io.reactivex.l<String>() {
+                                    io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<String>() {
                                         @Override
-                                        public void a(io.reactivex.k<String> emitter) throws Exception {
-                                            c_2.a(SettingActivity.this).g();
+                                        public void subscribe(io.reactivex.ObservableEmitter<String> emitter) throws Exception {
+                                            Glide.get(SettingActivity.this).clearDiskCache();
                                             WebStorage.getInstance().deleteAllData();
                                             clearWebData();
                                             emitter.onNext("清除完成！");
                                         }
                                     })
-                                            .b(io.reactivex.d.a_2.b())
-                                            .a(io.reactivex.android.b.a_2.a())
-                                            .c(new io.reactivex.b.a_2<String>() {
+                                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                            .subscribeWith(new io.reactivex.observers.DisposableObserver<String>() {
                                                 @Override
                                                 public void onNext(String result) {
                                                     showResult(result);
@@ -351,7 +351,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             }
         });
         usernameText.setText("未登录");
-        ImageLoader.loadImage(this, "", R.mipmap.wd_pic_tx, headImage);
+        ImageLoader.load(this, "", R.mipmap.wd_pic_tx, headImage);
         logoutText.setVisibility(View.GONE);
     }
 
@@ -383,7 +383,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void showUserDetail(UserDetailData detailData) {
         if (detailData != null) {
             userManager.setUserHead(detailData.USER_IMG_IP == null ? "" : detailData.USER_IMG_IP);
-            ImageLoader.loadImage(this, detailData.USER_IMG_IP, R.mipmap.wd_pic_tx, headImage);
+            ImageLoader.load(this, detailData.USER_IMG_IP, R.mipmap.wd_pic_tx, headImage);
             usernameText.setText(detailData.USER_ALIAS_NAME == null ? "" : detailData.USER_ALIAS_NAME);
         }
     }

@@ -19,10 +19,10 @@ import cn.com.dalviro.bbs.util.ApiErrorUtils;
 public class SettingPresenter extends BasePresenter<FeedbackView> {
 
     private final DataRepository apiService;
-    private io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     /**
-     * Set after construction by FeedbackPresenter_MembersInjector; submitFeedback does not read
+     * Set after construction by SettingPresenter_MembersInjector; submitFeedback does not read
      * it.
      */
     PrefsStore userManager;
@@ -39,7 +39,7 @@ public class SettingPresenter extends BasePresenter<FeedbackView> {
     @Override
     public void detachView() {
         super.detachView();
-        disposables.a();
+        disposables.dispose();
     }
 
     /**
@@ -48,10 +48,10 @@ public class SettingPresenter extends BasePresenter<FeedbackView> {
     public void submitFeedback() {
         // The attach check runs before getView() supplies the request params.
         checkViewAttached();
-        disposables.a(apiService.submitFeedback(getView().getFeedbackParams())
-                .b(io.reactivex.d.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())
-                .c(new io.reactivex.b.a_2<BaseData>() {
+        disposables.add(apiService.submitFeedback(getView().getFeedbackParams())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<BaseData>() {
                        @Override
                        public void onNext(BaseData data) {
                            handleResult(data);
@@ -82,7 +82,7 @@ public class SettingPresenter extends BasePresenter<FeedbackView> {
                                } catch (Exception e) {
 
                                }
-                               timber.log.a_2.a("msg-->" + msg);
+                               timber.log.Timber.d("msg-->" + msg);
                                getView().showFeedbackResult(TextUtils.isEmpty(msg) ? "反馈成功" : msg);
                            } else {
                                // Code 10 starts TokenTimeOutDialogActivity from the view's

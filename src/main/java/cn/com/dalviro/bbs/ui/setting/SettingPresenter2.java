@@ -34,7 +34,7 @@ import java.util.Map;
  */
 public class SettingPresenter2 extends BasePresenter<SettingView> {
     /**
-     * Set by SettingPresenterMembersInjector after construction; it is null until injection, and
+     * Set by SettingPresenter2_MembersInjector after construction; it is null until injection, and
      * uploadAvatar reads it.
      */
     PrefsStore dataManager;
@@ -57,7 +57,7 @@ public class SettingPresenter2 extends BasePresenter<SettingView> {
     public void detachView() {
         super.detachView();
         // Runs after the base detach so no subscription outlives the view.
-        compositeDisposable.a();
+        compositeDisposable.dispose();
     }
 
     //检查app版本
@@ -71,7 +71,7 @@ public class SettingPresenter2 extends BasePresenter<SettingView> {
         // The caller's string is sent as the "version" field of the request.
         httpParams.put("version", baseUrl);
         VersionParams versionParams = new VersionParams.Builder()
-                .a("https://api.example/web-server/app/IcSysVersionDict/selectNewVersion")
+                .a(System.getProperty("bbs.server.url", "https://api.example/web-server/") + "app/IcSysVersionDict/selectNewVersion")
                 .a(HttpRequestMethod.POSTJSON).a(UpdateActivity.class)
                 .a(httpParams).a(-1L).a(true).a();
         Intent intent = new Intent(getView().getActivity(), VersionService.class);
@@ -87,24 +87,24 @@ public class SettingPresenter2 extends BasePresenter<SettingView> {
         checkViewAttached();
         // Output goes to the public AppImage/compressor folder; the log shows where compressed
         // files land.
-        Timber.a("内存卡路径：%s", Environment.getExternalStoragePublicDirectory(
+        Timber.d("内存卡路径：%s", Environment.getExternalStoragePublicDirectory(
                 "AppImage/compressor").getAbsolutePath());
         //图片压缩
-        compositeDisposable.a(new Compressor(context)
-                .a(Bitmap.CompressFormat.JPEG)
-                .a(75)
-                .a(Environment.getExternalStoragePublicDirectory( // 设置路径
+        compositeDisposable.add(new Compressor(context)
+                .setCompressFormat(Bitmap.CompressFormat.JPEG)
+                .setQuality(75)
+                .setDestinationDirectoryPath(Environment.getExternalStoragePublicDirectory( // 设置路径
                         "AppImage/compressor").getAbsolutePath())
-                .a(file)
-                .b(io.reactivex.d.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())
-                .a(file1 -> {
+                .compressToFileAsFlowable(file)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(file1 -> {
                     //压缩成功，返回压缩文件
-                    Timber.a("Image file compressor path: %s", file1.getAbsoluteFile());
+                    Timber.d("Image file compressor path: %s", file1.getAbsoluteFile());
                     // Uploading starts only after compression succeeds; on failure the error
                     // handler runs and nothing is sent.
                     uploadAvatar(file1.getAbsolutePath(), url);
-                }, com.google.a.a.a.a.a.a_2::a));
+                }, Throwable::printStackTrace));
     }
 
 
@@ -113,13 +113,13 @@ public class SettingPresenter2 extends BasePresenter<SettingView> {
      */
     private void uploadAvatar(String stringImage, String url) {
         checkViewAttached();
-        android.support.v4.f.a_2<String, Object> params = new android.support.v4.f.a_2<>();
+        android.support.v4.util.ArrayMap<String, String> params = new android.support.v4.util.ArrayMap<>();
         params.put("file", stringImage);
         params.put("userId", dataManager.getUserId());
-        compositeDisposable.a(apiService.postEncrypted(params)
-                .b(io.reactivex.d.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())
-                .c(new io.reactivex.b.a_2<BaseData>() {
+        compositeDisposable.add(apiService.postEncrypted(params)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<BaseData>() {
                     @Override
                     public void onNext(BaseData baseData) {
                         // Code 0 counts as success; the data is turned into JSON, but that result
@@ -155,14 +155,14 @@ public class SettingPresenter2 extends BasePresenter<SettingView> {
 
 
     //用户个人信息
-    public void loadUserDetail(android.support.v4.f.a_2<String, Object> params) {
+    public void loadUserDetail(android.support.v4.util.ArrayMap<String, Object> params) {
         // The view must stay attached while the response arrives, since every branch calls
         // getView().
         checkViewAttached();
-        compositeDisposable.a(apiService.fetchBanner(params)
-                .b(io.reactivex.d.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())
-                .c(new io.reactivex.b.a_2<BaseData>() {
+        compositeDisposable.add(apiService.fetchBanner(params)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<BaseData>() {
                     @Override
                     public void onNext(BaseData baseData) {
                         if (baseData.code == 0) {
@@ -201,18 +201,17 @@ public class SettingPresenter2 extends BasePresenter<SettingView> {
 
 
     //修改个人信息
-    public void updateUserInfo(android.support.v4.f.a_2<String, Object> params) {
-        // Changes the user's info with the given params; success only dismisses the loading
-        // indicator.
+    public void updateUserInfo(android.support.v4.util.ArrayMap<String, Object> params) {
+        // Changes the user's info with the given params; success calls onSaveSuccess.
         checkViewAttached();
-        compositeDisposable.a(apiService.fetchLogout(params)
-                .b(io.reactivex.d.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())
-                .c(new io.reactivex.b.a_2<BaseData>() {
+        compositeDisposable.add(apiService.fetchLogout(params)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<BaseData>() {
                     @Override
                     public void onNext(BaseData baseData) {
                         if (baseData.code == 0) {
-                            getView().dismissLoading();
+                            getView().onSaveSuccess();
                         } else {
                             // Code 10 opens the token timeout screen, the same as the other
                             // requests.
@@ -243,18 +242,18 @@ public class SettingPresenter2 extends BasePresenter<SettingView> {
      */
     public void logout() {
         checkViewAttached();
-        android.support.v4.f.a_2<String, Object> params = new android.support.v4.f.a_2<>();
+        android.support.v4.util.ArrayMap<String, Object> params = new android.support.v4.util.ArrayMap<>();
         // The fixed loginType is the only parameter sent.
         params.put("loginType", "appLogin");
 
-        compositeDisposable.a(apiService.fetchReport(params)
-                .b(io.reactivex.d.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())
-                .c(new io.reactivex.b.a_2<BaseData>() {
+        compositeDisposable.add(apiService.fetchReport(params)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<BaseData>() {
                     @Override
                     public void onNext(BaseData baseData) {
-                        // Any response dismisses the loading indicator, whatever its code.
-                        getView().dismissLoading();
+                        // Any response resets the login through logout2, whatever its code.
+                        getView().logout2();
                     }
 
                     @Override

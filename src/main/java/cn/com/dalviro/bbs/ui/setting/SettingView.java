@@ -13,4 +13,8 @@ public interface SettingView extends BaseView {
     void showUserDetail(UserDetailData userDetailData);
 
     Activity getActivity();
+
+    default void onSaveSuccess() {}
+
+    default void logout2() {}
 }

@@ -71,7 +71,7 @@ public class GuideFragment extends BaseFragment {
         viewPager.setLoopEnable(false);
 
             //展示隐私协议
-            if(!prefs.isPrivacyAgreed()){
+            if(!prefs.isAgree()){
                 SecretDialog secretDialog = new SecretDialog(getActivity());
                 secretDialog.setListener(new SecretDialog.SecretListener() {
                     @Override

@@ -2,10 +2,10 @@ package cn.com.dalviro.bbs.ui.splash;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
-public class GuidePagerAdapter extends n {
+public class GuidePagerAdapter extends FragmentPagerAdapter {
 
     private int count = 0;
     private FragmentManager fragmentManager;
@@ -21,7 +21,7 @@ public class GuidePagerAdapter extends n {
 
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
 
         // Folds any integer into 0..count-1, also for negative positions: with count 5, position
         // -1 gives (5 + -1) % 5 = 4 and 7 gives 2. count must not be zero or this divides by zero.
@@ -41,9 +41,9 @@ public class GuidePagerAdapter extends n {
     public Object instantiateItem(ViewGroup container, int position) {
 
         Fragment fragment = (Fragment) super.instantiateItem(container, position);
-        // Each created page is attached explicitly after the superclass instantiates it;
-        // destroyItem is paired with it.
-        fragmentManager.a().c(fragment).c();
+        // Each created page is shown explicitly after the superclass instantiates it;
+        // destroyItem hides it instead of removing it.
+        fragmentManager.beginTransaction().show(fragment).commit();
         return fragment;
     }
 
@@ -51,7 +51,7 @@ public class GuidePagerAdapter extends n {
     public void destroyItem(ViewGroup container, int position, Object object) {
 
 
-        fragmentManager.a().b((Fragment) object).c();
+        fragmentManager.beginTransaction().hide((Fragment) object).commit();
 
     }
 }

@@ -137,6 +137,6 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener 
         // instead of stacking another.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
-        android.support.v4.app.a_2.b(getActivity());
+        android.support.v4.app.ActivityCompat.finishAfterTransition(getActivity());
     }
 }

@@ -26,7 +26,7 @@ public class UpdateActivity extends VersionDialogActivity {
         // Clears the force flag before the base class handles the failure.
         setForceUpdate(false);
         super.a();
-        Timber.a("onCheckerDownloadFail");
+        Timber.d("onCheckerDownloadFail");
     }
     @Override
     public void a(File file) {

@@ -83,13 +83,13 @@ public class VersionService extends AVersionService {
     // Any other method value leaves request null, and newCall would then receive null.
     switch (method) {
       case GET:
-        request = com.allenliu.versionchecklib.core.http.a_2.a(b_3).a();
+        request = com.allenliu.versionchecklib.core.http.a_2.a(b_3).build();
         break;
       case POST:
-        request = com.allenliu.versionchecklib.core.http.a_2.b(b_3).a();
+        request = com.allenliu.versionchecklib.core.http.a_2.b(b_3).build();
         break;
       case POSTJSON:
-        request = buildPostJsonRequest(b_3).a();
+        request = buildPostJsonRequest(b_3).build();
         break;
     }
     // enqueue runs the call off the main thread; the callback then hands back to the main looper.
@@ -98,10 +98,10 @@ public class VersionService extends AVersionService {
 
   public static Request.Builder buildPostJsonRequest(VersionParams params) {
     // Sends params.l() as a Gson-serialized JSON body with UTF-8 charset.
-    RequestBody requestBody = RequestBody.create(MediaType.a("application/json; charset=utf-8"),
+    RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
         new Gson().toJson(params.l()));
     Request.Builder builder = new Request.Builder();
-    addHeaders(builder, params).a(requestBody).a(params.g());
+    addHeaders(builder, params).post(requestBody).url(params.g());
     return builder;
   }
 
@@ -115,8 +115,8 @@ public class VersionService extends AVersionService {
 
       // On success the body is read on the network thread, while parsing and UI work go to the
       // main thread because they show toasts and dialogs.
-      if (response.c()) {
-        String result = response.g().f();
+      if (response.isSuccessful()) {
+        String result = response.body().string();
 
         // The body string is read once here; an OkHttp response body cannot be read twice.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -186,19 +186,18 @@ public class VersionService extends AVersionService {
               Toast.makeText(this, "已是最新版本", Toast.LENGTH_LONG).show();
             }
           } else {
-            timber.log.Timber.a("dialog.show==============");
+            timber.log.Timber.d("dialog.show==============");
             Bundle pBundle = new Bundle();
-            // versionTag "4" marks a forced update; a null versionTag throws here and lands in the
-            // catch.
-            pBundle.putBoolean("isForce", versionData.versionTag.equals("4"));
+            // versionTag "4" marks a forced update; a null versionTag means no forced update.
+            pBundle.putBoolean("isForce", "4".equals(versionData.versionTag));
             service.a(versionData.versionDownloadUrl, "检测到新版本",
               versionData.versionDesc, pBundle);
           }
         }
       } catch (Exception e) {
-        com.google.a.a.a.a.a.a_2.a(e);
+        e.printStackTrace();
       }
-      timber.log.Timber.a("VersionService : %s", result);
+      timber.log.Timber.d("VersionService : %s", result);
     }
   }
 
@@ -215,7 +214,7 @@ public class VersionService extends AVersionService {
         String key = entry.getKey();
         String value = entry.getValue();
         com.allenliu.versionchecklib.b.a_2.a( key + "=" + value + "\n");
-        builder.b(key, value);
+        builder.addHeader(key, value);
       }
     }
     return builder;
@@ -228,19 +227,18 @@ public class VersionService extends AVersionService {
     OkHttpClient.Builder builder = new OkHttpClient.Builder();
     HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
     interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-    builder.b(0, TimeUnit.MILLISECONDS);
-    builder.c(0, TimeUnit.MILLISECONDS);
-    builder.a(10 * 1000, TimeUnit.MILLISECONDS);
-    builder.a(new Interceptor() {
+    builder.readTimeout(0, TimeUnit.MILLISECONDS);
+    builder.writeTimeout(0, TimeUnit.MILLISECONDS);
+    builder.connectTimeout(10 * 1000, TimeUnit.MILLISECONDS);
+    builder.addInterceptor(new Interceptor() {
       @Override
       public Response intercept(Interceptor.Chain chain) throws IOException {
-        // Every request gets these User-Agent and Accept-Encoding headers here, overriding any
-        // earlier values.
-        Request request = chain.a().e()
-            .b("User-Agent", buildUserAgent())
-            .b("Accept-Encoding", "gzip")
-            .a();
-        return chain.a(request);
+        // Every request gets these User-Agent and Accept-Encoding headers added here.
+        Request request = chain.request().newBuilder()
+            .addHeader("User-Agent", buildUserAgent())
+            .addHeader("Accept-Encoding", "gzip")
+            .build();
+        return chain.proceed(request);
       }
     });
     return builder.build();

@@ -66,7 +66,7 @@ public class CityLocationPresenter extends BasePresenter<VenueView> {
             // locatedCity keeps its previous value.
             if (location.getCity() != null) {
                 locatedCity = new LocatedCity();
-                Timber.a("onReceiveLocation" + location.getAddrStr());
+                Timber.d("onReceiveLocation" + location.getAddrStr());
                 String address = location.getCity();
                 latitude = location.getLatitude();
                 longitude = location.getLongitude();
@@ -77,14 +77,14 @@ public class CityLocationPresenter extends BasePresenter<VenueView> {
                 resolveCityId(address, false);
                 stopLocationService();
             } else {
-                Timber.a("定位失败......."+location.getLocType());
+                Timber.d("定位失败......."+location.getLocType());
                 getView().refreshCity();
             }
         }
     };
 
     CityLocationPresenter(DataRepository repository) {
-        Timber.a("定位创建=======================");
+        Timber.d("定位创建=======================");
         this.repository = repository;
     }
 
@@ -99,9 +99,9 @@ public class CityLocationPresenter extends BasePresenter<VenueView> {
     private void resolveCityId(final String city, final boolean forcely) {
         // The lookup runs off the main thread, and the result is handled on the main thread
         // because it touches the view.
-        disposables.a(repository.getCityId(city,getView().getFragment().getContext(),forcely)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        disposables.add(repository.findCityId(city,getView().getFragment().getContext(),forcely)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<String>() {
 
                     @Override
@@ -112,12 +112,12 @@ public class CityLocationPresenter extends BasePresenter<VenueView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        Timber.a(e.toString());
-                        Timber.a(e.getMessage()+"......");
+                        Timber.d(e.toString());
+                        Timber.d(e.getMessage()+"......");
                         // A missing table is retried once with forcely set to true; the forcely
                         // guard keeps this from recursing forever. Any other error is only logged.
                         if (e.getMessage() != null && e.getMessage().contains("no such table")) {
-                            Timber.a("重新创建数据库");
+                            Timber.d("重新创建数据库");
                             if (!forcely){
                                 resolveCityId(city,true);
                             }
@@ -138,7 +138,7 @@ public class CityLocationPresenter extends BasePresenter<VenueView> {
                             final int finish = 132;
                             cityPicker.a(locatedCity, finish);
                         }else if(isCurrentCity()||isInitCity||!ApiErrorUtils.locationPromptEnabled){
-                            Timber.a("城市相同======================");
+                            Timber.d("城市相同======================");
 
                             if (isInitCity) {
                                 isInitCity = false;
@@ -185,10 +185,10 @@ public class CityLocationPresenter extends BasePresenter<VenueView> {
 
 
     private void loadCities() {
-        ensureAttached();
-        disposables.a(repository.getCityHistory()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        checkViewAttached();
+        disposables.add(repository.getCityHistory()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<List<City>>() {
 
                     @Override
@@ -199,8 +199,8 @@ public class CityLocationPresenter extends BasePresenter<VenueView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        Timber.a(e.toString());
-                        Timber.a(e.getMessage()+"......");
+                        Timber.d(e.toString());
+                        Timber.d(e.getMessage()+"......");
                     }
 
                     @Override
@@ -241,7 +241,7 @@ public class CityLocationPresenter extends BasePresenter<VenueView> {
     public void detachView() {
         super.detachView();
         // Disposing first keeps late results from reaching a view that is gone.
-        disposables.a();
+        disposables.clear();
         if (locationManager != null) {
             stopLocationService();
             locationManager.unregisterListener(locationListener);
@@ -252,21 +252,21 @@ public class CityLocationPresenter extends BasePresenter<VenueView> {
     }
 
     private void saveCityHistory(City city) {
-        ensureAttached();
-        disposables.a(repository.saveCityHistory(city)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        checkViewAttached();
+        disposables.add(repository.addCityHistory(city)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<List<City>>() {
 
                     @Override
                     public void onNext(List<City> cities) {
-                        Timber.a("saveCityHistory=========");
+                        Timber.d("saveCityHistory=========");
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        Timber.a(e.toString());
-                        Timber.a(e.getMessage()+"......");
+                        Timber.d(e.toString());
+                        Timber.d(e.getMessage()+"......");
                     }
 
                     @Override
@@ -281,7 +281,7 @@ public class CityLocationPresenter extends BasePresenter<VenueView> {
      * 结束定位服务
      */
     public void stopLocationService() {
-        Timber.a("结束定位服务....");
+        Timber.d("结束定位服务....");
         locationManager.stop();
         onLocationEnd();
 
@@ -297,7 +297,7 @@ public class CityLocationPresenter extends BasePresenter<VenueView> {
      * 切换城市
      */
     public void showCityPicker() {
-        ensureAttached();
+        checkViewAttached();
         cityPicker = CityPicker.a(this.getView().getFragment())
                 .a(cityList)
                 .a(locatedCity)
@@ -332,7 +332,7 @@ public class CityLocationPresenter extends BasePresenter<VenueView> {
 
                     @Override
                     public void a() {
-                        Timber.a("on Locate ...................");
+                        Timber.d("on Locate ...................");
                         isActive=true;
                         stopLocating();
 
@@ -346,7 +346,7 @@ public class CityLocationPresenter extends BasePresenter<VenueView> {
         cityPicker.a();
     }
     public void showCityPickerWith(final CityPickerDialogFragment.a_2 listener) {
-        ensureAttached();
+        checkViewAttached();
         cityPicker = CityPicker.a(this.getView().getFragment())
                 .a(cityList)
                 .a(locatedCity)
@@ -376,7 +376,7 @@ public class CityLocationPresenter extends BasePresenter<VenueView> {
 
                     @Override
                     public void a() {
-                        Timber.a("on Locate ...................");
+                        Timber.d("on Locate ...................");
                         isActive=true;
                         stopLocating();
 
@@ -394,7 +394,7 @@ public class CityLocationPresenter extends BasePresenter<VenueView> {
      * 刷新地理位置
      */
     public void refreshLocation() {
-        ensureAttached();
+        checkViewAttached();
         LocatedCity city = repository.getPrefs().getCurrentCity();
         // Re-sends the saved city only when it differs from what the view shows; getName() must
         // not be null here.
@@ -421,8 +421,8 @@ public class CityLocationPresenter extends BasePresenter<VenueView> {
 
 
     private void showLocationDialog() {
-        Timber.a("fragment--->"+getView().getFragment().getTag()+getView().getFragment().isHidden());
-        ensureAttached();
+        Timber.d("fragment--->"+getView().getFragment().getTag()+getView().getFragment().isHidden());
+        checkViewAttached();
         if (locatedCity == null) {
             return;
         }
@@ -457,7 +457,7 @@ public class CityLocationPresenter extends BasePresenter<VenueView> {
                                 showCityPickerWith(new CityPickerDialogFragment.a_2(){
                                     @Override
                                     public void a() {
-                                        Timber.a("dismiss====");
+                                        Timber.d("dismiss====");
                                         ImmersionBar.with(getView().getFragment())
                                                 .transparentStatusBar()
                                                 .statusBarDarkFont(false)

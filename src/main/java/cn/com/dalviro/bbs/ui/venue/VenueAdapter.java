@@ -57,7 +57,7 @@ public class VenueAdapter extends RecyclerView.Adapter<VenueAdapter.VenueViewHol
         // Distance is rounded half-up to 2 places, for example "3.456" gives "3.46 km". An empty
         // distance shows " km", and a non-numeric one throws NumberFormatException.
         holder.distanceText.setText((!TextUtils.isEmpty(venue.distance)? new BigDecimal(venue.distance).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString():"")+" km");
-        Glide.b(holder.icon.getContext()).a(venue.venueHostImage).a(holder.icon);
+        Glide.with(holder.icon.getContext()).load(venue.venueHostImage).into(holder.icon);
 
         holder.callButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -11,6 +11,7 @@ import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
@@ -76,7 +77,7 @@ public class VenueFragment extends BaseFragment implements View.OnClickListener,
 
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes2() {
         return R.layout.fragment_venue;
     }
 
@@ -84,7 +85,7 @@ public class VenueFragment extends BaseFragment implements View.OnClickListener,
     protected void initViews(View root) {
         // Injection has to come first, since the next lines use the injected presenters.
         getComponent().inject(this);
-        venueLocator.showCityPickerWith(this);
+        venueLocator.attachView(this);
         venuePresenter.attachView(this);
 
         addressView = root.findViewById(R.id.address);
@@ -104,7 +105,7 @@ public class VenueFragment extends BaseFragment implements View.OnClickListener,
         recyclerView.setAdapter(venueAdapter);
 
         // Home mode must be on before the location refresh so that onCityChanged will load data.
-        venueLocator.setHomeMode(true);
+        venueLocator.setUserType(true);
         recyclerView.setRefresh(true);
         venueLocator.refreshLocation();
 
@@ -116,7 +117,7 @@ public class VenueFragment extends BaseFragment implements View.OnClickListener,
         switch (view.getId()) {
             case R.id.address: //点击地址，进行城市切换
                 MobclickAgent.onEvent(getActivity(), "场馆 - 点击切换城市");
-                venueLocator.switchCity();
+                venueLocator.showCityPicker();
                 break;
             case R.id.edit_search: //点击搜索按钮
                 MobclickAgent.onEvent(getActivity(), "场馆 - 点击进入搜索页面");
@@ -137,7 +138,7 @@ public class VenueFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onPreferenceChanged(String key) {
         super.onPreferenceChanged(key);
-        timber.log.Timber.a("changed===" +key);
+        timber.log.Timber.d("changed===" +key);
         if (key.equals("im_message") || key.equals("jpush_message_int") || key.equals("userUpdate_int")) {
             refreshRedPoint();
         }
@@ -177,7 +178,7 @@ public class VenueFragment extends BaseFragment implements View.OnClickListener,
         this.cityCode = cityCode;
         addressView.setText(cityName);
         //切换城市后，如果是首页开关状态开启，并且有位置信息，那么重新加载数据
-        if (venueLocator.isHomeMode() && venueLocator.getLocation() != null) {
+        if (venueLocator.isUserType() && venueLocator.getLocation() != null) {
             recyclerView.setRefresh(true);
             venuePresenter.loadVenues();
         }
@@ -201,7 +202,7 @@ public class VenueFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext2() {
         return getActivity();
     }
 
@@ -223,11 +224,11 @@ public class VenueFragment extends BaseFragment implements View.OnClickListener,
         super.onHiddenChanged(hidden);
         // Location runs only while the fragment is visible and stops when it is hidden.
         if (!hidden) {
-            timber.log.Timber.a("onHiddenChanged : requestLocation");
+            timber.log.Timber.d("onHiddenChanged : requestLocation");
             venueLocator.refreshLocation();
             refreshRedPoint();
         } else {
-            timber.log.Timber.a("onHiddenChanged : stopLocation");
+            timber.log.Timber.d("onHiddenChanged : stopLocation");
             venueLocator.stopLocationService();
         }
     }
@@ -268,9 +269,9 @@ public class VenueFragment extends BaseFragment implements View.OnClickListener,
 
 
     @Override
-    public android.support.v4.f.a_2<String, Object> getParams() {
-        android.support.v4.f.a_2<String, Object> paramsMap = new android.support.v4.f.a_2<>();
-        android.support.v4.f.a_2<String, Object> paramsMap1 = new android.support.v4.f.a_2<>();
+    public android.support.v4.util.ArrayMap<String, Object> getParams() {
+        android.support.v4.util.ArrayMap<String, Object> paramsMap = new android.support.v4.util.ArrayMap<>();
+        android.support.v4.util.ArrayMap<String, Object> paramsMap1 = new android.support.v4.util.ArrayMap<>();
         paramsMap1.put("venuePosition", cityCode);
         BDLocation location = venueLocator.getLocation();
         if (location != null) {
@@ -343,13 +344,13 @@ public class VenueFragment extends BaseFragment implements View.OnClickListener,
         for (int index = 0; index < grantResults.length; index++) {
             Log.d("tag", "grantResults...." + grantResults[index] + "," + permissions[index]);
             if (grantResults[index] == PackageManager.PERMISSION_DENIED) {
-                timber.log.Timber.a("isDenied--->" + ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissions[index]));
+                timber.log.Timber.d("isDenied--->" + ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissions[index]));
                 //进入到这里代表没有权限. 是否再次提示用户授予权限.
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissions[index])) {
                     //用户选择了拒绝并且不再提示,直接跳转到弹出系统设置权限弹窗
                     AlertDialog dialog = new AlertDialog.Builder(getActivity())
-                            .b("获取" + permissions[index] + "权限失败,将导致部分功能无法正常使用，需要到设置页面手动授权")
-                            .a("去授权", new DialogInterface.OnClickListener() {
+                            .setMessage("获取" + permissions[index] + "权限失败,将导致部分功能无法正常使用，需要到设置页面手动授权")
+                            .setPositiveButton("去授权", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int id) {
                                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -357,18 +358,17 @@ public class VenueFragment extends BaseFragment implements View.OnClickListener,
                                     intent.setData(uri);
                                     startActivity(intent);
                                 }
-                            }).b("取消", new DialogInterface.OnClickListener() {
+                            }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                 }
                             }).setOnCancelListener(new DialogInterface.OnCancelListener() {
                                 @Override
                                 public void onCancel(DialogInterface dialog) {
                                 }
-                            }).b();
+                            }).create();
                     dialog.show();
-                    // Passes a color resource id where setTextColor expects a color value.
-                    dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(R.color.text_title_tab_pre);
-                    dialog.getButton( AlertDialog.BUTTON_NEGATIVE).setTextColor(R.color.text_title_tab_pre);
+                    dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(getActivity(), R.color.text_title_tab_pre));
+                    dialog.getButton( AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(getActivity(), R.color.text_title_tab_pre));
                 }
                 isAgree = false;
                 break;

@@ -23,7 +23,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Loads the venue list for the attached view and hands the parsed rows to it.
  */
-public class VenuePresenter extends BasePresenter<VenueView2> {
+public class VenuePresenter extends BasePresenter<VenueListView> {
 
     private final DataRepository repository;
 
@@ -32,22 +32,22 @@ public class VenuePresenter extends BasePresenter<VenueView2> {
     }
 
     @Override
-    public void attachView(VenueView2 view) {
+    public void attachView(VenueListView view) {
         super.attachView(view);
     }
 
     @Override
     public void detachView() {
         super.detachView();
-        disposables.a();
+        disposables.clear();
     }
 
     private CompositeDisposable disposables=new CompositeDisposable();
     public void loadVenues() {
-        ensureAttached();
-        disposables.a(repository.getVenueList(getView().getParams())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        checkViewAttached();
+        disposables.add(repository.getVenueList(getView().getParams())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseData>(){
 
                     @Override

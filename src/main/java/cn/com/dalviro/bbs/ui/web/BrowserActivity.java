@@ -124,7 +124,7 @@ public class BrowserActivity extends BaseActivity implements X5WebView.WebViewCa
         showToolbar = getIntent().getBooleanExtra("isshow", false);
         activeTitle = getIntent().getBooleanExtra("isActiveTitle", false);
         userSession = new PrefsStore(this);
-        cn = userSession.getLocatedCity();
+        cn = userSession.getCurrentCity();
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         webView = (X5WebView) findViewById(R.id.x5WebView);
         progressIndicator = (WebProgressIndicatorView) findViewById(R.id.x5WebView_indicator);
@@ -142,7 +142,7 @@ public class BrowserActivity extends BaseActivity implements X5WebView.WebViewCa
         }
         if (url != null && !url.isEmpty()) {
             if (url.contains("?") && isUserInfoHost(url)) {
-                url += "&deTfrom=app&apptype=android&userspanid=" + userSession.getUserSpanId();
+                url += "&deTfrom=app&apptype=android&userspanid=" + userSession.getSpanId();
                 url += "&cityName=" + (cn == null ? "北京市" : cn.getName());
                 LoginData loginData = userSession.getLoginData();
                 if (loginData != null) {
@@ -150,7 +150,7 @@ public class BrowserActivity extends BaseActivity implements X5WebView.WebViewCa
                 }
             }
             // 查询参数含登录凭证，不写入日志
-            Timber.a("url--->" + Uri.parse(url).buildUpon().clearQuery().build());
+            Timber.d("url--->" + Uri.parse(url).buildUpon().clearQuery().build());
             webView.loadUrl(url);
         }
         leftButton = (TextView) findViewById(R.id.leftbtn);
@@ -211,7 +211,7 @@ public class BrowserActivity extends BaseActivity implements X5WebView.WebViewCa
     public void onTelCall(WebView webView, String url) {
         try {
             phoneNumber = URLDecoder.decode(url, "utf-8");
-            Timber.a("url--->" + phoneNumber);
+            Timber.d("url--->" + phoneNumber);
         } catch (UnsupportedEncodingException e) {
             phoneNumber = url;
         }
@@ -268,20 +268,20 @@ public class BrowserActivity extends BaseActivity implements X5WebView.WebViewCa
         //请求用户信息
         @JavascriptInterface
         public void BCHZ_GET_USERINFO() {
-            Timber.a("BCHZ_GET_USERINFO======");
+            Timber.d("BCHZ_GET_USERINFO======");
             nupa=true;
             sendUserInfo();
         }
 
         @JavascriptInterface
         public void jsAndroidMap(String json) {
-            Timber.a("jsAndroidMap=====" + json);
+            Timber.d("jsAndroidMap=====" + json);
             JSMapData jsMapData = new Gson().fromJson(json, JSMapData.class);
             // 对话框只创建一次，导航始终使用最近一次传入的位置
             currentMapData = jsMapData;
-            if (mapDialog == null) {
+            runOnUiThread(() -> { if (mapDialog == null) {
                 mapDialog = new MapNaviDialog(BrowserActivity.this);
-                mapDialog.setNaviListener(new MapNaviDialog.NaviListener() {
+                mapDialog.setListener(new MapNaviDialog.NaviListener() {
                     @Override
                     public void onNaviSelected(int index) {
                         switch (index) {
@@ -291,10 +291,10 @@ public class BrowserActivity extends BaseActivity implements X5WebView.WebViewCa
                                     MapNavigator.openBaiduMap(BrowserActivity.this, 0.0, 0.0, null, Double.valueOf(currentMapData.venueLocationLat), Double.valueOf(currentMapData.venueLocationLong), currentMapData.title);
                                 } else {
                                     ToastUtil.show(BrowserActivity.this, "您还未安装百度地图！", 0);
-                                    new AlertDialog.Builder(BrowserActivity.this).b("下载百度地图？").b("取消", null).a("下载", (dialog, which) -> {
+                                    new AlertDialog.Builder(BrowserActivity.this).setMessage("下载百度地图？").setNegativeButton("取消", null).setPositiveButton("下载", (dialog, which) -> {
                                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://map.baidu.com/zt/client/index/"));
                                         startActivity(intent);
-                                    }).c();
+                                    }).show();
                                 }
                                 break;
                             case 1:
@@ -303,46 +303,46 @@ public class BrowserActivity extends BaseActivity implements X5WebView.WebViewCa
                                     MapNavigator.openAmap(BrowserActivity.this, 0.0, 0.0, null, Double.valueOf(currentMapData.venueLocationLat), Double.valueOf(currentMapData.venueLocationLong), currentMapData.title);
                                 } else {
                                     ToastUtil.show(BrowserActivity.this, "您还未安装高德地图！", 0);
-                                    new AlertDialog.Builder(BrowserActivity.this).b("下载高德地图？").a("下载", (dialog, which) -> {
+                                    new AlertDialog.Builder(BrowserActivity.this).setMessage("下载高德地图？").setPositiveButton("下载", (dialog, which) -> {
                                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.autonavi.com/"));
                                         startActivity(intent);
-                                    }).a(R.string.cancel, null).c();
+                                    }).setNegativeButton(R.string.cancel, null).show();
                                 }
                                 break;
                         }
                     }
                 });
             }
-            mapDialog.show();
+            mapDialog.show(); });
         }
 
         @JavascriptInterface
         public void jsAndroidLogin() {
-            Timber.a("jsAndroidLogin=====");
+            Timber.d("jsAndroidLogin=====");
             if (!ActivityChecker.isActivityAlive(BrowserActivity.this, "SigInActivity")) {
                 Intent intent = new Intent(BrowserActivity.this, SigInActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("type", 5);
                 startActivityForResult(intent, 2);
-            } else Timber.a("SigInActivity alive=================");
+            } else Timber.d("SigInActivity alive=================");
         }
 
         @JavascriptInterface
         public void jsAndroidBackPrePage() {
-            Timber.a("jsAndroidBackPrePage=====");
+            Timber.d("jsAndroidBackPrePage=====");
             finish();
         }
 
         @JavascriptInterface
         public void jsAndroidPay(String json) {
-            Timber.a("jsAndroidPay=====" + json);
+            Timber.d("jsAndroidPay=====" + json);
             JSPayTypeData payTypeData = new Gson().fromJson(json, JSPayTypeData.class);
             if (payTypeData != null) {
                 com.icbc.paysdk.a.a_2.c = "https://b2c3.dccnet.com.cn".trim();
                 switch (payTypeData.payType) {
                     case "aliPay":
                         payChannel = "4";
-                        android.support.v4.f.a_2<String, Object> params = new android.support.v4.f.a_2<>();
+                        android.support.v4.util.ArrayMap<String, Object> params = new android.support.v4.util.ArrayMap<>();
                         params.put("orderId", payTypeData.orderId);
                         params.put("productName", payTypeData.productName);
                         params.put("totalAmount", payTypeData.totalAmount);
@@ -439,17 +439,17 @@ public class BrowserActivity extends BaseActivity implements X5WebView.WebViewCa
                 boolean b = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
                 if (!b) {
                     AlertDialog d = new AlertDialog.Builder(this)
-                            .b("获取" + permissions[i] + "权限失败,将导致部分功能无法正常使用，需要到设置页面手动授权")
-                            .a("去授权", (dialog, which) -> {
+                            .setMessage("获取" + permissions[i] + "权限失败,将导致部分功能无法正常使用，需要到设置页面手动授权")
+                            .setPositiveButton("去授权", (dialog, which) -> {
                                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 intent.setData(Uri.fromParts("package", getApplicationContext().getPackageName(), null));
                                 startActivity(intent);
                             })
-                            .b("取消", (dialog, which) -> {
+                            .setNegativeButton("取消", (dialog, which) -> {
                             })
                             .setOnCancelListener((dialog) -> {
                             })
-                            .b();
+                            .create();
 
                     d.show();
                     d.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this, R.color.text_title_tab_pre));
@@ -464,7 +464,7 @@ public class BrowserActivity extends BaseActivity implements X5WebView.WebViewCa
                 case 0:
                     CallPhoneDialog callDialog = new CallPhoneDialog(this);
 
-                    callDialog.setOnCallListener(() -> {
+                    callDialog.setListener(() -> {
                                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(phoneNumber));
                                 startActivity(intent);
                             }
@@ -517,7 +517,7 @@ public class BrowserActivity extends BaseActivity implements X5WebView.WebViewCa
     @Override
     public void showShareInfo(InformationShare share) {
         shareDialog = new ShareDialog(this);
-        shareDialog.setShareListener(new ShareDialog.ShareListener() {
+        shareDialog.setListener(new ShareDialog.ShareListener() {
             @Override
             public void onWechatClick() {
                 presenter.shareToWechat(share.contentTitle, share.contentAbstract, shareUrl, share.contentHostImage, share.contentValue);
@@ -525,13 +525,13 @@ public class BrowserActivity extends BaseActivity implements X5WebView.WebViewCa
 
             @Override
             public void onMomentsClick() {
-                presenter.shareToMoments(share.contentTitle, share.contentAbstract, shareUrl, share.contentHostImage, share.contentValue);
+                presenter.shareToWechatMoments(share.contentTitle, share.contentAbstract, shareUrl, share.contentHostImage, share.contentValue);
 
             }
 
             @Override
             public void onQqClick() {
-                presenter.shareToQq(share.contentTitle, share.contentAbstract, shareUrl, share.contentHostImage, share.contentValue);
+                presenter.shareToWeibo(share.contentTitle, share.contentAbstract, shareUrl, share.contentHostImage, share.contentValue);
 
             }
         });
@@ -622,7 +622,7 @@ public class BrowserActivity extends BaseActivity implements X5WebView.WebViewCa
     private void sendUserInfo() {
         LoginData loginData = userSession.getLoginData();
         JSUserData jsUserData = new JSUserData();
-        jsUserData.userspanid = userSession.getUserSpanId();
+        jsUserData.userspanid = userSession.getSpanId();
         jsUserData.cityName = cn == null ? "北京市" : cn.getName();
         if (loginData != null) {
             jsUserData.token = loginData.token;
@@ -633,7 +633,7 @@ public class BrowserActivity extends BaseActivity implements X5WebView.WebViewCa
             }
             final String json = new Gson().toJson(jsUserData);
             // json 含登录凭证，只记录城市
-            Timber.a("json--->" + jsUserData.cityName);
+            Timber.d("json--->" + jsUserData.cityName);
             webView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -658,8 +658,8 @@ public class BrowserActivity extends BaseActivity implements X5WebView.WebViewCa
         setSupportActionBar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.a(true);
-            supportActionBar.b(false);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayShowTitleEnabled(false);
         }
         ((TextView) findViewById(R.id.title_text)).setText(getIntent().getStringExtra("title"));
     }
@@ -678,8 +678,8 @@ public class BrowserActivity extends BaseActivity implements X5WebView.WebViewCa
     protected void onResume() {
         super.onResume();
 
-        if (nupa||userSession.isLoginChanged()) {
-            userSession.setLoginChanged(false);
+        if (nupa||userSession.isWebviewLogin()) {
+            userSession.setWebviewLogin(false);
             sendUserInfo();
         }
     }

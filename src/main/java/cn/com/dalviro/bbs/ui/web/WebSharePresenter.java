@@ -18,12 +18,15 @@ import cn.sharesdk.wechat.utils.WechatClientNotExistException;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import io.reactivex.disposables.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 import timber.log.Timber;
 
 /**
@@ -38,7 +41,7 @@ public class WebSharePresenter extends BasePresenter<ShareView> {
      * Holds every request started here so detachView can drop them all at once; callbacks read
      * getView(), so they must not outlive the view.
      */
-    private a_2 disposables = new a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     private final DataRepository apiService;
 
@@ -59,7 +62,7 @@ public class WebSharePresenter extends BasePresenter<ShareView> {
         super.detachView();
         // Cleared after super.detachView(), so any callback that is still queued for the main
         // thread runs after the view is gone and is not stopped by this call.
-        disposables.a();
+        disposables.dispose();
     }
 
 
@@ -81,13 +84,13 @@ public class WebSharePresenter extends BasePresenter<ShareView> {
      * The url argument is sent as "contentId"; the reply data is a list and only its first entry
      * is shown, while an empty or null list shows nothing.
      */
-    void loadShareList(String url) {
+    void loadArticleShareInfo(String url) {
         checkViewAttached();
-        android.support.v4.f.a_2<String, Object> query = new android.support.v4.f.a_2<>();
+        android.support.v4.util.ArrayMap<String, Object> query = new android.support.v4.util.ArrayMap<>();
         query.put("contentId", url);
-        disposables.a(apiService.fetchMine(query).b(io.reactivex.d.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())  // 最后在主线程中执行
-                .c(new io.reactivex.b.a_2() {
+        disposables.add(apiService.fetchMine(query).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())  // 最后在主线程中执行
+                .subscribeWith(new DisposableObserver<Object>() {
 
                     @Override public void onNext(Object value) {
                         handleResponse((BaseData)value);
@@ -125,13 +128,13 @@ public class WebSharePresenter extends BasePresenter<ShareView> {
      * Same flow as loadShareList, but the reply data is a single InformationShare object rather
      * than a list.
      */
-    void loadShareInfo(String url) {
+    void loadActivityShareInfo(String url) {
         checkViewAttached();
-        android.support.v4.f.a_2<String, Object> query = new android.support.v4.f.a_2<>();
+        android.support.v4.util.ArrayMap<String, Object> query = new android.support.v4.util.ArrayMap<>();
         query.put("contentId", url);
-        disposables.a(apiService.fetchNews(query).b(io.reactivex.d.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())  // 最后在主线程中执行
-                .c(new io.reactivex.b.a_2() {
+        disposables.add(apiService.fetchNews(query).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())  // 最后在主线程中执行
+                .subscribeWith(new DisposableObserver<Object>() {
 
                     @Override
                     public void onNext(Object value) {
@@ -169,13 +172,13 @@ public class WebSharePresenter extends BasePresenter<ShareView> {
      * Same as loadShareInfo but against the event endpoint; the reply is one InformationShare
      * object.
      */
-    void loadShareDetail(String url) {
+    void loadVenueShareInfo(String url) {
         checkViewAttached();
-        android.support.v4.f.a_2<String, Object> query = new android.support.v4.f.a_2<>();
+        android.support.v4.util.ArrayMap<String, Object> query = new android.support.v4.util.ArrayMap<>();
         query.put("contentId", url);
-        disposables.a(apiService.fetchEvent(query).b(io.reactivex.d.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())  // 最后在主线程中执行
-                .c(new io.reactivex.b.a_2() {
+        disposables.add(apiService.fetchEvent(query).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())  // 最后在主线程中执行
+                .subscribeWith(new DisposableObserver<Object>() {
 
                     @Override
                     public void onNext(Object value) {
@@ -211,14 +214,14 @@ public class WebSharePresenter extends BasePresenter<ShareView> {
      * The caller builds the whole query; the reply is a raw response body rather than a BaseData,
      * so it skips the code checks used elsewhere.
      */
-    void loadPayData(android.support.v4.f.a_2<String, Object> query) {
+    void requestPayData(android.support.v4.util.ArrayMap<String, Object> query) {
         checkViewAttached();
-        disposables.a(apiService.fetchPayData(query).b(io.reactivex.d.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())  // 最后在主线程中执行
-                .c(new io.reactivex.b.a_2() {
+        disposables.add(apiService.fetchBody(query).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())  // 最后在主线程中执行
+                .subscribeWith(new DisposableObserver<Object>() {
 
                     @Override public void onNext(Object value) {
-                        handlePayResponse((ab )value);
+                        handlePayResponse((ResponseBody) value);
                     }
 
                     @Override public void onError(Throwable e) {
@@ -228,17 +231,16 @@ public class WebSharePresenter extends BasePresenter<ShareView> {
                     @Override public void onComplete() {
                     }
 
-                    public void handlePayResponse(ab  response) {
+                    public void handlePayResponse(ResponseBody response) {
                         try {
                             // Reading the body as a string can throw IOException, which is only
                             // printed and never reaches the view.
-                            String data = response.f();
-                            Timber.a("data--->" + data);
-                            Timber.a("data--->" + response.toString());
+                            String data = response.string();
+                            Timber.d("data--->" + data);
+                            Timber.d("data--->" + response.toString());
                             Gson gson = new Gson();
-                            // This serialises the response object itself, not the data string read
-                            // above, before parsing it as GONGHANGpayData.
-                            GONGHANGpayData payData = gson.fromJson(gson.toJson(response), GONGHANGpayData.class);
+                            // The body string read above is parsed as GONGHANGpayData.
+                            GONGHANGpayData payData = gson.fromJson(data, GONGHANGpayData.class);
                             getView().showPayData(payData);
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -254,11 +256,11 @@ public class WebSharePresenter extends BasePresenter<ShareView> {
      */
     void share(ShareData shareData2) {
         checkViewAttached();
-        disposables.a(apiService.share(shareData2==null?shareData:shareData2)
+        disposables.add(apiService.share(shareData2==null?shareData:shareData2)
 
-                .b(io.reactivex.d.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())  // 最后在主线程中执行
-                .c(new io.reactivex.b.a_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())  // 最后在主线程中执行
+                .subscribeWith(new DisposableObserver<Object>() {
                     @Override public void onNext(Object data) {
                         // An onNext value is treated as a cancelled share, while onComplete means
                         // the share succeeded.
@@ -266,8 +268,8 @@ public class WebSharePresenter extends BasePresenter<ShareView> {
                     }
 
                     @Override public void onError(Throwable e) {
-                        Timber.a(e.toString());
-                        Timber.a(e.getMessage() + "......");
+                        Timber.d(e.toString());
+                        Timber.d(e.getMessage() + "......");
                         // A missing WeChat client gets a dedicated prompt; every other error shows
                         // its own message.
                         if (e instanceof WechatClientNotExistException) {

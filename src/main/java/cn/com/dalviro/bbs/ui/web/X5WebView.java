@@ -67,7 +67,7 @@ public class X5WebView extends WebView {
     private WebViewClient webViewClient = new WebViewClient(){
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-            Timber.a("shouldOverrideUrlLoading======2");
+            Timber.d("shouldOverrideUrlLoading======2");
             urlOverridden=true;
             if(Build.VERSION.SDK_INT>=21){
                 return handleUrl(webView,webResourceRequest.getUrl().toString());
@@ -79,7 +79,7 @@ public class X5WebView extends WebView {
         @Override
         public void onPageFinished(WebView webView, String s) {
             super.onPageFinished(webView, s);
-            Timber.a("onPageFinished======");
+            Timber.d("onPageFinished======");
             // Undoes the image blocking set in initSettings, once per finished page, and then
             // removes the skeleton placeholder.
             getSettings().setBlockNetworkImage(false);
@@ -89,14 +89,14 @@ public class X5WebView extends WebView {
         @Override
         public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
             super.onPageStarted(webView, s, bitmap);
-            Timber.a("onPageStarted======");
+            Timber.d("onPageStarted======");
         }
 
         @TargetApi(Build.VERSION_CODES.M)
         @Override
         public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError webResourceError) {
             super.onReceivedError(webView, request, webResourceError);
-            Timber.a("onReceivedError======"+webResourceError.getErrorCode()+","+webResourceError.getDescription()+","+request.isForMainFrame());
+            Timber.d("onReceivedError======"+webResourceError.getErrorCode()+","+webResourceError.getDescription()+","+request.isForMainFrame());
             // Only main-frame failures reveal the error layout; a failed sub-resource such as one
             // image is just logged. errorLayout stays null until setRootlayout has run, so errors
             // before that show nothing.
@@ -107,13 +107,13 @@ public class X5WebView extends WebView {
 
         @Override
         public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
-            Timber.a("onReceivedHttpError======");
+            Timber.d("onReceivedHttpError======");
         }
 
         @Override
         public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
             super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
-            Timber.a("onReceivedHttpError======"+webResourceResponse.getReasonPhrase());
+            Timber.d("onReceivedHttpError======"+webResourceResponse.getReasonPhrase());
         }
 
         // The legacy String overload returns false, which lets the WebView load the URL itself
@@ -151,7 +151,7 @@ public class X5WebView extends WebView {
 
         @Override
         public boolean onJsAlert(WebView webView, String s, String s1, final JsResult result) {
-            Timber.a("onJsAlert===");
+            Timber.d("onJsAlert===");
             AlertDialog.Builder builder = new AlertDialog.Builder(webView.getContext());
             builder.setTitle("提示").setMessage(s1).setPositiveButton("确定", null);
             builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -169,7 +169,7 @@ public class X5WebView extends WebView {
 
         @Override
         public boolean onJsConfirm(WebView webView, String s, String s1, final JsResult result) {
-            Timber.a("onJsConfirm===");
+            Timber.d("onJsConfirm===");
             AlertDialog.Builder builder = new AlertDialog.Builder(webView.getContext());
             builder.setTitle("提示").setMessage(s1).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
@@ -201,7 +201,7 @@ public class X5WebView extends WebView {
 
         @Override
         public boolean onJsPrompt(WebView webView, String s, String message, String defaultValue, final JsPromptResult result) {
-            Timber.a("onJsPrompt===");
+            Timber.d("onJsPrompt===");
             AlertDialog.Builder builder = new AlertDialog.Builder(webView.getContext());
             builder.setTitle("提示").setMessage(message);
             final EditText input = new EditText(webView.getContext());
@@ -231,7 +231,7 @@ public class X5WebView extends WebView {
 
         @Override
         public void onGeolocationPermissionsShowPrompt(final String s, final GeolocationPermissions.Callback callback) {
-            Timber.a("onGeolocationPermissionsShowPrompt======");
+            Timber.d("onGeolocationPermissionsShowPrompt======");
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setTitle("位置信息");
             builder.setMessage(s + "允许获取您的位置信息吗？")
@@ -254,14 +254,14 @@ public class X5WebView extends WebView {
         // These openFileChooser overloads carry no @Override; each only forwards its arguments to
         // the matching callback method and does nothing when no callback is set.
         public void openFileChooser(ValueCallback<Uri> valueCallback) {
-            Timber.a("openFileChooser====1");
+            Timber.d("openFileChooser====1");
             if(webViewCallback!=null){
                 webViewCallback.onOpenFileChooser(valueCallback);
             }
         }
 
         public void openFileChooser(ValueCallback valueCallback, String s) {
-            Timber.a("openFileChooser====2");
+            Timber.d("openFileChooser====2");
             if(webViewCallback!=null){
                 webViewCallback.onOpenFileChooserWithType(valueCallback,s);
             }
@@ -270,14 +270,14 @@ public class X5WebView extends WebView {
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, FileChooserParams fileChooserParams) {
-            Timber.a("onShowFileChooser====");
+            Timber.d("onShowFileChooser====");
             // With no callback it returns true, telling the WebView the request is handled;
             // otherwise the callback's return value decides.
             return webViewCallback!=null?webViewCallback.onShowFileChooser2(webView,valueCallback,fileChooserParams):true;
         }
 
         public void openFileChooser(ValueCallback<Uri> valueCallback, String s, String s1) {
-            Timber.a("openFileChooser====3");
+            Timber.d("openFileChooser====3");
             if(webViewCallback!=null){
                 webViewCallback.onOpenFileChooserWithCapture(valueCallback,s,s1);
             }
@@ -323,7 +323,7 @@ public class X5WebView extends WebView {
      */
     private boolean handleUrl(WebView webView,String urlNewString){
 
-        Timber.a("url--->"+ urlNewString);
+        Timber.d("url--->"+ urlNewString);
         if(webViewCallback!=null){
             webViewCallback.onUrlLoading(webView,urlNewString);
         }
@@ -334,10 +334,10 @@ public class X5WebView extends WebView {
             // startActivity throws ActivityNotFoundException when no installed app handles this
             // scheme, and nothing here catches it.
             webView.getContext().startActivity(intent);
-            Timber.a("微信支付.......");
+            Timber.d("微信支付.......");
         }else if (urlNewString.contains("wx.tenpay")) {
             Map<String, String> extraHeaders = new HashMap<>();
-            Timber.a("referer-->"+ "https://main.portal.example");
+            Timber.d("referer-->"+ "https://main.portal.example");
             extraHeaders.put("Referer", "https://main.portal.example");
             webView.loadUrl(urlNewString, extraHeaders);
         }else if(urlNewString!=null&&urlNewString.contains("tel:")){
@@ -386,6 +386,10 @@ public class X5WebView extends WebView {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
+    }
+
+    /** 设置和回调已在构造方法中安装，这里无需再做 */
+    public void init() {
     }
 
     public void setProgressIndicator(BaseIndicatorView progressIndicator) {

@@ -798,7 +798,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
     /**
      * This supplies the PrefsStore and DataRepository used by every provider in this component.
      */
-    public ActivityComponentBuilder applicationComponent(AppComponent applicationComponent) {
+    public ActivityComponentBuilder appComponent(AppComponent applicationComponent) {
       if (applicationComponent == null) {
         throw new NullPointerException("applicationComponent");
       }

@@ -63,7 +63,7 @@ public final class DaggerApplicationComponent implements AppComponent {
     this.contextProvider = ContextProvider.create(builder.applicationModule);
     this.applicationProvider = ApplicationProvider.create(builder.applicationModule);
     this.ApiServiceProvider =
-        dagger.internal.b.a(
+        dagger.internal.DoubleCheck.provider(
                 ApplicationComponentProvider.create(
                     builder.applicationModule, contextProvider));
     // PrefsStore is built from Context only.

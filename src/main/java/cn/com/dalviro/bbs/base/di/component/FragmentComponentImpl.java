@@ -144,7 +144,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
     // constructor argument.
     this.informationPresenterProvider =
         InformationPresenterFactory.create(
-            MembersInjectors.<InformationListPresenter>noOp(), dataServiceProvider);
+            MembersInjectors.noOp(), dataServiceProvider);
 
     this.dataManagerProvider =
         new Factory<PrefsStore>() {
@@ -165,34 +165,34 @@ public final class FragmentComponentImpl implements FragmentComponent {
     // then the prefs store.
     this.informationChildSmallListFragmentInjector =
         InformationChildSmallListFragment_MembersInjector.create(
-            MembersInjectors.<InformationChildSmallListFragment>noOp(),
+            MembersInjectors.noOp(),
             informationPresenterProvider,
             dataManagerProvider);
 
     this.activePresenterProvider =
         ActivePresenterFactory.create(
-            MembersInjectors.<ActivePresenter>noOp(), dataServiceProvider);
+            MembersInjectors.noOp(), dataServiceProvider);
 
     this.venuePresenterProvider =
         CityLocationPresenterFactory.create(
-            MembersInjectors.<CityLocationPresenter>noOp(), dataServiceProvider);
+            MembersInjectors.noOp(), dataServiceProvider);
 
     this.activeFragmentInjector =
         ActiveFragment_MembersInjector.create(
-            MembersInjectors.<ActiveFragment>noOp(),
+            MembersInjectors.noOp(),
             activePresenterProvider,
             venuePresenterProvider,
             dataManagerProvider);
 
     this.homeFragmentInjector =
         HomeFragmentMembersInjector.create(
-            MembersInjectors.<HomeFragment>noOp(), venuePresenterProvider);
+            MembersInjectors.noOp(), venuePresenterProvider);
 
     // HomePresenter, unlike most presenters here, has fields injected with the prefs store, so its
     // factory takes this injector instead of a noOp one.
     this.homePresenter =
         HomePresenter_MembersInjector.create(
-            MembersInjectors.<HomePresenter>noOp(), dataManagerProvider);
+            MembersInjectors.noOp(), dataManagerProvider);
 
     // Must follow homePresenter, since the factory captures that field's current value.
     this.homePresenterProvider =
@@ -200,7 +200,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
 
     this.homeRecyclerViewFragmentInjector =
         HomeRecyclerViewFragment_MembersInjector.create(
-            MembersInjectors.<HomeRecyclerViewFragment>noOp(),
+            MembersInjectors.noOp(),
             venuePresenterProvider,
             homePresenterProvider,
             dataManagerProvider);
@@ -209,7 +209,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
     // applies it.
     this.wodePresenter =
         WodePresenter_MembersInjector.create(
-            MembersInjectors.<WodePresenter>noOp(), dataManagerProvider);
+            MembersInjectors.noOp(), dataManagerProvider);
 
     // Depends on wodePresenter being assigned first.
     this.wodePresenterProvider =
@@ -217,33 +217,33 @@ public final class FragmentComponentImpl implements FragmentComponent {
 
     this.wodeFragmentInjector =
         WodeFragment_MembersInjector.create(
-            MembersInjectors.<WodeFragment>noOp(),
+            MembersInjectors.noOp(),
             dataManagerProvider,
             wodePresenterProvider);
 
     this.informationChildBigListFragmentInjector =
         InformationChildBigListFragment_MembersInjector.create(
-            MembersInjectors.<InformationChildBigListFragment>noOp(),
+            MembersInjectors.noOp(),
             informationPresenterProvider,
             dataManagerProvider);
 
     this.informationDataPresenterProvider =
         InformationDataPresenterFactory.create(
-            MembersInjectors.<InformationDataPresenter>noOp(), dataServiceProvider);
+            MembersInjectors.noOp(), dataServiceProvider);
 
     this.informationFragmentInjector =
         InformationFragment_MembersInjector.create(
-            MembersInjectors.<InformationFragment>noOp(),
+            MembersInjectors.noOp(),
             informationDataPresenterProvider,
             dataManagerProvider);
 
     this.venueDataPresenterProvider =
         VenuePresenterFactory.create(
-            MembersInjectors.<VenuePresenter>noOp(), dataServiceProvider);
+            MembersInjectors.noOp(), dataServiceProvider);
 
     this.venueFragmentInjector =
         VenueFragmentMembersInjector.create(
-            MembersInjectors.<VenueFragment>noOp(),
+            MembersInjectors.noOp(),
             venuePresenterProvider,
             venueDataPresenterProvider,
             dataManagerProvider);
@@ -252,7 +252,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
     // MessagePresenter fields.
     this.messagePresenter =
         MessagePresenterFactory.create(
-            MembersInjectors.<MessagePresenter>noOp(), dataManagerProvider);
+            MembersInjectors.noOp(), dataManagerProvider);
 
     // Must follow messagePresenter so the injector it captures is not null.
     this.messagePresenterProvider =
@@ -260,14 +260,14 @@ public final class FragmentComponentImpl implements FragmentComponent {
 
     this.messageListFragmentInjector =
         MessageListFragmentInjector.create(
-            MembersInjectors.<MessageListFragment>noOp(),
+            MembersInjectors.noOp(),
             messagePresenterProvider,
             dataManagerProvider);
 
     // Field is named for conversations but injects FriendListPresenter.
     this.conversationPresenter =
         FriendListPresenter_MembersInjector.create(
-            MembersInjectors.<FriendListPresenter>noOp(), dataManagerProvider);
+            MembersInjectors.noOp(), dataManagerProvider);
 
     // Must follow conversationPresenter; this provider is the one ConversationFragment receives.
     this.conversationPresenterProvider =
@@ -275,7 +275,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
 
     this.conversationFragmentInjector =
         ConversationFragmentInjector.create(
-            MembersInjectors.<ConversationFragment>noOp(), conversationPresenterProvider);
+            MembersInjectors.noOp(), conversationPresenterProvider);
   }
 
   /**
@@ -359,7 +359,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
     /**
      * Rejects null at once, so build() can only fail on an unset value.
      */
-    public Builder setFragmentModule(FragmentModule fragmentModule) {
+    public Builder fragmentModule(FragmentModule fragmentModule) {
       if (fragmentModule == null) {
         throw new NullPointerException("fragmentModule");
       }
@@ -367,7 +367,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
       return this;
     }
 
-    public Builder setApplicationComponent(AppComponent applicationComponent) {
+    public Builder appComponent(AppComponent applicationComponent) {
       if (applicationComponent == null) {
         throw new NullPointerException("applicationComponent");
       }

@@ -56,7 +56,7 @@ public class ThirdLevelMenu {
                     deselectOtherRegions(position);
                 }
                 regionAdapter.notifyDataSetChanged();
-                Timber.a("left position---->" + regionAdapter.getRegions().get(position).toString());
+                Timber.d("left position---->" + regionAdapter.getRegions().get(position).toString());
                 selectedRegionIndex = position;
                 // The index is saved before swapping venue lists so getSelectedRegion matches the
                 // right column.

@@ -6,7 +6,7 @@ import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aj;
+import android.support.v7.widget.PagerSnapHelper;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -89,7 +89,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
     public HomeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         HomeViewHolder holder;
-        Timber.a("onCreateViewHolder=========");
+        Timber.d("onCreateViewHolder=========");
         // Any type with no branch below, including unknown values, falls through to the small
         // image layout.
         if (viewType == TYPE_BANNER) {
@@ -186,13 +186,13 @@ public class HomeAdapter extends RecyclerView.Adapter {
             // Notch screens get a 200dp banner and other screens 170dp. The height is set on every
             // bind because the holder may be reused.
             if(ImmersionBar.hasNotchScreen(bannerView)){
-                Timber.a("刘海屏===");
+                Timber.d("刘海屏===");
                 ViewGroup.LayoutParams params = bannerView.getLayoutParams();
                 params.height = UiUtils.dpToPx(200);
                 bannerView.setLayoutParams(params);
                 bannerView.invalidate();
             }else {
-                Timber.a("非刘海屏===");
+                Timber.d("非刘海屏===");
                 ViewGroup.LayoutParams params = bannerView.getLayoutParams();
                 params.height = UiUtils.dpToPx(170);
                 bannerView.setLayoutParams(params);
@@ -270,18 +270,18 @@ public class HomeAdapter extends RecyclerView.Adapter {
             if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
                 GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
                 if(data != null && data.getItems() != null ) {
-                    Timber.a("item.getItems().size()---->" + data.getItems().size());
+                    Timber.d("item.getItems().size()---->" + data.getItems().size());
                     // These branches set the grid's span count from the item count. For example, 3
                     // items give 3 columns, 5 or 6 give 3 columns, and 7 or more give 4 columns.
                     // An empty list would give 0 columns.
                     if (data.getItems().size() <= 4) {
                         layoutManager.a(data.getItems().size());
                     } else if(data.getItems().size() > 4 && data.getItems().size() <= 6) {
-                        layoutManager.a(3);
+                        layoutManager.setSpanCount(3);
                     } else if(data.getItems().size() > 6 && data.getItems().size() <= 8) {
-                        layoutManager.a(4);
+                        layoutManager.setSpanCount(4);
                     }else {
-                        layoutManager.a(4);
+                        layoutManager.setSpanCount(4);
                     }
                 }
             }
@@ -322,7 +322,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
             // This attaches the item to the horizontal list before the layout manager is set.
-            new aj().a(recyclerView);
+            new PagerSnapHelper().attachToRecyclerView(recyclerView);
 
            recyclerView.setLayoutManager(layoutManager);
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.com.dalviro.bbs.R;
 import cn.com.dalviro.bbs.model.HomeAdvItemData;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,10 +69,10 @@ public class HomeAdvAdapter extends RecyclerView.Adapter {
 
     public HomeAdvViewHolder(View v) {
       super(v);
-      imageBack = (ImageView)v.findViewById(R.ResourceId.home_active_item_imageback);
-      icon = (ImageView)v.findViewById(R.ResourceId.home_active_item_icon);
-      title = (TextView)v.findViewById(R.ResourceId.home_active_item_title);
-      cardView = (CardView)v.findViewById(R.ResourceId.home_active_item_cardView);
+      imageBack = (ImageView)v.findViewById(R.id.home_active_item_imageback);
+      icon = (ImageView)v.findViewById(R.id.home_active_item_icon);
+      title = (TextView)v.findViewById(R.id.home_active_item_title);
+      cardView = (CardView)v.findViewById(R.id.home_active_item_cardView);
     }
   }
 
@@ -102,7 +102,7 @@ public class HomeAdvAdapter extends RecyclerView.Adapter {
     // an earlier advert.
     if(item.url == null || item.url.equals("DEFAULT")) {
       holder.title.setText("");
-      c_2.b(context).a("").a(holder.imageBack);
+      Glide.with(context).load("").into(holder.imageBack);
       holder.cardView.setOnClickListener(null);
       holder.icon.setVisibility(View.GONE);
       return;
@@ -110,7 +110,7 @@ public class HomeAdvAdapter extends RecyclerView.Adapter {
 
 
     holder.title.setText(TextUtils.isEmpty(item.adName) ? "" : item.adName.replace("\n", ""));
-    c_2.b(context).a(item.adMaterialValue).a(holder.imageBack);
+    Glide.with(context).load(item.adMaterialValue).into(holder.imageBack);
     holder.cardView.setOnClickListener(new View.OnClickListener(){
       @Override
       public void onClick(View v) {

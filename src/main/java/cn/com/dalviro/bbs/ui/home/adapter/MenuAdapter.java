@@ -75,7 +75,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuItemViewHo
                 RequestOptions myOptions = new RequestOptions()
                         .signature(new ObjectKey(System.currentTimeMillis()));
                 Glide.with(context)
-                        .f()
+                        .asBitmap()
                         .apply(myOptions)
                         .load(item.homeListImage)
                         .into(holder.icon);

@@ -40,7 +40,7 @@ public class ChatActivity extends BaseActivity {
         fragment = new ChatFragment();
         // The fragment gets the same bundle, so it reads "chatInfo" and the other extras from it.
         fragment.setArguments(bundle);
-        getSupportFragmentManager().a().b(R.id.empty_view, fragment).d();
+        getSupportFragmentManager().beginTransaction().replace(R.id.empty_view, fragment).commitAllowingStateLoss();
     }
 
     @Override

@@ -46,12 +46,12 @@ public class ChatFragment extends BaseFragment {
             new SharedPreferences.OnSharedPreferenceChangeListener() {
                 @Override
                 public void onSharedPreferenceChanged(SharedPreferences pref, String key) {
-                    timber.log.Timber.a("onSharedPreferenceChanged====key--->" + key);
+                    timber.log.Timber.d("onSharedPreferenceChanged====key--->" + key);
                     // IMLoginService toggles this key after a successful relogin; reloading the
                     // messages brings back the history that failed to load while the IM login had
                     // lapsed.
                     if (key.equals("im_relogin_success")) {
-                        timber.log.Timber.a("重新登录成功，要刷新列表了==============" + key);
+                        timber.log.Timber.d("重新登录成功，要刷新列表了==============" + key);
                         chatLayout.loadChatMessages(null);
                     }
                 }
@@ -92,8 +92,8 @@ public class ChatFragment extends BaseFragment {
         chatLayout.setUnLogin(new AbsChatLayout.UnLogin() {
             @Override
             public void unLogin(int errCode, String errMsg) {
-                timber.log.Timber.a("errCode-->" + errCode);
-                timber.log.Timber.a("errMsg-->" + errMsg);
+                timber.log.Timber.d("errCode-->" + errCode);
+                timber.log.Timber.d("errMsg-->" + errMsg);
                 // Only error code 6014 starts a relogin. failCount 2 tells the service to toggle
                 // the relogin key on success and to show a toast on failure.
                 if (errCode == 6014) {

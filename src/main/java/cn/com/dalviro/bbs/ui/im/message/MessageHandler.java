@@ -43,8 +43,8 @@ public class MessageHandler implements Observer {
             senderStr=msg.getSender();
         }
 
-        timber.log.Timber.a("contentStr--->" + contentStr+",senderStr--->"+senderStr);
-        timber.log.Timber.a("msg--->"+msg.toString());
+        timber.log.Timber.d("contentStr--->" + contentStr+",senderStr--->"+senderStr);
+        timber.log.Timber.d("msg--->"+msg.toString());
         // Only the first element is checked; a message whose first element is not text leaves
         // contentStr empty and sets nothing.
         if (!contentStr.contains("腾讯")&&!TextUtils.isEmpty(contentStr)&&msg.getElement(0)!=null){

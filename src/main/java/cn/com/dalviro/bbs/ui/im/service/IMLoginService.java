@@ -44,6 +44,7 @@ public class IMLoginService extends JobIntentService {
     PrefsStore userCenter;
     OkHttpHolder imManager = OkHttpHolder.getInstance();
     private int failCount;
+    private static TIMMessageListener messageListener;
 
 
     public static void startWork(Context context, Intent work) {
@@ -68,7 +69,7 @@ public class IMLoginService extends JobIntentService {
 
     @Override
     protected void onHandleWork(Intent intent) {
-        timber.log.Timber.a("onHandleWork===============");
+        timber.log.Timber.d("onHandleWork===============");
         LoginData loginData = userCenter.getLoginData();
         boolean isInit = intent.getBooleanExtra("init", false);
         // The value 2 marks a relogin started from ChatFragment; 0 is the default.
@@ -77,13 +78,13 @@ public class IMLoginService extends JobIntentService {
         if (loginData != null) {
             fetchImLoginInfo();
         } else {
-            timber.log.Timber.a("用户未登录===========");
+            timber.log.Timber.d("用户未登录===========");
         }
 
     }
 
     public void fetchImLoginInfo() {
-        PrefsStore prefs = PrefsStore.getPrefs();
+        PrefsStore prefs = userCenter;
         ArrayMap<String, Object> obj = new ArrayMap<>();
         obj.put("identifier", prefs.getUserId());
         // Expiry value sent as a string.
@@ -92,7 +93,7 @@ public class IMLoginService extends JobIntentService {
         try {
             // Synchronous network call. This is allowed because onHandleWork runs on a background
             // thread.
-            BaseData data = (BaseData) imLoginData.a().d();
+            BaseData data = (BaseData) imLoginData.execute().body();
             Gson gson = new Gson();
             if (data != null && data.code == 0) {
                 // data.data is round-tripped through JSON to map a generic object onto
@@ -103,7 +104,7 @@ public class IMLoginService extends JobIntentService {
 
             } else if (data != null && data.code == 10) {
                 // Code 10 opens the token-timeout dialog.
-                startActivity(new Intent(this, TokenTimeOutDialogActivity.class));
+                startActivity(new Intent(this, TokenTimeOutDialogActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } else if (data != null && data.code == 1) {
 
             }
@@ -141,12 +142,12 @@ public class IMLoginService extends JobIntentService {
                     }
 
                 });
-                // A new listener is added on every successful login, so repeated logins stack
-                // listeners and handleMessage runs once for each.
-                TIMManager.getInstance().addMessageListener(new TIMMessageListener() {
+                // The listener of the previous login is replaced, so listeners do not stack.
+                TIMManager.getInstance().removeMessageListener(messageListener);
+                TIMManager.getInstance().addMessageListener(messageListener = new TIMMessageListener() {
                     @Override
                     public boolean onNewMessages(List<TIMMessage> list) {
-                        timber.log.Timber.a("onNewMessages.............");
+                        timber.log.Timber.d("onNewMessages.............");
                         for (TIMMessage msg:list){
                             MessageHandler.handleMessage(msg,IMLoginService.this,userCenter);
                         }

@@ -46,11 +46,11 @@ public class AdClickService extends JobIntentService {
 
     @Override
     protected void onHandleWork(Intent intent) {
-        Timber.a("onHandleWork===============");
+        Timber.d("onHandleWork===============");
 
 
         String adId = intent.getStringExtra("adId");
-        android.support.v4.f.a_2<String, Object> params = new android.support.v4.f.a_2<>();
+        android.support.v4.util.ArrayMap<String, Object> params = new android.support.v4.util.ArrayMap<>();
 
         // The user id from preferences and the ad id from the intent are sent together; adId is
         // null if the intent lacks the extra.
@@ -62,7 +62,7 @@ public class AdClickService extends JobIntentService {
             @Override
             public void onResponse(Call<BaseData> call, Response<BaseData> response) {
 
-                BaseData result = response.d();
+                BaseData result = response.body();
                 if (result != null) {
 
                     // Code 0 and code 1 are accepted without action; only code 10 triggers the
@@ -88,7 +88,7 @@ public class AdClickService extends JobIntentService {
             public void onFailure(Call<BaseData> call, Throwable t) {
 
                 // Failures are logged only; the click is not retried.
-                Timber.a("failure--->" + t.getMessage());
+                Timber.d("failure--->" + t.getMessage());
             }
         });
 

@@ -77,7 +77,7 @@ public class AdDownloadService extends JobIntentService {
 
                         // Saved under the fixed name "adSplash", the same name read back when
                         // deciding whether to download.
-                        boolean result = AdImageStore.saveImage(AdDownloadService.this, bitmap, "adSplash");
+                        boolean result = AdImageStore.saveBitmap(AdDownloadService.this, bitmap, "adSplash");
                         Log.d("AdDownloadService", result ? "成功" : "失败");
                     } else {
                         Log.d("AdDownloadService", "图片请求失败！");
@@ -101,20 +101,20 @@ public class AdDownloadService extends JobIntentService {
     @Override
     protected void onHandleWork(Intent intent) {
 
-        Timber.a("onHandleWork===============");
+        Timber.d("onHandleWork===============");
         PrefsStore prefs = appComponent.getPrefs();
         // Read before setAdResult overwrites it, so the old material value can be compared with
         // the new one.
         ADResult oldResult = prefs.getAdResult();
-        android.support.v4.f.a_2<String, Object> params = new android.support.v4.f.a_2<>();
+        android.support.v4.util.ArrayMap<String, Object> params = new android.support.v4.util.ArrayMap<>();
         params.put("city", prefs.getCurrentCity() == null ? "" : prefs.getCurrentCity().getName());
 
         Call<BaseData> fetchCall = appComponent.fetchCall(params);
 
         try {
             // Synchronous call, valid because onHandleWork already runs off the main thread.
-            Response homeResult = fetchCall.a();
-            BaseData hr = (BaseData) homeResult.d();
+            Response homeResult = fetchCall.execute();
+            BaseData hr = (BaseData) homeResult.body();
 
 
             Gson gson = new Gson();
@@ -146,13 +146,13 @@ public class AdDownloadService extends JobIntentService {
                                     oldAdMaterialValue = oldResult.adMaterialValue;
                                 }
 
-                                Timber.a("adResult.adMaterialValue--->" + result.adMaterialValue);
+                                Timber.d("adResult.adMaterialValue--->" + result.adMaterialValue);
 
                                 // Download when the image address changed, or when it is unchanged
                                 // and non-empty but no saved image exists, for example after
                                 // storage was cleared. With an old value "" and a new non-empty
                                 // address the first test alone triggers it.
-                                if (!result.adMaterialValue.equals(oldAdMaterialValue) || (!result.adMaterialValue.isEmpty() && AdImageStore.getImage(this, "adSplash") == null)) {
+                                if (!result.adMaterialValue.equals(oldAdMaterialValue) || (!result.adMaterialValue.isEmpty() && AdImageStore.loadBitmap(this, "adSplash") == null)) {
                                     downloadImage(result.adMaterialValue);
                                 }
                             }
@@ -160,14 +160,14 @@ public class AdDownloadService extends JobIntentService {
                     }
 
                 } catch (JSONException e) {
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    e.printStackTrace();
                 }
             } else if (hr != null) {
                 int repeatTime = hr.code;
             }
 
         } catch (IOException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
 
 

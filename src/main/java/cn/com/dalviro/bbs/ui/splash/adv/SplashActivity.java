@@ -141,8 +141,8 @@ public class SplashActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Timber.a("两秒到了================");
-                Timber.a("isShow================" + isAdShown + (adBitmap != null));
+                Timber.d("两秒到了================");
+                Timber.d("isShow================" + isAdShown + (adBitmap != null));
                 // Set before the checks so that a bitmap which arrives later is still shown by
                 // showAdBitmap.
                 isAdShown = true;
@@ -241,13 +241,13 @@ public class SplashActivity extends BaseActivity {
             backIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             String url = adResult.url;
-            Timber.a("url--->" + url);
+            Timber.d("url--->" + url);
             Intent detailIntent = new Intent(this, BrowserActivity.class);
             url = !url.contains("?") ? url + "?" : url;
             detailIntent.putExtra("url", url);
             Intent[] intents = new Intent[]{backIntent, detailIntent};
             ActivityCompat.startActivities(this, intents);
-            ActivityCompat.b(this);
+            ActivityCompat.finishAfterTransition(this);
         }
     }
 
@@ -258,12 +258,12 @@ public class SplashActivity extends BaseActivity {
      */
     private void loadAdData() {
         ADResult adResultLast = appPrefs.getAdResult();
-        android.support.v4.f.a_2<String, Object> map = new android.support.v4.f.a_2<>();
+        android.support.v4.util.ArrayMap<String, Object> map = new android.support.v4.util.ArrayMap<>();
         // Falls back to 北京市 when no current city has been saved.
         map.put("city", appPrefs.getCurrentCity() == null ? "北京市" : appPrefs.getCurrentCity().getName());
         final Call<BaseData> call = apiService.fetchCall(map);
         try {
-            BaseData baseData = (BaseData) call.a().d();
+            BaseData baseData = (BaseData) call.execute().body();
             Gson gson = new Gson();
             if (baseData != null && baseData.code == 0) {
                 String json = gson.toJson(baseData.data);
@@ -281,7 +281,7 @@ public class SplashActivity extends BaseActivity {
                             adResult.isShow = "0";
                             if (adResult != null) {
                                 String adMaterialValue = adResultLast != null ? adResultLast.adMaterialValue : "";
-                                Timber.a("adResult.adMaterialValue--->" + adResult.adMaterialValue);
+                                Timber.d("adResult.adMaterialValue--->" + adResult.adMaterialValue);
                                 // The cache is used only when the material value matches the last
                                 // saved one and, for a non-empty value, the stored image can be
                                 // read. Any other case downloads the material value as a URL.
@@ -328,10 +328,12 @@ public class SplashActivity extends BaseActivity {
                     if (responseCode == 200) {
                         Bitmap bitmap = BitmapFactory.decodeStream(conn.getInputStream());
                         // The bitmap is shown before it is saved, so the user does not wait for
-                        // disk I/O.
+                        // disk I/O. An image that does not decode ends the splash.
                         adBitmap = bitmap;
                         if (adBitmap != null)
                             showAdBitmap(adBitmap);
+                        else
+                            runOnUiThread(SplashActivity.this::goToNextPage);
                         appPrefs.setAdResult(new Gson().toJson(adResult));
                         boolean isSuccess = AdImageStore.saveBitmap(SplashActivity.this, bitmap, "adSplash");
                         String s = AdDownloadService.class.getSimpleName();

@@ -28,8 +28,8 @@ public class LocationDialog extends BaseDialog {
         return R.layout.dialog_location;
     }
 
-    private ActionListener listener;
-    public void setListener(ActionListener listener) {
+    private OnDialogLocationListener listener;
+    public void setListener(OnDialogLocationListener listener) {
         this.listener = listener;
     }
     @Override
@@ -40,7 +40,7 @@ public class LocationDialog extends BaseDialog {
         confirmText = findViewById(R.id.dialog_location_confirm);
         confirmText.setOnClickListener(v -> {
             if(listener != null) {
-                listener.onAction(v);
+                listener.locationOnClick(v);
             }
             dismiss();
         });
@@ -48,17 +48,18 @@ public class LocationDialog extends BaseDialog {
         // The tips text is also clickable and behaves like confirm.
         tipsText.setOnClickListener(v1 -> {
             if(listener != null) {
-                listener.onAction(v1);
+                listener.locationOnClick(v1);
             }
             dismiss();
         });
         cancelText = findViewById(R.id.dialog_location_cancel);
         cancelText.setOnClickListener(v -> {
-            // Cancel clears the global ApiErrorUtils.enabled flag before notifying the listener.
+            // Cancel clears the global ApiErrorUtils.locationPromptEnabled flag before notifying the
+            // listener.
             // That flag is set back to true nowhere in this class.
-            ApiErrorUtils.enabled = false;
+            ApiErrorUtils.locationPromptEnabled = false;
             if(listener != null) {
-                listener.onAction(v);
+                listener.locationOnClick(v);
             }
             dismiss();
         });
@@ -94,7 +95,7 @@ public class LocationDialog extends BaseDialog {
         }
     }
 
-    public interface ActionListener {
-        void onAction(View view);
+    public interface OnDialogLocationListener {
+        void locationOnClick(View view);
     }
 }

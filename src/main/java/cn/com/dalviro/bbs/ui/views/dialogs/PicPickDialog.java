@@ -54,8 +54,8 @@ public class PicPickDialog extends BottomDialog implements View.OnClickListener 
                 picFile.mkdirs();
             }else if(picFile.isFile()){
                 boolean rs = picFile.delete();
-                Timber.a("----------delete------------");
-                Timber.a(rs + "================");
+                Timber.d("----------delete------------");
+                Timber.d(rs + "================");
             }
 
         }
@@ -99,9 +99,9 @@ public class PicPickDialog extends BottomDialog implements View.OnClickListener 
     private void pickImage(BaseActivity activity) {
        // Work runs on a background scheduler and the result comes back on the main thread. Results
        // other than RESULT_OK are dropped silently.
-       buildActivityPicker(activity).c().b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(result -> {
+       buildActivityPicker(activity).c().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     if (result.c() == Activity.RESULT_OK) {
                         result.a().onImagePicked(result.b());
                     }
@@ -141,9 +141,9 @@ public class PicPickDialog extends BottomDialog implements View.OnClickListener 
     }
 
     private void pickImage(BaseFragment fragment) {
-        buildFragmentPicker(fragment).c().b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(result -> {
+        buildFragmentPicker(fragment).c().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     if (result.c() == Activity.RESULT_OK) {
                         result.a().onImagePicked(result.b());
                     }
@@ -153,9 +153,9 @@ public class PicPickDialog extends BottomDialog implements View.OnClickListener 
     }
 
     private void takePhoto(BaseActivity context) {
-        buildActivityPicker(context).d().b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(result -> {
+        buildActivityPicker(context).d().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     if (result.c() == Activity.RESULT_OK) {
                         result.a().onImagePicked(result.b());
                     }
@@ -165,9 +165,9 @@ public class PicPickDialog extends BottomDialog implements View.OnClickListener 
     }
 
     private void takePhoto(BaseFragment context) {
-        buildFragmentPicker(context).d().b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(result -> {
+        buildFragmentPicker(context).d().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     if (result.c() == Activity.RESULT_OK) {
                         result.a().onImagePicked(result.b());
                     }

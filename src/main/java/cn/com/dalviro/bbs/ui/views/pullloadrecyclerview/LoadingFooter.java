@@ -103,7 +103,7 @@ public class LoadingFooter extends RelativeLayout implements View.OnClickListene
      * Passing null drops any earlier listener.
      */
     public void setState(State status, OnFooterClickListener footerClickListener) {
-        Timber.a("setState================>" + status.name());
+        Timber.d("setState================>" + status.name());
         this.footerClickListener = footerClickListener;
         setState(status, true);
     }
@@ -117,51 +117,51 @@ public class LoadingFooter extends RelativeLayout implements View.OnClickListene
             case Start:
                 setOnClickListener(null);
                 progressBar.setVisibility(View.GONE);
-                loadingText.setTextColor(ContextCompat.c(context, R.color.gray));
+                loadingText.setTextColor(ContextCompat.getColor(context, R.color.gray));
                 loadingText.setText("");
                 break;
             case Normal:
                 setOnClickListener(null);
                 progressBar.setVisibility(View.GONE);
-                loadingText.setTextColor(ContextCompat.c(context, R.color.gray));
+                loadingText.setTextColor(ContextCompat.getColor(context, R.color.gray));
                 loadingText.setText(context.getString(R.string.recyclerview_footer_nomal));
                 break;
             case Loading:
                 setOnClickListener(null);
                 progressBar.setVisibility(View.VISIBLE);
-                loadingText.setTextColor(ContextCompat.c(context, R.color.gray));
+                loadingText.setTextColor(ContextCompat.getColor(context, R.color.gray));
                 loadingText.setText(context.getString(R.string.recyclerview_footer_loading));
                 break;
             case TheEnd:
                 setOnClickListener(null);
                 progressBar.setVisibility(View.GONE);
-                loadingText.setTextColor(ContextCompat.c(context, R.color.gray));
+                loadingText.setTextColor(ContextCompat.getColor(context, R.color.gray));
                 loadingText.setText(context.getString(R.string.recyclerview_footer_end));
                 break;
             case NetWorkError:
                 setOnClickListener(null);
                 progressBar.setVisibility(View.GONE);
-                loadingText.setTextColor(ContextCompat.c(context, R.color.gray));
+                loadingText.setTextColor(ContextCompat.getColor(context, R.color.gray));
                 loadingText.setText(context.getString(R.string.recyclerview_footer_neterror));
                 break;
             case MoreInfomation:
-                Timber.a("MoreInfomation===========");
+                Timber.d("MoreInfomation===========");
                 // The footer is its own click listener. onClick passes the tap on to
                 // footerClickListener.
                 setOnClickListener(this);
                 progressBar.setVisibility(View.GONE);
-                loadingText.setTextColor(ContextCompat.c(context, R.color.text_title_tab_pre));
+                loadingText.setTextColor(ContextCompat.getColor(context, R.color.text_title_tab_pre));
                 loadingText.setText(context.getString(R.string.recyclerview_footer_moreinfomation));
                 break;
             case MoreImage:
-                Timber.a("MoreImage===========");
+                Timber.d("MoreImage===========");
                 setOnClickListener(this);
                 progressBar.setVisibility(View.GONE);
-                loadingText.setTextColor(ContextCompat.c(context, R.color.text_title_tab_pre));
+                loadingText.setTextColor(ContextCompat.getColor(context, R.color.text_title_tab_pre));
                 loadingText.setText(context.getString(R.string.recyclerview_footer_moreimage));
                 break;
             default:
-                Timber.a("default===========");
+                Timber.d("default===========");
                 break;
         }
     }

@@ -114,4 +114,8 @@ public class LoadingFooterHelper {
             }
         }
     }
+
+    public static void setState(RecyclerView recyclerView, LoadingFooter.State state) {
+        setFooterState(recyclerView, state);
+    }
 }

@@ -85,7 +85,7 @@ public class PullLoadMoreRecyclerView extends LinearLayout implements
             // stays on when attrs or that attribute is absent.
             animated = ta.getBoolean(0, true);
         }
-        Timber.a("isAnim--->" + animated);
+        Timber.d("isAnim--->" + animated);
         // The view is inflated without a parent and attached by addView at the end of init.
         View view = LayoutInflater.from(context).inflate(
                 R.layout.view_pullloderecyclerview, null);
@@ -103,7 +103,7 @@ public class PullLoadMoreRecyclerView extends LinearLayout implements
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 //是否需要加载更多
-                Timber.a("onScrolled=============");
+                Timber.d("onScrolled=============");
                 if (!autoLoadDisabled) {
                     // This cast requires a LinearLayoutManager or a subclass such as
                     // GridLayoutManager. A StaggeredGridLayoutManager set through setLayoutManger
@@ -507,11 +507,58 @@ public class PullLoadMoreRecyclerView extends LinearLayout implements
         if (firstVisibleItemPosition >= recyclerView.getLayoutManager().getItemCount() - 2
                 && !loadingMore && !refreshing
                 && LoadingFooterHelper.getFooterState(recyclerView) == LoadingFooter.State.Normal) {
-            Timber.a("删除导致的上拉加载=================" + (LoadingFooterHelper.getFooterState(recyclerView).name().equals(LoadingFooter.State.Normal)));
+            Timber.d("删除导致的上拉加载=================" + (LoadingFooterHelper.getFooterState(recyclerView).name().equals(LoadingFooter.State.Normal)));
             LoadingFooterHelper.showFooter((Activity) context, recyclerView, 5, LoadingFooter.State.Loading, null);
             loadingMore = true;
             loadMore();
         }
 
+    }
+
+    public void setupLayout() {
+    }
+
+    public boolean isRefresh() {
+        return refreshing;
+    }
+
+    public boolean isLoadMore() {
+        return loadingMore;
+    }
+
+    public boolean isContentVisible() {
+        return recyclerView.getVisibility() == VISIBLE && errorView.getVisibility() != VISIBLE && emptyView.getVisibility() != VISIBLE;
+    }
+
+    public void showError() {
+        showErrorView();
+    }
+
+    public void showEmpty() {
+        showEmptyView();
+    }
+
+    public void showContentView() {
+        showContent();
+    }
+
+    public void completeRefresh() {
+        showContent();
+    }
+
+    public void finishLoading() {
+        resetLoadingState();
+    }
+
+    public void setPullLoadMoreCompleted() {
+        resetLoadingState();
+    }
+
+    public void setLoadMoreEnabled(boolean enabled) {
+        setAutoLoadDisabled(!enabled);
+    }
+
+    public void setRefreshEnabled(boolean enabled) {
+        setRefreshDisabled(!enabled);
     }
 }

@@ -1,0 +1,5 @@
+package com.jalbemex.frm.nmap.internal;
+
+public interface OnCompassClickListener {
+    void onCompassClick();
+}

@@ -1,0 +1,1 @@
+/* Stand-in for the native map engine library: only the callback adapter's init is native here; the engine is the Java RTMapJni. */ long long Java_com_solrotro_core_callback_RTMapAdpterCallBack_init(void *env, void *self) { return 1; }
