@@ -75,8 +75,8 @@ public class MultiSensor {
 
 
 			// Recomputed even for gyroscope and pressure events, using the last stored motion
-			// values; before both motion sensors report, one input is still zeros.
-			SensorManager.getRotationMatrix(rotationMatrix, null, accelerometerValues, magneticValues);
+			// values; nothing is published until both motion sensors give a usable matrix.
+			if (!SensorManager.getRotationMatrix(rotationMatrix, null, accelerometerValues, magneticValues)) return;
 			SensorManager.getOrientation(rotationMatrix, orientation);
 			// Azimuth is converted from radians to degrees and wrapped to [0, 360), e.g. -30
 			// becomes 330.

@@ -562,6 +562,7 @@ public class ActiveFragment extends BaseFragment implements View.OnClickListener
         industryMenuAdapter.reset();
         industryGroupAdapter.reset();
         regionMenuAdapter.reset();
+        dateMenuAdapter.reset();
     }
 
     @Override

@@ -88,12 +88,12 @@ public class InformationSmallAdapter extends RecyclerView.Adapter<RecyclerView.V
         return items != null ? items.size() : 0;
     }
 
-    public void setItems(List<InformationListData> items) {
+    public void setData(List<InformationListData> items) {
         this.items = items;
         notifyDataSetChanged();
     }
 
-    void addItems(List<InformationListData> items) {
+    void appendData(List<InformationListData> items) {
         if (this.items == null) {
             this.items = new ArrayList<>();
         }
@@ -101,7 +101,7 @@ public class InformationSmallAdapter extends RecyclerView.Adapter<RecyclerView.V
         notifyDataSetChanged();
     }
 
-    void setItemClickListener(OnInformationClickListener itemClickListener) {
+    void setOnItemClickListener(OnInformationClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 

@@ -144,7 +144,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
     // constructor argument.
     this.informationPresenterProvider =
         InformationPresenterFactory.create(
-            MembersInjectors.noOp(), dataServiceProvider);
+            MembersInjectors.<InformationListPresenter>noOp(), dataServiceProvider);
 
     this.dataManagerProvider =
         new Factory<PrefsStore>() {
@@ -171,11 +171,11 @@ public final class FragmentComponentImpl implements FragmentComponent {
 
     this.activePresenterProvider =
         ActivePresenterFactory.create(
-            MembersInjectors.noOp(), dataServiceProvider);
+            MembersInjectors.<ActivePresenter>noOp(), dataServiceProvider);
 
     this.venuePresenterProvider =
         CityLocationPresenterFactory.create(
-            MembersInjectors.noOp(), dataServiceProvider);
+            MembersInjectors.<CityLocationPresenter>noOp(), dataServiceProvider);
 
     this.activeFragmentInjector =
         ActiveFragment_MembersInjector.create(
@@ -229,7 +229,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
 
     this.informationDataPresenterProvider =
         InformationDataPresenterFactory.create(
-            MembersInjectors.noOp(), dataServiceProvider);
+            MembersInjectors.<InformationDataPresenter>noOp(), dataServiceProvider);
 
     this.informationFragmentInjector =
         InformationFragment_MembersInjector.create(
@@ -239,7 +239,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
 
     this.venueDataPresenterProvider =
         VenuePresenterFactory.create(
-            MembersInjectors.noOp(), dataServiceProvider);
+            MembersInjectors.<VenuePresenter>noOp(), dataServiceProvider);
 
     this.venueFragmentInjector =
         VenueFragmentMembersInjector.create(
@@ -260,7 +260,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
 
     this.messageListFragmentInjector =
         MessageListFragmentInjector.create(
-            MembersInjectors.noOp(),
+            MembersInjectors.<MessageListFragment>noOp(),
             messagePresenterProvider,
             dataManagerProvider);
 

@@ -146,7 +146,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
         return items.size();
     }
 
-    public void setOnItemClickListener(OnHomeItemClickListener l) {
+    public void setOnHomeItemClickListener(OnHomeItemClickListener l) {
         listener = l;
     }
 
@@ -275,7 +275,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                     // items give 3 columns, 5 or 6 give 3 columns, and 7 or more give 4 columns.
                     // An empty list would give 0 columns.
                     if (data.getItems().size() <= 4) {
-                        layoutManager.a(data.getItems().size());
+                        layoutManager.setSpanCount(data.getItems().size());
                     } else if(data.getItems().size() > 4 && data.getItems().size() <= 6) {
                         layoutManager.setSpanCount(3);
                     } else if(data.getItems().size() > 6 && data.getItems().size() <= 8) {
