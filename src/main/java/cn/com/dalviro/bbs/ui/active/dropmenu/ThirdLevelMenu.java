@@ -178,12 +178,13 @@ public class ThirdLevelMenu {
 
     /**
      * Clears every flag, including the "all" entries, so after reset nothing shows as selected;
-     * selectedRegionIndex is left unchanged.
+     * selectedRegionIndex goes back to the "all" region shown again.
      */
     public void reset() {
         if (regionAdapter == null || regionAdapter.getItemCount() == 0) {
             return;
         }
+        selectedRegionIndex = 0;
         for (ActiveRegionData region : regionAdapter.getRegions()) {
             region.isSelect = false;
             for (ActiveRegionItemData venue : region.miceVenueList) {
