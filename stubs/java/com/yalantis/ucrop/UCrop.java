@@ -4,9 +4,12 @@ package com.yalantis.ucrop;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 public class UCrop {
@@ -64,7 +67,10 @@ public class UCrop {
 
     /** Crops the largest centred area of the options' aspect ratio out of src and writes it to dst as JPEG. */
     public static File crop(File src, Options options, File dst) throws IOException {
-        Bitmap bitmap = BitmapFactory.decodeFile(src.getAbsolutePath());
+        Bitmap bitmap;
+        try (InputStream in = new BufferedInputStream(new FileInputStream(src))) {
+            bitmap = BitmapFactory.decodeStream(in);
+        }
         if (bitmap == null) {
             throw new IOException("cannot decode " + src);
         }

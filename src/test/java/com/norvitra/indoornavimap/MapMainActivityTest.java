@@ -74,8 +74,13 @@ public class MapMainActivityTest extends MapScreen {
         await(() -> shown(R.id.roteKeyLay));
         System.out.println("pages=" + a.keyBookLayout.getChildCount() + " floor=" + a.mapView.getCurrentFloor());
         assertTrue(a.keyBookLayout.getChildCount() >= 2);
-        a.keyBookLayout.scrollToPage(1);
-        idle(3);
-        System.out.println("floor=" + a.mapView.getCurrentFloor() + " idx=" + a.indicatorView.index);
+        for (int i = 0; i < a.keyBookLayout.getChildCount(); i++) {
+            a.keyBookLayout.scrollToPage(i);
+            await(() -> a.mapView.isLoadOver());
+            idle(2);
+            app.ui.route.RouteNodeView v = (app.ui.route.RouteNodeView) a.keyBookLayout.getChildAt(i);
+            System.out.println("page " + i + " floor=" + a.mapView.getCurrentFloor() + " idx=" + a.indicatorView.index + " look=" + engine().mapState().mLookAtPostion.x + "," + engine().mapState().mLookAtPostion.y
+                + " node=" + a.routeNodes.get(i).getFloor() + " " + a.routeNodes.get(i).getX() + "," + a.routeNodes.get(i).getY() + " act=" + a.routeNodes.get(i).getAction() + " text=" + v.routeText.getText() + "|" + v.infoText.getText());
+        }
     }
 }

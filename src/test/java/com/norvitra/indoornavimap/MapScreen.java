@@ -123,12 +123,16 @@ abstract class MapScreen {
     /** A finger tap on the named POI of the shown floor. */
     void tap(String name) {
         RTMapModel model = null;
-        for (RTMapModel m : a.mapView.mapView.getModels()) if (name.equals(m.getName())) model = m;
+        for (RTMapModel m : engine().getModels()) if (name.equals(m.getName())) model = m;
         android.graphics.PointF p = a.mapView.toScreenCoordinate(model.mCenter.x, -model.mCenter.y);
         long t = SystemClock.uptimeMillis();
         a.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
         a.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
         idle(3);
+    }
+
+    com.solrotro.core.RTMapView engine() {
+        return (com.solrotro.core.RTMapView) a.mapView.getChildAt(0);
     }
 
     static String dialogMessage() {

@@ -12,6 +12,10 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.RelativeLayout;
 
+import java.io.BufferedInputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -115,7 +119,7 @@ public abstract class QRCodeView extends RelativeLayout implements Camera.Previe
 
     public void decodeQRCode(final String path) {
         DECODER.execute(() -> {
-            Bitmap bitmap = BitmapFactory.decodeFile(path);
+            Bitmap bitmap = decodeFile(path);
             final String result = bitmap == null ? null : processBitmap(bitmap);
             handler.post(() -> {
                 if (delegate != null) {
@@ -123,6 +127,14 @@ public abstract class QRCodeView extends RelativeLayout implements Camera.Previe
                 }
             });
         });
+    }
+
+    private static Bitmap decodeFile(String path) {
+        try (InputStream in = new BufferedInputStream(new FileInputStream(path))) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     @Override

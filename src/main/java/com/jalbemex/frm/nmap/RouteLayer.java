@@ -738,7 +738,7 @@ public class RouteLayer extends BaseLayer {
 			this.pointIndex = pointIndex;
 		}
 		public void reset() {
-			pointIndex = segmentIndex = -1;
+			pointIndex = segmentIndex = 0;
 		}
 	}
 	/**
