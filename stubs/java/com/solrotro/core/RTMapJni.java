@@ -74,8 +74,11 @@ public abstract class RTMapJni {
     }
 
     public void nativeResizeMapFrame(long e, int x, int y, int w, int h) {
+        boolean unfitted = width == 0 && models.length > 0;
         width = w;
         height = h;
+        // a scene loaded before the view had a size is fitted on the first resize
+        if (unfitted) nativeOverallView(e);
     }
 
     public void nativeDestoryMapEngine(long e) {

@@ -75,12 +75,69 @@ public class MapMainActivityTest extends MapScreen {
         System.out.println("pages=" + a.keyBookLayout.getChildCount() + " floor=" + a.mapView.getCurrentFloor());
         assertTrue(a.keyBookLayout.getChildCount() >= 2);
         for (int i = 0; i < a.keyBookLayout.getChildCount(); i++) {
-            a.keyBookLayout.scrollToPage(i);
+            System.out.println("page " + i + " floor=" + a.mapView.getCurrentFloor() + " idx=" + a.indicatorView.index + " look=" + engine().mapState().mLookAtPostion.x + "," + engine().mapState().mLookAtPostion.y + " w=" + a.keyBookLayout.getWidth()+ " cur=" + a.keyBookLayout.currentPage);
+            swipeLeft(a.keyBookLayout);
             await(() -> a.mapView.isLoadOver());
-            idle(2);
-            app.ui.route.RouteNodeView v = (app.ui.route.RouteNodeView) a.keyBookLayout.getChildAt(i);
-            System.out.println("page " + i + " floor=" + a.mapView.getCurrentFloor() + " idx=" + a.indicatorView.index + " look=" + engine().mapState().mLookAtPostion.x + "," + engine().mapState().mLookAtPostion.y
-                + " node=" + a.routeNodes.get(i).getFloor() + " " + a.routeNodes.get(i).getX() + "," + a.routeNodes.get(i).getY() + " act=" + a.routeNodes.get(i).getAction() + " text=" + v.routeText.getText() + "|" + v.infoText.getText());
         }
+    }
+
+    @Test
+    public void navigationFromTheCurrentLocationRunsToArrival() {
+        at("F1", 50, 20);
+        launch(false, true);
+        tap("卫生间");
+        click("toHere");
+        await(() -> a.navigator.currentLocation != null);
+        System.out.println("NAV cur=" + a.navigator.currentLocation + " mvloc=" + a.mapView.getCurrentLocation() + " b=" + a.mapView.getCurrentBuildId() + " prop=" + System.getProperty("map.location"));
+        click("nivigate_btn");
+        await(() -> shown(R.id.naviKeyLay));
+        System.out.println("sum=" + shown(R.id.navi_sum_ll) + " " + text(R.id.to_here_tv) + " navigating=" + a.routeLayer.isNavigating());
+        at("F1", 88, 31);
+        await(() -> !a.routeLayer.isNavigating());
+        System.out.println("toast=" + toast() + " sum=" + shown(R.id.navi_sum_ll) + " key=" + shown(R.id.naviKeyLay));
+    }
+
+    @Test
+    public void parkedCarIsKeptShownAgainAndFound() {
+        at("B2", 50, 20);
+        launch(true, true);
+        System.out.println("floor=" + a.mapView.getCurrentFloor() + " car=" + text(R.id.find_to_pos_name_tv) + " findvis=" + shown(R.id.find_car_rl));
+        tap("车位B201");
+        click("stop_car_btn");
+        System.out.println("dlg=" + dialogMessage());
+        answer(R.id.tv_confirm);
+        System.out.println("car=" + text(R.id.find_to_pos_name_tv) + " toast=" + toast());
+        close();
+        launch(true, true);
+        System.out.println("car again=" + text(R.id.find_to_pos_name_tv));
+        tap("车位B202");
+        click("stop_car_btn");
+        System.out.println("dlg=" + dialogMessage());
+        answer(R.id.tv_confirm);
+        System.out.println("car=" + text(R.id.find_to_pos_name_tv));
+        tap("车位B201");
+        await(() -> a.navigator.currentLocation != null);
+        click("find_car_btn");
+        System.out.println("dlg=" + dialogMessage());
+        answer(R.id.btn_one);
+        await(() -> a.routeLayer.isNavigating());
+        System.out.println("to=" + text(R.id.to_here_tv) + " sum=" + shown(R.id.navi_sum_ll));
+    }
+
+    @Test
+    public void locateFollowCompassAndSkins() {
+        at("B1", 40, 20);
+        launch(false, true);
+        await(() -> a.navigator.currentLocation != null);
+        click("iloc");
+        await(() -> a.mapView.isLoadOver());
+        idle(3);
+        System.out.println("floor=" + a.mapView.getCurrentFloor() + " look=" + engine().mapState().mLookAtPostion.x + "," + engine().mapState().mLookAtPostion.y);
+        click("ifollow");
+        System.out.println("mode=" + a.mapView.getLocationMode() + " sel=" + view("ifollow").isSelected() + " toast=" + toast());
+        click("icomps");
+        System.out.println("mode=" + a.mapView.getLocationMode() + " sel=" + view("icomps").isSelected() + " toast=" + toast());
+        click("twarm");
+        System.out.println("styles=" + shown(R.id.lstyles));
     }
 }

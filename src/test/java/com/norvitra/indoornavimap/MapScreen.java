@@ -128,6 +128,18 @@ abstract class MapScreen {
         long t = SystemClock.uptimeMillis();
         a.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
         a.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
+        System.out.println("TAP " + name + " at " + p.x + "," + p.y + " view " + engine().getWidth() + "x" + engine().getHeight() + " scale=" + engine().mapState().mZoomScale + " cur=" + (a.currentPoi == null ? null : a.currentPoi.getName()));
+        idle(3);
+        System.out.println("  -> cur=" + (a.currentPoi == null ? null : a.currentPoi.getName()));
+    }
+
+    /** A finger swipe from right to left across the view (next page). */
+    static void swipeLeft(View v) {
+        long t = SystemClock.uptimeMillis();
+        float y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() * 0.9f, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, v.getWidth() * 0.5f, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, v.getWidth() * 0.1f, y, 0));
         idle(3);
     }
 

@@ -2,9 +2,12 @@ package cn.com.dalviro.bbs.ui.message;
 
 import cn.com.dalviro.bbs.R;
 import cn.com.dalviro.bbs.base.BaseActivity;
+import cn.com.dalviro.bbs.ui.im.ConversationFragment;
+
+import android.support.v4.app.Fragment;
 
 /**
- * 消息中心，内容为 MessageListFragment
+ * 消息中心：通知（MessageListFragment）与好友消息（ConversationFragment）两个 tab
  */
 public class MessageListActivity extends BaseActivity {
 
@@ -21,5 +24,11 @@ public class MessageListActivity extends BaseActivity {
                     .add(R.id.message_container, new MessageListFragment())
                     .commit();
         }
+        findViewById(R.id.message_tab_notice).setOnClickListener(v -> showTab(new MessageListFragment()));
+        findViewById(R.id.message_tab_chat).setOnClickListener(v -> showTab(ConversationFragment.newInstance()));
+    }
+
+    private void showTab(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.message_container, fragment).commit();
     }
 }

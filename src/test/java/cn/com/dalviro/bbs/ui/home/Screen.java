@@ -1,0 +1,50 @@
+package cn.com.dalviro.bbs.ui.home;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Reads and taps what a screen shows, as a user sees it (test support). */
+public final class Screen {
+    public static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** The texts of the shown TextViews, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out, null);
+        return out;
+    }
+
+    /** The shown TextView whose text is exactly this one, or null. */
+    public static TextView find(View root, String text) {
+        List<TextView> out = new ArrayList<>();
+        collect(root, new ArrayList<>(), out);
+        for (TextView v : out) if (v.getText().toString().equals(text)) return v;
+        return null;
+    }
+
+    /** Taps the shown text, or its nearest clickable parent. */
+    public static void tap(View root, String text) {
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("\"" + text + "\" not shown in " + texts(root));
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    private static void collect(View view, List<String> texts, List<TextView> views) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+            if (views != null) views.add((TextView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts, views);
+        }
+    }
+}
