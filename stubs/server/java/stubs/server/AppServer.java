@@ -528,11 +528,11 @@ public class AppServer {
 
     private Object orders(String op, JsonObject me, JsonObject b) {
         if (op.equals("codeDestructionRecord")) {
-            return ok(list("orders").stream().filter(o -> str(me, "userId").equals(str(o, "usedBy")))
+            return ok(page(list("orders").stream().filter(o -> str(me, "userId").equals(str(o, "usedBy")))
                     .sorted(Comparator.comparing((JsonObject o) -> str(o, "usedTime")).reversed())
                     .map(o -> obj("orderId", str(o, "orderId"), "useStatusEnumName", "已核销", "miceTitle", title(o),
                             "miceHostImage", url(food(o) ? str(o.getAsJsonArray("goods").get(0), "image") : str(find("mice", "miceId", str(o, "miceId")), "image")),
-                            "payMentPrice", str(o, "price"), "orderTypeEnum", food(o) ? "40" : "10")).collect(Collectors.toList()));
+                            "payMentPrice", str(o, "price"), "orderTypeEnum", food(o) ? "40" : "10")).collect(Collectors.toList()), b).get("dataList"));
         }
         JsonObject o = find("orders", "orderId", str(b, "orderId"));
         if (o == null || op.equals("queryOrderPayDetail") && food(o) || op.equals("foodQueryOrderPayDetail") && !food(o)) {

@@ -80,5 +80,46 @@ public class ImWalkTmpTest {
         Activity c = Robolectric.buildActivity(cn.com.dalviro.bbs.ui.im.chat.ChatActivity.class, chat).setup().get();
         idle(1);
         dump("chat", c.getWindow().getDecorView());
+    
+        ViewGroup cl = (ViewGroup) c.findViewById(R.id.chat_layout);
+        ViewGroup bar = (ViewGroup) cl.getChildAt(2);
+        ((EditText) bar.getChildAt(0)).setText("在吗");
+        bar.getChildAt(1).performClick();
+        idle(1);
+        dump("chat2", c.getWindow().getDecorView());
+        ListView ml2 = (ListView) cl.getChildAt(1);
+        ml2.measure(1000, 1000); ml2.layout(0, 0, 1000, 1000);
+        ((ViewGroup) ml2.getChildAt(0)).getChildAt(0).performClick();
+        Intent prof = shadowOf(c).getNextStartedActivity();
+        System.out.println("== profile intent " + prof + " " + (prof == null ? "" : prof.getExtras()));
+        Activity fl = Robolectric.buildActivity(FriendListActivity.class).setup().get();
+        idle(1);
+        dump("friends", fl.getWindow().getDecorView());
+        Activity fu = Robolectric.buildActivity(FriendUserInfoActivity.class, new Intent().putExtra("fuid", "u1002").putExtra("fusername", "李四")).setup().get();
+        idle(1);
+        dump("profile", fu.getWindow().getDecorView());
+        fu.findViewById(R.id.activity_friend_fuserinfo_remarklayout).performClick();
+        Intent mod = shadowOf(fu).getNextStartedActivity();
+        Activity fm = Robolectric.buildActivity(FriendInfoModifyActivity.class, mod).setup().get();
+        dump("modify", fm.getWindow().getDecorView());
+        ((EditText) fm.findViewById(R.id.activity_friendinfo_modify_editremark)).setText("小李");
+        fm.findViewById(R.id.toolbar_btn_right).performClick();
+        idle(1);
+        System.out.println("== modify finishing " + fm.isFinishing() + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        fu.findViewById(R.id.activity_friend_fuserinfo_send).performClick();
+        System.out.println("== send " + shadowOf(fu).getNextStartedActivity() + " finishing " + fu.isFinishing());
+        Activity fa = Robolectric.buildActivity(FriendAddActivity.class).setup().get();
+        ((EditText) fa.findViewById(R.id.edit_input_search)).setText("13800000003");
+        fa.findViewById(R.id.toolbar_btn_right).performClick();
+        idle(1);
+        System.out.println("== add finishing " + fa.isFinishing() + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        fa.findViewById(R.id.activity_friend_add_scan).performClick();
+        System.out.println("== scan " + shadowOf(fa).getNextStartedActivity());
+        Activity fu3 = Robolectric.buildActivity(FriendUserInfoActivity.class, new Intent().putExtra("fuid", "u1003")).setup().get();
+        idle(1);
+        dump("profile3", fu3.getWindow().getDecorView());
+        fu3.findViewById(R.id.toolbar_btn_right).performClick();
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dump("dialog", d.getWindow().getDecorView());
     }
 }
