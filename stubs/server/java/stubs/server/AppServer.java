@@ -128,6 +128,12 @@ public class AppServer {
         http.stop(0);
     }
 
+    /** The SMS code last sent to this phone (what its log line shows), or null. */
+    public synchronized String smsCode(String tel) {
+        String[] sent = smsCodes.get(tel);
+        return sent == null ? null : sent[0];
+    }
+
     public static void main(String[] args) throws IOException {
         System.out.println("AppServer at " + new AppServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 0));
     }
@@ -472,7 +478,7 @@ public class AppServer {
             return fail(1, "用户不一致！");
         }
         if (op.equals("getAllFriend")) {
-            List<JsonObject> mine = list("friends").stream().filter(f -> uid.equals(str(f, "uid"))).skip(num(b, "startIndex", 0)).collect(Collectors.toList());
+            List<JsonObject> mine = list("friends").stream().filter(f -> uid.equals(str(f, "uid"))).skip(num(b, "startIndex", 0)).limit(10).collect(Collectors.toList());
             JsonArray rows = new JsonArray();
             for (JsonObject f : mine) {
                 JsonObject u = find("users", "userId", str(f, "fuid"));

@@ -87,7 +87,7 @@ public class MapMainActivityTest extends MapScreen {
         launch(false, true);
         tap("卫生间");
         click("toHere");
-        await(() -> a.navigator.currentLocation != null);
+        located();
         System.out.println("NAV cur=" + a.navigator.currentLocation + " mvloc=" + a.mapView.getCurrentLocation() + " b=" + a.mapView.getCurrentBuildId() + " prop=" + System.getProperty("map.location"));
         click("nivigate_btn");
         await(() -> shown(R.id.naviKeyLay));
@@ -116,7 +116,7 @@ public class MapMainActivityTest extends MapScreen {
         answer(R.id.tv_confirm);
         System.out.println("car=" + text(R.id.find_to_pos_name_tv));
         tap("车位B201");
-        await(() -> a.navigator.currentLocation != null);
+        located();
         click("find_car_btn");
         System.out.println("dlg=" + dialogMessage());
         answer(R.id.btn_one);
@@ -128,7 +128,7 @@ public class MapMainActivityTest extends MapScreen {
     public void locateFollowCompassAndSkins() {
         at("B1", 40, 20);
         launch(false, true);
-        await(() -> a.navigator.currentLocation != null);
+        located();
         click("iloc");
         await(() -> a.mapView.isLoadOver());
         idle(3);

@@ -41,9 +41,20 @@ abstract class MapScreen {
     }
 
     @After
-    public void close() {
+    public void tearDown() {
         System.clearProperty("map.location");
+        close();
+    }
+
+    /** The user leaves the screen. */
+    void close() {
         if (controller != null) controller.pause().stop().destroy();
+        controller = null;
+    }
+
+    /** Waits until the map shows the indoor fix. */
+    void located() {
+        await(() -> a.mapView.getCurrentLocation() != null);
     }
 
     static void at(String floor, float x, float y) {

@@ -1272,7 +1272,6 @@ public class MapView extends ViewGroup {
      * @param location 定位结果
      */
     public void setMyCurrentLocation(RMLocation location) {
-System.out.println("DBG setMy " + (location==null?null:location.getError()+" "+location.getBuildID()+" cb="+currentBuildId + " rl=" + routeLayer));
         if (null == location) {
             if (null != currentLocation) {
                 currentLocation = null;

@@ -67,6 +67,7 @@ public class FriendListActivity extends BaseActivity implements View.OnClickList
      */
     private int pageSize = 10, pageIndex = 0;
     FriendListAdapter adapter;
+    private List<IMFriendListData> friends = new ArrayList<>();
     /**
      * Set by preferenceListener and consumed by onResume, so several changes made while away cause
      * a single reload.
@@ -128,7 +129,14 @@ public class FriendListActivity extends BaseActivity implements View.OnClickList
      * 搜索
      */
     private void searchFriends() {
-
+        String key = searchInput.getText().toString().trim();
+        List<IMFriendListData> found = new ArrayList<>();
+        for (IMFriendListData friend : friends) {
+            if ((friend.fremark + friend.nickname + friend.userName).contains(key)) {
+                found.add(friend);
+            }
+        }
+        adapter.setFriendList(found);
     }
 
     /**
@@ -215,7 +223,7 @@ public class FriendListActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onLoadMore() {
         recyclerview.setRefresh(false);
-        presenter.loadFriendList(userManager.getUserId());
+        presenter.loadFriendList(userManager.getUserId(), friends.size());
     }
 
 
@@ -243,6 +251,8 @@ public class FriendListActivity extends BaseActivity implements View.OnClickList
             pageIndex++;
             adapter.addFriends(lst);
         }
+        if (!recyclerview.isLoadingMore()) friends.clear();
+        friends.addAll(lst);
 
         if (adapter.getItemCount() > 0 && !recyclerview.isLoadingMore())
             recyclerview.showContent();

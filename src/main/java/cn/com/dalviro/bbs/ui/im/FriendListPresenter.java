@@ -51,10 +51,14 @@ public class FriendListPresenter extends BasePresenter<FriendListView> {
    * 根据用户uid查看用户自己的列表
    */
   public void loadFriendList(String uid) {
+    loadFriendList(uid, 0);
+  }
+
+  public void loadFriendList(String uid, int startIndex) {
     checkViewAttached();
     ArrayMap<String, Object> params = new ArrayMap<>();
     params.put("uid", uid);
-    params.put("startIndex", 0);
+    params.put("startIndex", startIndex);
     disposables.add(apiService.fetchUserInfo(params)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())

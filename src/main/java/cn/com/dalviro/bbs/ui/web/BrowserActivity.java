@@ -597,7 +597,7 @@ public class BrowserActivity extends BaseActivity implements X5WebView.WebViewCa
 
     @Override
     public void showMessage(String msg) {
-
+        super.showMessage(msg);
     }
 
     LocatedCity cn = null;
@@ -608,7 +608,7 @@ public class BrowserActivity extends BaseActivity implements X5WebView.WebViewCa
 
     private boolean isUserInfoHost(String pageUrl) {
         String host = Uri.parse(pageUrl).getHost();
-        return host != null && (host.contains("bchz") || host.contains("zhihuibeichen"));
+        return host != null && host.matches("(.+\\.)?(portal|eventhub|events|news|orders)\\.example");
     }
 
     private String buildUserParams(LoginData data) {

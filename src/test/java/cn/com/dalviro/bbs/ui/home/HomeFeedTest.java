@@ -2,6 +2,7 @@ package cn.com.dalviro.bbs.ui.home;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -15,7 +16,10 @@ import org.robolectric.annotation.Config;
 
 import cn.com.dalviro.bbs.R;
 import cn.com.dalviro.bbs.TestServers;
+import cn.com.dalviro.bbs.base.data.PrefsStore;
 import cn.com.dalviro.bbs.ui.home.food.FoodActivity;
+import cn.com.dalviro.bbs.ui.message.MessageListActivity;
+import com.zaaach.citypicker.CityPickerDialogFragment;
 import cn.com.dalviro.bbs.ui.information.InformationFragment;
 import cn.com.dalviro.bbs.ui.web.BrowserActivity;
 import com.norvitra.indoornavimap.MapMainActivity;
@@ -30,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
+@Config(qualifiers = "h5000dp")
 public class HomeFeedTest {
     @BeforeClass
     public static void servers() throws Exception {
@@ -83,5 +87,23 @@ public class HomeFeedTest {
         assertTrue(root.findViewById(R.id.home_tab_active).isSelected());
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("活动").isVisible());
         assertFalse(home.getSupportFragmentManager().findFragmentByTag("首页").isVisible());
+    }
+
+    @Test
+    public void bellShowsUnreadAndOpensMessagesCityChipOpensPicker() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View root = home.getWindow().getDecorView();
+        View dot = root.findViewById(R.id.tv_red_point);
+        TestServers.idleUntil(() -> find(root, "北京市") != null);
+        assertEquals(View.GONE, dot.getVisibility());
+        Screen.signIn("13800000002");
+        TestServers.idleUntil(() -> dot.getVisibility() == View.VISIBLE);
+        assertEquals(1, new PrefsStore(home).getJpushMessageInt());
+        root.findViewById(R.id.rl_view_info).performClick();
+        assertEquals(MessageListActivity.class.getName(), next().getComponent().getClassName());
+        tap(root, "北京市");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("首页").getChildFragmentManager()
+                .findFragmentByTag("CityPicker") instanceof CityPickerDialogFragment);
     }
 }

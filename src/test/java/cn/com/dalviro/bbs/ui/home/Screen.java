@@ -5,13 +5,36 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.support.v4.util.ArrayMap;
+
+import com.google.gson.Gson;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.ArrayList;
 import java.util.List;
+
+import cn.com.dalviro.bbs.base.application.App;
+import cn.com.dalviro.bbs.base.data.PrefsStore;
+import cn.com.dalviro.bbs.model.BaseData;
+import cn.com.dalviro.bbs.model.LoginData;
+import cn.com.dalviro.bbs.util.EncryptUtil;
 
 /** Reads and taps what a screen shows, as a user sees it (test support). */
 public final class Screen {
     public static View root(Activity activity) {
         return activity.getWindow().getDecorView();
+    }
+
+    /** Signs the user in on the server, as the sign-in screen leaves it in the prefs. */
+    public static void signIn(String tel) {
+        App app = (App) RuntimeEnvironment.getApplication();
+        ArrayMap<String, Object> p = new ArrayMap<>();
+        p.put("username", tel);
+        p.put("password", EncryptUtil.encrypt("123456"));
+        p.put("userTypeEnum", tel.endsWith("2") ? "1020" : "1010");
+        BaseData reply = app.getComponent().getServiceComponent().fetchComment(p).blockingFirst();
+        new PrefsStore(app).setLoginData(new Gson().fromJson(new Gson().toJson(reply.data), LoginData.class));
     }
 
     /** The texts of the shown TextViews, in layout order. */

@@ -35,7 +35,7 @@ public class WalkScanTest {
     @BeforeClass
     public static void servers() throws Exception { TestServers.start(); }
 
-    static void signIn() {
+    public static void signIn() {
         App app = (App) RuntimeEnvironment.getApplication();
         ArrayMap<String, Object> p = new ArrayMap<>();
         p.put("username", "13800000002");

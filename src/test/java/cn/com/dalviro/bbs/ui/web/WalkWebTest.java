@@ -44,6 +44,8 @@ public class WalkWebTest {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), t);
     }
 
+    static void idle() throws Exception { for (int k = 0; k < 10; k++) { Thread.sleep(50); shadowOf(android.os.Looper.getMainLooper()).idle(); } }
+
     @Test
     public void walk() throws Exception {
         WalkScanTest.signIn();
@@ -60,30 +62,30 @@ public class WalkWebTest {
         Dialog d = ShadowDialog.getLatestDialog();
         print(d.getWindow().getDecorView(), "dialog");
         d.findViewById(R.id.ll_share_wechat).performClick();
-        TestServers.idleUntil(() -> true);
+        idle();
         Thread.sleep(300);
-        TestServers.idleUntil(() -> true);
+        idle();
         System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         bg(js::BCHZ_GET_USERINFO);
-        TestServers.idleUntil(() -> true);
+        idle();
         System.out.println("loaded: " + sw.getLastLoadedUrl());
         bg(() -> js.jsAndroidMap("{\"venueLocationLong\":\"116.4\",\"venueLocationLat\":\"39.9\",\"title\":\"会场\"}"));
-        TestServers.idleUntil(() -> true);
+        idle();
         Dialog m = ShadowDialog.getLatestDialog();
         print(m.getWindow().getDecorView(), "map");
         m.findViewById(R.id.dialog_mapnavi_baidu).performClick();
-        TestServers.idleUntil(() -> true);
+        idle();
         System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         print(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "after baidu");
         bg(() -> js.jsAndroidPay("{\"orderId\":\"T0001\",\"totalAmount\":\"200.00\",\"productName\":\"票\",\"payType\":\"aliPay\"}"));
         Thread.sleep(500);
-        TestServers.idleUntil(() -> true);
+        idle();
         System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         bg(js::jsAndroidLogin);
-        TestServers.idleUntil(() -> true);
+        idle();
         System.out.println("next: " + shadowOf(a).getNextStartedActivity());
         bg(js::jsAndroidBackPrePage);
-        TestServers.idleUntil(() -> true);
+        idle();
         System.out.println("finishing: " + a.isFinishing());
     }
 }

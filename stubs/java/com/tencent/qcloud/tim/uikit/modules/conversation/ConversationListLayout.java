@@ -1,25 +1,35 @@
-// Stand-in for TUIKit's ConversationListLayout: a list of conversations titled with the friend names the app stored.
+// Stand-in for TUIKit's ConversationListLayout: a list of conversations titled with the names and heads of the friends the app stored.
 package com.tencent.qcloud.tim.uikit.modules.conversation;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.tencent.qcloud.tim.uikit.IMFriendListData;
 import com.tencent.qcloud.tim.uikit.PreferencesUtil;
 import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class ConversationListLayout extends ListView {
     private List<ConversationInfo> data = new ArrayList<>();
     private ItemDeleteListener itemDeleteListener;
+    private final Map<String, String> heads = new HashMap<>();
 
     public interface OnItemClickListener {
         void onItemClick(View view, int position, ConversationInfo conversationInfo);
@@ -51,13 +61,21 @@ public class ConversationListLayout extends ListView {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(getContext());
+            LinearLayout row = new LinearLayout(getContext());
+            row.setGravity(Gravity.CENTER_VERTICAL);
             int pad = (int) (12 * getResources().getDisplayMetrics().density);
+            ImageView head = new ImageView(getContext());
+            row.addView(head, new LinearLayout.LayoutParams(pad * 3, pad * 3));
+            TextView view = new TextView(getContext());
             view.setPadding(pad, pad, pad, pad);
+            row.addView(view);
             ConversationInfo info = data.get(position);
             view.setText(info.getTitle() + (info.getUnRead() > 0 ? " (" + info.getUnRead() + ")" : "")
                     + "\n" + info.getLastMessage());
-            return view;
+            head.setTag(heads.get(info.getId()));
+            Glide.with(getContext()).load(heads.get(info.getId()))
+                    .apply(new RequestOptions().placeholder(new ColorDrawable(Color.LTGRAY))).into(head);
+            return row;
         }
     };
 
@@ -76,6 +94,7 @@ public class ConversationListLayout extends ListView {
         for (ConversationInfo info : provider.getDataSource()) {
             IMFriendListData friend = prefs.getIMuserData(info.getId());
             if (friend != null) {
+                heads.put(info.getId(), friend.image);
                 info.setTitle(!TextUtils.isEmpty(friend.fremark) ? friend.fremark
                         : !TextUtils.isEmpty(friend.nickname) ? friend.nickname
                         : !TextUtils.isEmpty(friend.userName) ? friend.userName : info.getId());

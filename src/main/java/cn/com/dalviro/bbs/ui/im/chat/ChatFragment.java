@@ -162,9 +162,7 @@ public class ChatFragment extends BaseFragment {
                     contact.setId(messageInfo.getTIMMessage().getSender());
                     Intent intent = new Intent(getActivity(), FriendUserInfoActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    // friendData is null when no cached IM user data exists for chatId, and this
-                    // line then throws.
-                    intent.putExtra("fuid", friendData.fuid);
+                    intent.putExtra("fuid", contact.getId());
                     intent.putExtra("fusername", userName);
                     intent.putExtra("type", 1);
                     getActivity().startActivity(intent);
