@@ -1,6 +1,7 @@
 // Stand-in for the native map engine (librtmap-lib): a plain Java engine that keeps the scene, camera and overlays and makes the engine's upcalls.
 package com.solrotro.core;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.solrotro.core.callback.RTMapAdpterCallBack;
@@ -13,6 +14,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -127,8 +130,16 @@ public abstract class RTMapJni {
         return nativeLoadScene(e, path);
     }
 
+    /** A style file, or an asset of that name: its background colour fills the map view. */
     public boolean nativeLoadStyle(long e, String path) {
-        return path != null && new File(path).exists();
+        RTMapView view = mapView();
+        try (InputStream in = new File(path).exists() ? new FileInputStream(path) : view.getContext().getAssets().open(path)) {
+            JSONObject style = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            view.setBackgroundColor(Color.parseColor(style.getString("background")));
+            return true;
+        } catch (Exception ex) {
+            return false;
+        }
     }
 
     public int nativeGetSceneDataVersion(long e, String path) {

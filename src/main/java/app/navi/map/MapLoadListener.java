@@ -30,6 +30,10 @@ public class MapLoadListener implements OnMapLoadCallBack {
         activity.loadingText.setVisibility(View.GONE);
         activity.navigator.floor = activity.mapView.getCurrentFloor();
         activity.selectFloorInList();
+        if (activity.navigator.locatePending) {
+            activity.navigator.locatePending = false;
+            activity.navigator.locate();
+        }
         if (activity.floorLoadPending) {
             activity.floorLoadPending = false;
             MapMainActivity.refreshNaviPanel(activity);

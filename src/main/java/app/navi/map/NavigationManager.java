@@ -24,6 +24,8 @@ public class NavigationManager implements LocationApp.OnLocationListener {
     public POI currentLocation;
     public POI stopCarPoi;
     public boolean navigating;
+    // 定位点在其他楼层：该楼层加载完成后再居中
+    public boolean locatePending;
 
     public NavigationManager(MapMainActivity activity) {
         this.context = activity;
@@ -41,7 +43,9 @@ public class NavigationManager implements LocationApp.OnLocationListener {
     public void locate() {
         if (currentLocation == null || mapView == null) return;
         if (!currentLocation.getFloor().equals(floor)) {
+            locatePending = true;
             loadMap(buildId, currentLocation.getFloor());
+            return;
         }
         mapView.moveToCenter(new Location(currentLocation.getX(), currentLocation.getY()));
     }
@@ -70,6 +74,7 @@ public class NavigationManager implements LocationApp.OnLocationListener {
     }
 
     public void release() {
-        setLocationEnabled(false);
+        // 未授权时地图和定位都没有初始化
+        if (mapView != null) setLocationEnabled(false);
     }
 }

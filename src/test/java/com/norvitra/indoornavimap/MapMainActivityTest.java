@@ -2,52 +2,67 @@ package com.norvitra.indoornavimap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.view.View;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.ui.route.RouteNodeView;
+
 /** The seven jobs of the indoor map screen, on the LBS replacement server and the engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MapMainActivityTest extends MapScreen {
+
+    private String floorRow(int position) {
+        TextView row = a.floorList.getAdapter().getView(position, null, a.floorList).findViewById(R.id.floor);
+        return row.getText() + (row.getCurrentTextColor() == Color.WHITE ? "*" : "");
+    }
 
     @Test
     public void buildingMapLoadsOnF1AndTheFloorListSwitchesFloors() {
         launch(false, true);
         assertEquals("F1", a.mapView.getCurrentFloor());
         assertFalse(shown(R.id.tloading));
-        assertEquals(3, a.floorAdapter.selectedPosition);
-        pick(a.floorList, "B1", null);
+        assertEquals("F1*", floorRow(3));
+        pick(a.floorList, "B1");
         await(() -> a.mapView.isLoadOver());
         assertEquals("B1", a.mapView.getCurrentFloor());
-        assertEquals(4, a.floorAdapter.selectedPosition);
+        assertEquals("B1*", floorRow(4));
+        assertEquals("F1", floorRow(3));
     }
 
     @Test
-    public void searchListsPoisAndPickingOneOnAnotherFloorLoadsItAndShowsThePanel() {
+    public void searchListsPoisAndAPickOnAnotherFloorLoadsItWithThePanel() {
         launch(false, true);
         search("宴会厅");
         await(() -> shown(R.id.search_remind_list));
         assertEquals(4, a.searchRemindList.getAdapter().getCount());
-        pick(a.searchRemindList, "宴会厅A", null);
+        pick(a.searchRemindList, "宴会厅A");
         await(() -> "F4".equals(a.mapView.getCurrentFloor()) && a.mapView.isLoadOver());
+        assertFalse(shown(R.id.search_remind_list));
+        assertEquals("F4*", floorRow(0));
         assertTrue(shown(R.id.navi_ll));
         assertEquals("宴会厅A", text(R.id.navi_end_tv));
-        assertEquals(0, a.floorAdapter.selectedPosition);
         click("imenu");
-        click("itotile");
+        assertTrue(shown(R.id.classLay));
+        click("ifuti");
         await(() -> shown(R.id.search_remind_list));
         assertEquals(1, a.searchRemindList.getAdapter().getCount());
+        pick(a.searchRemindList, "扶梯");
+        assertEquals("扶梯", text(R.id.navi_start_tv));
     }
 
     @Test
-    public void pickedPoisBecomeStartAndEnd() {
+    public void poisPickedOnTheMapAreMarkedAsEndAndStart() {
         launch(false, true);
         tap("服务台");
         assertTrue(shown(R.id.slctLayer));
@@ -58,24 +73,30 @@ public class MapMainActivityTest extends MapScreen {
         click("fromHere");
         assertEquals("卫生间", text(R.id.navi_start_tv));
         assertTrue(shown(R.id.navi_ll));
+        assertNotEquals(0, a.endMarker.getRtMapLabel().getInnerPtr());
+        assertNotEquals(0, a.startMarker.getRtMapLabel().getInnerPtr());
+        assertEquals("90,32", centre());
     }
 
     @Test
-    public void planDrawsAGuideRouteAndTheRouteBookPages() {
+    public void planDrawsAGuideRouteAndEachRouteBookPageShowsItsStretch() {
         launch(false, true);
         tap("服务台");
         click("fromHere");
         search("车位B201");
         await(() -> shown(R.id.search_remind_list));
-        pick(a.searchRemindList, "车位B201", null);
+        pick(a.searchRemindList, "车位B201");
         await(() -> "B2".equals(a.mapView.getCurrentFloor()) && a.mapView.isLoadOver());
-        click("toHere");
         click("plan_guide_btn");
         await(() -> shown(R.id.roteKeyLay));
-        System.out.println("pages=" + a.keyBookLayout.getChildCount() + " floor=" + a.mapView.getCurrentFloor());
-        assertTrue(a.keyBookLayout.getChildCount() >= 2);
-        for (int i = 0; i < a.keyBookLayout.getChildCount(); i++) {
-            System.out.println("page " + i + " floor=" + a.mapView.getCurrentFloor() + " idx=" + a.indicatorView.index + " look=" + engine().mapState().mLookAtPostion.x + "," + engine().mapState().mLookAtPostion.y + " w=" + a.keyBookLayout.getWidth()+ " cur=" + a.keyBookLayout.currentPage);
+        assertEquals("F1", a.mapView.getCurrentFloor());
+        assertEquals(6, a.keyBookLayout.getChildCount());
+        assertEquals(6, a.indicatorView.count);
+        assertEquals("直梯处乘坐直梯下行", ((RouteNodeView) a.keyBookLayout.getChildAt(2)).infoText.getText().toString());
+        String[] stretchEnds = {"F1 50,20", "F1 10,20", "F1 10,32", "B2 10,20", "B2 30,20", "B2 30,8"};
+        for (int page = 0; page < stretchEnds.length; page++) {
+            assertEquals(page, a.indicatorView.index);
+            assertEquals(stretchEnds[page], a.mapView.getCurrentFloor() + " " + centre());
             swipeLeft(a.keyBookLayout);
             await(() -> a.mapView.isLoadOver());
         }
@@ -88,56 +109,66 @@ public class MapMainActivityTest extends MapScreen {
         tap("卫生间");
         click("toHere");
         located();
-        System.out.println("NAV cur=" + a.navigator.currentLocation + " mvloc=" + a.mapView.getCurrentLocation() + " b=" + a.mapView.getCurrentBuildId() + " prop=" + System.getProperty("map.location"));
         click("nivigate_btn");
         await(() -> shown(R.id.naviKeyLay));
-        System.out.println("sum=" + shown(R.id.navi_sum_ll) + " " + text(R.id.to_here_tv) + " navigating=" + a.routeLayer.isNavigating());
+        assertTrue(shown(R.id.navi_sum_ll));
+        assertEquals("卫生间", text(R.id.to_here_tv));
+        assertFalse(shown(R.id.rsearchLay));
+        at("F1", 70, 20);
+        idle(10);
+        assertTrue(a.routeLayer.isNavigating());
         at("F1", 88, 31);
-        await(() -> !a.routeLayer.isNavigating());
-        System.out.println("toast=" + toast() + " sum=" + shown(R.id.navi_sum_ll) + " key=" + shown(R.id.naviKeyLay));
+        await(() -> shown(R.id.rsearchLay));
+        assertEquals("已到达目的地", toast());
+        assertFalse(shown(R.id.navi_sum_ll));
+        assertFalse(shown(R.id.naviKeyLay));
     }
 
     @Test
     public void parkedCarIsKeptShownAgainAndFound() {
         at("B2", 50, 20);
         launch(true, true);
-        System.out.println("floor=" + a.mapView.getCurrentFloor() + " car=" + text(R.id.find_to_pos_name_tv) + " findvis=" + shown(R.id.find_car_rl));
+        assertEquals("B2", a.mapView.getCurrentFloor());
+        assertEquals("未记录停车位信息", text(R.id.find_to_pos_name_tv));
         tap("车位B201");
         click("stop_car_btn");
-        System.out.println("dlg=" + dialogMessage());
+        assertEquals("是否将车位B201作为停车位置", dialogMessage());
         answer(R.id.tv_confirm);
-        System.out.println("car=" + text(R.id.find_to_pos_name_tv) + " toast=" + toast());
+        assertEquals("车位B201", text(R.id.find_to_pos_name_tv));
         close();
         launch(true, true);
-        System.out.println("car again=" + text(R.id.find_to_pos_name_tv));
+        assertEquals("车位B201", text(R.id.find_to_pos_name_tv));
         tap("车位B202");
         click("stop_car_btn");
-        System.out.println("dlg=" + dialogMessage());
+        assertEquals("你已停放在车位B201车位，是否重新停车", dialogMessage());
         answer(R.id.tv_confirm);
-        System.out.println("car=" + text(R.id.find_to_pos_name_tv));
+        assertEquals("车位B202", text(R.id.find_to_pos_name_tv));
         tap("车位B201");
         located();
         click("find_car_btn");
-        System.out.println("dlg=" + dialogMessage());
-        answer(R.id.btn_one);
-        await(() -> a.routeLayer.isNavigating());
-        System.out.println("to=" + text(R.id.to_here_tv) + " sum=" + shown(R.id.navi_sum_ll));
+        assertEquals("开始寻车确认", dialogMessage());
+        answer(R.id.btn_two);
+        await(() -> shown(R.id.naviKeyLay));
+        assertEquals("车位B201", text(R.id.to_here_tv));
     }
 
     @Test
-    public void locateFollowCompassAndSkins() {
+    public void locateFollowCompassAndSkin() {
         at("B1", 40, 20);
         launch(false, true);
         located();
         click("iloc");
-        await(() -> a.mapView.isLoadOver());
-        idle(3);
-        System.out.println("floor=" + a.mapView.getCurrentFloor() + " look=" + engine().mapState().mLookAtPostion.x + "," + engine().mapState().mLookAtPostion.y);
+        await(() -> "B1".equals(a.mapView.getCurrentFloor()) && a.mapView.isLoadOver());
+        idle(2);
+        assertEquals("40,20", centre());
         click("ifollow");
-        System.out.println("mode=" + a.mapView.getLocationMode() + " sel=" + view("ifollow").isSelected() + " toast=" + toast());
+        assertTrue(view("ifollow").isSelected());
         click("icomps");
-        System.out.println("mode=" + a.mapView.getLocationMode() + " sel=" + view("icomps").isSelected() + " toast=" + toast());
+        assertTrue(view("icomps").isSelected());
+        assertFalse(view("ifollow").isSelected());
         click("twarm");
-        System.out.println("styles=" + shown(R.id.lstyles));
+        assertEquals(Color.parseColor("#FFF3E0"), ((ColorDrawable) engine().getBackground()).getColor());
+        assertFalse(shown(R.id.lstyles));
+        assertTrue(view("iloc").isShown());
     }
 }

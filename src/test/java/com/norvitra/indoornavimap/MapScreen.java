@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.PointF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,6 +15,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.solrotro.core.RTMapView;
 import com.solrotro.core.define.RTMapModel;
 
 import org.junit.After;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.LbsServer;
@@ -106,17 +109,18 @@ abstract class MapScreen {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
+    /** Types into the search box and presses the keyboard's search key. */
     void search(String word) {
         a.searchEdit.setText(word);
         a.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idle(1);
+        idle(3);
     }
 
-    /** Picks the row that shows this name (and floor, if given) in a list. */
-    static void pick(ListView list, String name, String floor) {
+    /** Picks the row that shows this name in a list. */
+    static void pick(ListView list, String name) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
-            if (rowHas(row, name) && (floor == null || rowHas(row, floor))) {
+            if (rowHas(row, name)) {
                 list.performItemClick(row, i, i);
                 idle(3);
                 return;
@@ -126,7 +130,7 @@ abstract class MapScreen {
     }
 
     private static boolean rowHas(View row, String text) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        ArrayList<View> found = new ArrayList<>();
         row.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return !found.isEmpty();
     }
@@ -135,13 +139,11 @@ abstract class MapScreen {
     void tap(String name) {
         RTMapModel model = null;
         for (RTMapModel m : engine().getModels()) if (name.equals(m.getName())) model = m;
-        android.graphics.PointF p = a.mapView.toScreenCoordinate(model.mCenter.x, -model.mCenter.y);
+        PointF p = a.mapView.toScreenCoordinate(model.mCenter.x, -model.mCenter.y);
         long t = SystemClock.uptimeMillis();
         a.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
         a.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
-        System.out.println("TAP " + name + " at " + p.x + "," + p.y + " view " + engine().getWidth() + "x" + engine().getHeight() + " scale=" + engine().mapState().mZoomScale + " cur=" + (a.currentPoi == null ? null : a.currentPoi.getName()));
         idle(3);
-        System.out.println("  -> cur=" + (a.currentPoi == null ? null : a.currentPoi.getName()));
     }
 
     /** A finger swipe from right to left across the view (next page). */
@@ -154,8 +156,14 @@ abstract class MapScreen {
         idle(3);
     }
 
-    com.solrotro.core.RTMapView engine() {
-        return (com.solrotro.core.RTMapView) a.mapView.getChildAt(0);
+    /** The engine view inside the map view. */
+    RTMapView engine() {
+        return (RTMapView) a.mapView.getChildAt(0);
+    }
+
+    /** Where the map is centred, in map units. */
+    String centre() {
+        return (int) engine().mapState().mLookAtPostion.x + "," + (int) -engine().mapState().mLookAtPostion.y;
     }
 
     static String dialogMessage() {

@@ -3,6 +3,7 @@ package cn.com.dalviro.bbs.ui.home;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import android.support.v4.util.ArrayMap;
@@ -56,7 +57,14 @@ public final class Screen {
     public static void tap(View root, String text) {
         View v = find(root, text);
         if (v == null) throw new AssertionError("\"" + text + "\" not shown in " + texts(root));
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                list.performItemClick(v, list.getPositionForView(v), 0);
+                return;
+            }
+            v = (View) v.getParent();
+        }
         v.performClick();
     }
 

@@ -5,6 +5,8 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.JobIntentService;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,9 +15,12 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import cn.com.dalviro.bbs.R;
 import cn.com.dalviro.bbs.TestServers;
@@ -58,7 +63,11 @@ public final class ImTestSupport {
         handle.invoke(service, work);
     }
 
-    private static JobScheduler scheduler() {
+    /** JobIntentService keeps the first app's job scheduler in a static map; a new test app needs its own. */
+    private static JobScheduler scheduler() throws Exception {
+        Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((Map<?, ?>) enqueuers.get(null)).clear();
         return (JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
     }
 
@@ -67,11 +76,23 @@ public final class ImTestSupport {
         runImLoginJob(new Intent());
     }
 
+    /** Lets server replies and posted work arrive for about a second. */
+    public static void settle() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
     /** The shown texts of a screen, in layout order. */
     public static String texts(Activity activity) {
+        return textsOf(activity.getWindow().getDecorView()).toString();
+    }
+
+    public static List<String> textsOf(View view) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
-        return texts.toString();
+        collect(view, texts);
+        return texts;
     }
 
     public static void collect(View view, List<String> texts) {

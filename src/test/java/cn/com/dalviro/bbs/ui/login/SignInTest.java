@@ -1,10 +1,9 @@
 package cn.com.dalviro.bbs.ui.login;
 
-import android.app.Activity;
-import android.app.Application;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.JobIntentService;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,16 +12,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import cn.com.dalviro.bbs.R;
 import cn.com.dalviro.bbs.TestServers;
 import cn.com.dalviro.bbs.base.data.PrefsStore;
+import cn.com.dalviro.bbs.model.LoginData;
 import cn.com.dalviro.bbs.ui.home.HomeActivity;
+import cn.com.dalviro.bbs.wxapi.WXEntryActivity;
+import com.tencent.mm.WeChatApp;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
+import static cn.com.dalviro.bbs.ui.login.LoginSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,23 +40,13 @@ public class SignInTest {
         TestServers.start();
     }
 
-    static Intent next() {
-        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    /** Me tab, signed out: tapping the name opens sign in; the button follows the input; a wrong password shows the server's text; success stores the login and starts the IM login. */
+    /** Me tab, signed out: the name opens sign in; the button follows the input; a wrong password shows the server's text; success stores the login, starts the IM login and closes. */
     @Test
     public void signInFromMeTab() throws Exception {
-        PrefsStore prefs = new PrefsStore(RuntimeEnvironment.getApplication());
+        // the support library caches its job enqueuer (with an earlier test's scheduler) in a static map
+        Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((Map<?, ?>) enqueuers.get(null)).clear();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.home_tab_mine).performClick();
         TextView name = home.findViewById(R.id.fragment_wode_username);
@@ -68,13 +65,91 @@ public class SignInTest {
         assertEquals(18, ((EditText) signIn.findViewById(R.id.activity_signin_passwordedit)).length());
         type(signIn, R.id.activity_signin_passwordedit, "654321");
         button.performClick();
-        TestServers.idleUntil(() -> "账号或密码错误！".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("账号或密码错误！");
         assertTrue(button.isEnabled());
+        assertNull(prefs().getLoginData());
         type(signIn, R.id.activity_signin_passwordedit, "123456");
         button.performClick();
         TestServers.idleUntil(signIn::isFinishing);
-        assertEquals("u1001", prefs.getUserId());
+        assertEquals("u1001", prefs().getUserId());
         JobScheduler jobs = (JobScheduler) signIn.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-        System.out.println("jobs " + jobs.getAllPendingJobs());
+        assertEquals("cn.com.dalviro.bbs.ui.im.service.IMLoginService", jobs.getAllPendingJobs().get(0).getService().getClassName());
+    }
+
+    /** An account with two roles: the role screen, then sign in with the organisation role. */
+    @Test
+    public void twoRoleAccountChoosesRole() throws Exception {
+        SigInActivity signIn = signIn("13800000002", "123456");
+        assertNull(prefs().getLoginData());
+        SelectRoleActivity role = open(SelectRoleActivity.class, shadowOf(signIn).getNextStartedActivity());
+        role.findViewById(R.id.activity_role_select_role_2).performClick();
+        role.findViewById(R.id.activity_role_select_login).performClick();
+        TestServers.idleUntil(role::isFinishing);
+        LoginData login = prefs().getLoginData();
+        assertEquals("u1002", login.userInfo.userId);
+        assertEquals("2010", login.userInfo.userTypeEnum);
+    }
+
+    /** WeChat login: a bound WeChat signs in at once; an unbound one binds a new phone (code, password) and then signs in. */
+    @Test
+    public void weChatLogin() throws Exception {
+        ActivityController<SigInActivity> signIn = Robolectric.buildActivity(SigInActivity.class).setup();
+        wechatAnswers(signIn, "wx-code-bound");
+        TestServers.idleUntil(signIn.get()::isFinishing);
+        assertEquals("u1001", prefs().getUserId());
+        prefs().setLoginData(null);
+
+        signIn = Robolectric.buildActivity(SigInActivity.class).setup();
+        wechatAnswers(signIn, "wx-code-new");
+        SigInActivity screen = signIn.get();
+        TestServers.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        GetIdenityActivity phone = open(GetIdenityActivity.class, shadowOf(screen).getNextStartedActivity());
+        type(phone, R.id.activity_idenity_phoneedit, "13900000061");
+        phone.findViewById(R.id.activity_idenity_completebtn).performClick();
+        TestServers.idleUntil(() -> shadowOf(phone).peekNextStartedActivity() != null);
+        SendIdenityActivity code = open(SendIdenityActivity.class, shadowOf(phone).getNextStartedActivity());
+        type(code, R.id.activity_idenity_phoneedit, smsCode("13900000061"));
+        code.findViewById(R.id.activity_idenity_completebtn).performClick();
+        TestServers.idleUntil(() -> shadowOf(code).peekNextStartedActivity() != null);
+        PassWordActivity password = open(PassWordActivity.class, shadowOf(code).getNextStartedActivity());
+        type(password, R.id.activity_password_edit1, "wx1234");
+        type(password, R.id.activity_password_edit2, "wx1234");
+        password.findViewById(R.id.activity_password_radio).performClick();
+        password.findViewById(R.id.activity_password_completebtn).performClick();
+        waitToast("微信绑定成功！");
+        assertEquals(SigInActivity.class.getName(), shadowOf(password).getNextStartedActivity().getComponent().getClassName());
+
+        signIn = Robolectric.buildActivity(SigInActivity.class).setup();
+        wechatAnswers(signIn, "wx-code-new");
+        TestServers.idleUntil(signIn.get()::isFinishing);
+        assertEquals("13900000061", prefs().getLoginData().userInfo.userTel);
+    }
+
+    private static void wechatAnswers(ActivityController<SigInActivity> signIn, String code) {
+        System.setProperty("bbs.wx.code", code);
+        signIn.pause();
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, WeChatApp.authResponse(signIn.get(), BaseResp.ErrCode.ERR_OK)).setup().get();
+        assertTrue(entry.isFinishing());
+        System.clearProperty("bbs.wx.code");
+        signIn.resume();
+    }
+
+    /** A stored login whose token the server no longer knows: the Me tab gets code 10, the dialog clears the login and leads to sign in. */
+    @Test
+    public void expiredTokenLeadsToSignIn() throws Exception {
+        signIn("13800000001", "123456");
+        PrefsStore prefs = prefs();
+        LoginData login = prefs.getLoginData();
+        login.token = "expired-token";
+        prefs.setLoginData(login);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.home_tab_mine).performClick();
+        TestServers.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        TokenTimeOutDialogActivity dialog = open(TokenTimeOutDialogActivity.class, started);
+        assertNull(prefs.getLoginData());
+        dialog.findViewById(R.id.tv_dialog_submit).performClick();
+        assertTrue(dialog.isFinishing());
+        assertEquals(SigInActivity.class.getName(), shadowOf(dialog).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -22,7 +22,6 @@ import java.util.List;
 
 import cn.com.dalviro.bbs.R;
 import cn.com.dalviro.bbs.TestServers;
-import cn.com.dalviro.bbs.ui.scan.WalkScanTest;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +47,7 @@ public class WalkWebTest {
 
     @Test
     public void walk() throws Exception {
-        WalkScanTest.signIn();
+        cn.com.dalviro.bbs.ui.login.LoginSteps.signIn("13800000001", "123456");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class)
                 .putExtra("url", "https://portal.example/user/myOrder?").putExtra("title", "我的订单").putExtra("isshow", true);
         BrowserActivity a = Robolectric.buildActivity(BrowserActivity.class, i).setup().get();
@@ -81,6 +80,41 @@ public class WalkWebTest {
         Thread.sleep(500);
         idle();
         System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        String base = System.getProperty("bbs.server.url");
+        bg(() -> js.imgDownload(base + "img/food1.png"));
+        idle();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest pr = shadowOf(a).getLastRequestedPermission();
+        System.out.println("perm: " + java.util.Arrays.toString(pr.requestedPermissions) + " " + pr.requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(pr.requestedPermissions);
+        a.onRequestPermissionsResult(pr.requestCode, pr.requestedPermissions, new int[pr.requestedPermissions.length]);
+        for (int k = 0; k < 20; k++) idle();
+        System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        android.webkit.WebResourceRequest req = new android.webkit.WebResourceRequest() {
+            public android.net.Uri getUrl() { return android.net.Uri.parse("tel:13800000001"); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        };
+        System.out.println("override: " + sw.getWebViewClient().shouldOverrideUrlLoading(web, req));
+        pr = shadowOf(a).getLastRequestedPermission();
+        System.out.println("perm: " + java.util.Arrays.toString(pr.requestedPermissions) + " " + pr.requestCode);
+        a.onRequestPermissionsResult(pr.requestCode, pr.requestedPermissions, new int[pr.requestedPermissions.length]);
+        idle();
+        Dialog call = ShadowDialog.getLatestDialog();
+        print(call.getWindow().getDecorView(), "call");
+        call.findViewById(R.id.dialog_call_phone_call).performClick();
+        System.out.println("next: " + shadowOf(a).getNextStartedActivity());
+        final android.net.Uri[][] got = new android.net.Uri[1][];
+        sw.getWebChromeClient().onShowFileChooser(web, v -> got[0] = v, null);
+        pr = shadowOf(a).getLastRequestedPermission();
+        System.out.println("perm: " + java.util.Arrays.toString(pr.requestedPermissions) + " " + pr.requestCode);
+        a.onRequestPermissionsResult(pr.requestCode, pr.requestedPermissions, new int[pr.requestedPermissions.length]);
+        org.robolectric.shadows.ShadowActivity.IntentForResult ifr = shadowOf(a).getNextStartedActivityForResult();
+        System.out.println("chooser: " + ifr.intent + " extra " + ifr.intent.getParcelableExtra(Intent.EXTRA_INTENT) + " " + java.util.Arrays.toString(ifr.intent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)));
+        shadowOf(a).receiveResult(ifr.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://media/external/images/1")));
+        System.out.println("got: " + java.util.Arrays.toString(got[0]));
         bg(js::jsAndroidLogin);
         idle();
         System.out.println("next: " + shadowOf(a).getNextStartedActivity());

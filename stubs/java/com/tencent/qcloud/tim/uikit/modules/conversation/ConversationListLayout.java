@@ -72,7 +72,6 @@ public class ConversationListLayout extends ListView {
             ConversationInfo info = data.get(position);
             view.setText(info.getTitle() + (info.getUnRead() > 0 ? " (" + info.getUnRead() + ")" : "")
                     + "\n" + info.getLastMessage());
-            head.setTag(heads.get(info.getId()));
             Glide.with(getContext()).load(heads.get(info.getId()))
                     .apply(new RequestOptions().placeholder(new ColorDrawable(Color.LTGRAY))).into(head);
             return row;

@@ -21,6 +21,7 @@ import cn.com.dalviro.bbs.ui.login.TokenTimeOutDialogActivity;
 
 import static cn.com.dalviro.bbs.ui.im.ImTestSupport.prefs;
 import static cn.com.dalviro.bbs.ui.im.ImTestSupport.runImLoginJob;
+import static cn.com.dalviro.bbs.ui.im.ImTestSupport.settle;
 import static cn.com.dalviro.bbs.ui.im.ImTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -42,7 +43,7 @@ public class IMLoginServiceTest {
 
         Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         View redPoint = home.findViewById(R.id.tv_red_point);
-        TestServers.idleUntil(() -> true);
+        settle();
         assertEquals(View.GONE, redPoint.getVisibility());
 
         TIMManager.getInstance().receiveText("u2001", "晚上一起吃饭");
@@ -56,7 +57,7 @@ public class IMLoginServiceTest {
         runImLoginJob(new Intent());
         TIMManager.getInstance().receiveText("u2002", "");
         TIMManager.getInstance().receiveText("u2002", "欢迎使用腾讯云通信");
-        TestServers.idleUntil(() -> true);
+        settle();
         assertEquals("", prefs().getImMessage());
     }
 
