@@ -107,6 +107,9 @@ public class AppServer {
         for (JsonObject u : list("users")) {
             u.addProperty("password", md5(str(u, "password")));
         }
+        for (JsonObject v : list("versions")) {
+            files.put(str(v, "apk"), ("apk " + str(v, "version")).getBytes(StandardCharsets.UTF_8));
+        }
         random.nextBytes(key);
     }
 

@@ -459,7 +459,7 @@ public class MapMainActivity extends BaseToolbarActivity {
 				listViewHeight += height;
 			}
 			ViewGroup.LayoutParams params = searchRemindList.getLayoutParams();
-			params.height = listViewHeight + (count - 1)
+			params.height = listViewHeight + Math.max(count - 1, 0)
 					* (searchRemindList.getDividerHeight());
 			searchRemindList.setLayoutParams(params);
 		}

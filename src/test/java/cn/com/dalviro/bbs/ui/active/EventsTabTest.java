@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.BeforeClass;
@@ -26,7 +27,9 @@ import cn.com.dalviro.bbs.ui.search.SearchActivity;
 import cn.com.dalviro.bbs.ui.views.pullloadrecyclerview.PullLoadMoreRecyclerView;
 
 import static cn.com.dalviro.bbs.ui.home.Screen.find;
+import static cn.com.dalviro.bbs.ui.home.Screen.last;
 import static cn.com.dalviro.bbs.ui.home.Screen.tap;
+import static cn.com.dalviro.bbs.ui.home.Screen.tapLast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,7 +67,7 @@ public class EventsTabTest {
         tap(root, tab);
         shadowOf(Looper.getMainLooper()).idle();
         for (String item : items) {
-            tap(root, item);
+            tapLast(root, item);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
@@ -98,7 +101,9 @@ public class EventsTabTest {
         assertTrue(find(root, "科技") != null && find(root, "通信") != null);
         choose("区域", "西城区", "西城会堂");
         rows(7);
-        choose("日期", "选择日期");
+        choose("日期");
+        ListView dates = (ListView) last(root, "本周").getParent();
+        dates.performItemClick(null, dates.getCount() - 1, 0);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2027, 1, 3);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

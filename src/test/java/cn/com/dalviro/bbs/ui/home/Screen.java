@@ -53,9 +53,26 @@ public final class Screen {
         return null;
     }
 
+    /** The last shown TextView with this text (in a pop-up over a list: the pop-up's), or null. */
+    public static TextView last(View root, String text) {
+        List<TextView> out = new ArrayList<>();
+        collect(root, new ArrayList<>(), out);
+        TextView found = null;
+        for (TextView v : out) if (v.getText().toString().equals(text)) found = v;
+        return found;
+    }
+
     /** Taps the shown text, or its nearest clickable parent. */
     public static void tap(View root, String text) {
-        View v = find(root, text);
+        click(find(root, text), root, text);
+    }
+
+    /** Taps the last shown view with this text. */
+    public static void tapLast(View root, String text) {
+        click(last(root, text), root, text);
+    }
+
+    private static void click(View v, View root, String text) {
         if (v == null) throw new AssertionError("\"" + text + "\" not shown in " + texts(root));
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
             if (v.getParent() instanceof AdapterView) {

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -73,7 +74,7 @@ public class FriendListActivityTest {
         assertTrue(texts(profile), texts(profile).contains("标签, 客户, 备注, 小王"));
 
         profile.findViewById(R.id.toolbar_btn_right).performClick();
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("删除好友小王"));
+        assertTrue(ImTestSupport.textsOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("删除好友小王"));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delete_clear).performClick();
         TestServers.idleUntil(profile::isFinishing);
         assertEquals("删除好友成功", ShadowToast.getTextOfLatestToast());
@@ -85,6 +86,7 @@ public class FriendListActivityTest {
         byScan.findViewById(R.id.activity_friend_add_scan).performClick();
         byScan.onRequestPermissionsResult(100, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent scanIntent = shadowOf(byScan).getNextStartedActivity();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, scanIntent).setup().get();
         EditText code = scan.findViewById(R.id.edit_input_search);
         code.setText("u1003");
@@ -156,7 +158,7 @@ public class FriendListActivityTest {
     /** The titles the list's rows show. */
     private static List<String> names(FriendListActivity list) {
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.adapter.getItemCount(); i++) names.add(texts(bind(list, i)).get(0));
+        for (int i = 0; i < list.adapter.getItemCount(); i++) names.add(ImTestSupport.textsOf(bind(list, i)).get(0));
         return names;
     }
 
@@ -171,7 +173,4 @@ public class FriendListActivityTest {
         return holder.itemView;
     }
 
-    private static List<String> texts(android.view.View view) {
-        return ImTestSupport.textsOf(view);
-    }
 }

@@ -63,10 +63,11 @@ public class ScanActivityTest {
     public void pictureOfFoodCodeOpensItsDetail() throws Exception {
         signInStaff();
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        while (shadowOf(scan).getNextStartedActivityForResult() != null) ;
         scan.findViewById(R.id.camerabtn).performClick();
         TestServers.idleUntil(() -> shadowOf(scan).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult gallery = shadowOf(scan).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+        assertEquals(gallery.intent.toString(), Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
         shadowOf(scan).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(qrPicture("F0001"))));
         TestServers.idleUntil(scan::isFinishing);
         OrderFoodDetailActivity detail = opened(OrderFoodDetailActivity.class);

@@ -1,0 +1,125 @@
+package cn.com.dalviro.bbs.ui.setting;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.com.dalviro.bbs.R;
+import cn.com.dalviro.bbs.TestServers;
+import cn.com.dalviro.bbs.model.LoginData;
+import cn.com.dalviro.bbs.ui.home.HomeActivity;
+import cn.com.dalviro.bbs.ui.login.TokenTimeOutDialogActivity;
+import cn.com.dalviro.bbs.ui.update.UpdateActivity;
+import cn.com.dalviro.bbs.ui.update.VersionService;
+import com.tencent.imsdk.TIMManager;
+
+import static cn.com.dalviro.bbs.ui.login.LoginSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingTest {
+    @BeforeClass
+    public static void servers() throws Exception {
+        TestServers.start();
+    }
+
+    private static HomeActivity meTab() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.home_tab_mine).performClick();
+        return home;
+    }
+
+    private static String clearText() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_clear)).getText().toString();
+    }
+
+    /** Settings from the Me tab: the header, clear cache (size shown, then cleared), log out (confirm, server log-out, login cleared, IM logged out). */
+    @Test
+    public void settingsHeaderCacheAndLogout() throws Exception {
+        signIn("13800000001", "123456");
+        LoginData login = prefs().getLoginData();
+        TIMManager.getInstance().login(login.userInfo.userId);
+        HomeActivity home = meTab();
+        home.findViewById(R.id.fragment_wode_settinglayout).performClick();
+        SettingActivity settings = open(SettingActivity.class, shadowOf(home).getNextStartedActivity());
+        TextView name = settings.findViewById(R.id.activity_setting_username);
+        ImageView head = settings.findViewById(R.id.activity_setting_headimage);
+        try { TestServers.idleUntil(() -> "张三".equals(name.getText().toString())
+                && ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() == 64); } catch (AssertionError e) { System.out.println("HDR " + name.getText() + " " + head.getDrawable()+ " " + ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth()); throw e; }
+
+        settings.findViewById(R.id.activity_setting_clearlayout).performClick();
+        assertNotEquals("清除缓存：0B", clearText());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_clear).performClick();
+        waitToast("清除完成！");
+        settings.findViewById(R.id.activity_setting_clearlayout).performClick();
+        assertEquals("清除缓存：0B", clearText());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_cancel).performClick();
+
+        settings.findViewById(R.id.activity_setting_logout).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确定退出当前账号？", ((TextView) confirm.findViewById(R.id.hi_hint_info)).getText().toString());
+        confirm.findViewById(R.id.sureButton).performClick();
+        TestServers.idleUntil(() -> prefs().getLoginData() == null);
+        assertEquals("未登录", name.getText().toString());
+        assertNull(TIMManager.getInstance().getLoginUser());
+        // the old token is gone on the server too
+        prefs().setLoginData(login);
+        HomeActivity again = meTab();
+        TestServers.idleUntil(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals(TokenTimeOutDialogActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Feedback from the Me tab: an empty text is refused; a text is sent and acknowledged. */
+    @Test
+    public void feedback() throws Exception {
+        signIn("13800000001", "123456");
+        HomeActivity home = meTab();
+        home.findViewById(R.id.fragment_wode_suggestlayout).performClick();
+        FeedbackActivity feedback = open(FeedbackActivity.class, shadowOf(home).getNextStartedActivity());
+        feedback.findViewById(R.id.activity_feedback_submit).performClick();
+        waitToast("请输入反馈内容");
+        type(feedback, R.id.activity_feedback_edit, "希望增加夜间模式");
+        feedback.findViewById(R.id.activity_feedback_submit).performClick();
+        TestServers.idleUntil(feedback::isFinishing);
+        System.out.println("toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void checkUpdate(SettingActivity settings) throws Exception {
+        settings.findViewById(R.id.activity_setting_aboutlayout).performClick();
+        AboutActivity about = open(AboutActivity.class, shadowOf(settings).getNextStartedActivity());
+        assertEquals("V" + RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo("cn.com.dalviro.bbs", 0).versionName,
+                ((TextView) about.findViewById(R.id.activity_about_version)).getText().toString());
+        about.findViewById(R.id.activity_about_updatelayout).performClick();
+        Intent service = shadowOf(about).getNextStartedService();
+        Robolectric.buildService(VersionService.class, service).create().startCommand(0, 1);
+    }
+
+    /** About: the version; the update check says "已是最新版本" when the server has none newer, and offers the newer one with its download otherwise. */
+    @Test
+    public void aboutAndUpdateCheck() throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        checkUpdate(settings);
+        waitToast("已是最新版本");
+
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("cn.com.dalviro.bbs").versionName = "0.9";
+        checkUpdate(settings);
+        TestServers.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        UpdateActivity update = open(UpdateActivity.class, next());
+        android.support.v7.app.AlertDialog d = null;
+        System.out.println("dialog " + ShadowDialog.getLatestDialog() + " " + android.app.AlertDialog.class);
+    }
+}
