@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -28,9 +27,6 @@ import app.util.JsonUtils;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MapMainActivityRulesTest extends MapScreen {
-    private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
-
     private void answerPrompt(int result) {
         assertEquals(4, shadowOf(a).getLastRequestedPermission().requestedPermissions.length);
         if (result == PackageManager.PERMISSION_GRANTED) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
@@ -61,6 +57,16 @@ public class MapMainActivityRulesTest extends MapScreen {
         idle(10);
         assertFalse(shown(R.id.search_remind_list));
         assertNull(toast());
+    }
+
+    @Test
+    public void aCategoryWithNoHitOnThisFloorLeavesTheMapUncovered() {
+        launch(false, true);
+        click("imenu");
+        click("iyehui");
+        idle(10);
+        assertEquals(0, a.searchRemindList.getAdapter().getCount());
+        assertEquals(0, a.searchRemindList.getHeight());
     }
 
     @Test

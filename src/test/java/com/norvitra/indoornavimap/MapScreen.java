@@ -35,6 +35,8 @@ import stubs.server.LbsServer;
 /** Drives the map screen as a user: launch, click by tag, type, tap the map, answer dialogs. */
 abstract class MapScreen {
     static final String BUILD = "860100010030500029";
+    static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
     ActivityController<MapMainActivity> controller;
     MapMainActivity a;
 
@@ -66,8 +68,7 @@ abstract class MapScreen {
 
     MapMainActivity launch(boolean findCar, boolean grant) {
         Application app = RuntimeEnvironment.getApplication();
-        if (grant) shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        if (grant) shadowOf(app).grantPermissions(PERMISSIONS);
         Intent intent = new Intent(app, MapMainActivity.class);
         if (findCar) intent.putExtra("isFindCarEnter", true);
         controller = Robolectric.buildActivity(MapMainActivity.class, intent).setup();

@@ -78,9 +78,8 @@ public class ScanPresenter extends BasePresenter<ScanView> {
                     }
 
                     @Override public void onError(Throwable e) {
-                        // Network and parse failures end here as a plain message; handleData is
-                        // not called.
-                        getView().showMessage(ApiErrorUtils.getErrorMessage(e));
+                        // Network and parse failures go to showError, which also lets the user retry.
+                        getView().showError(ApiErrorUtils.getErrorMessage(e));
                     }
 
                     // Code 0 is success, 10 an expired token, 1 a message for showMessage2, and

@@ -40,7 +40,7 @@ public class SignInTest {
         TestServers.start();
     }
 
-    /** Me tab, signed out: the name opens sign in; the button follows the input; a wrong password shows the server's text; success stores the login, starts the IM login and closes. */
+    /** Me tab, signed out: the name opens sign in; the button follows the input; a wrong password or a cancelled account shows the server's text; success stores the login, starts the IM login and closes. */
     @Test
     public void signInFromMeTab() throws Exception {
         // the support library caches its job enqueuer (with an earlier test's scheduler) in a static map
@@ -66,6 +66,11 @@ public class SignInTest {
         type(signIn, R.id.activity_signin_passwordedit, "654321");
         button.performClick();
         waitToast("账号或密码错误！");
+        type(signIn, R.id.activity_signin_phoneedit, "13800000003");
+        type(signIn, R.id.activity_signin_passwordedit, "123456");
+        button.performClick();
+        waitToast("该账号已注销！");
+        type(signIn, R.id.activity_signin_phoneedit, "13800000001");
         assertTrue(button.isEnabled());
         assertNull(prefs().getLoginData());
         type(signIn, R.id.activity_signin_passwordedit, "123456");

@@ -1,6 +1,7 @@
 package cn.com.dalviro.bbs.ui.manage;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,6 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import cn.com.dalviro.bbs.R;
 import cn.com.dalviro.bbs.TestServers;
@@ -25,6 +30,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WodeFragmentTest {
+    private static final int[] ROWS = {R.id.fragment_wode_orderlayout, R.id.fragment_wode_foodorderlayout, R.id.fragment_wode_collectlayout,
+            R.id.fragment_wode_browselayout, R.id.fragment_wode_friendlayout, R.id.fragment_wode_suggestlayout, R.id.fragment_wode_scanlayout,
+            R.id.fragment_wode_invoicelayout, R.id.fragment_wode_settinglayout, R.id.iv_head_img};
+
     @BeforeClass
     public static void servers() throws Exception {
         TestServers.start();
@@ -36,23 +45,64 @@ public class WodeFragmentTest {
         return home;
     }
 
-    private static String opens(HomeActivity home, int row) {
-        home.findViewById(row).performClick();
-        Intent started = shadowOf(home).getNextStartedActivity();
-        return started.getComponent().getShortClassName() + (started.hasExtra("url") ? " " + started.getStringExtra("url") : "");
+    /** The shown rows, each with the screen (and page) it opens. */
+    private static List<String> rows(HomeActivity home) {
+        List<String> out = new ArrayList<>();
+        for (int row : ROWS) {
+            if (home.findViewById(row).getVisibility() != View.VISIBLE) continue;
+            home.findViewById(row).performClick();
+            Intent started = shadowOf(home).getNextStartedActivity();
+            out.add(started.getComponent().getShortClassName() + (started.hasExtra("url") ? " " + started.getStringExtra("url") : ""));
+        }
+        return out;
     }
 
+    private static void signInAs(String phone, int role) throws Exception {
+        SigInActivity signIn = signIn(phone, "123456");
+        SelectRoleActivity select = open(SelectRoleActivity.class, shadowOf(signIn).getNextStartedActivity());
+        select.findViewById(role).performClick();
+        select.findViewById(R.id.activity_role_select_login).performClick();
+        TestServers.idleUntil(select::isFinishing);
+    }
+
+    /** Signed out: the shown rows and the avatar lead to sign in. */
     @Test
-    public void walk() throws Exception {
-        SigInActivity signIn = signIn("13800000002", "123456");
-        SelectRoleActivity role = open(SelectRoleActivity.class, shadowOf(signIn).getNextStartedActivity());
-        role.findViewById(R.id.activity_role_select_login).performClick();
-        cn.com.dalviro.bbs.TestServers.idleUntil(role::isFinishing);
+    public void signedOutLeadsToSignIn() {
+        HomeActivity home = meTab();
+        assertEquals("未登录", ((TextView) home.findViewById(R.id.fragment_wode_username)).getText().toString());
+        assertEquals(Arrays.asList(".ui.login.SigInActivity", ".ui.login.SigInActivity", ".ui.login.SigInActivity"), rows(home));
+    }
+
+    /** A certified user: avatar, name, company and badge; the rows of the login's menu codes, each opening its screen or page. */
+    @Test
+    public void certifiedUserSeesHeaderAndMenuRows() throws Exception {
+        signInAs("13800000002", R.id.activity_role_select_role_1);
+        HomeActivity home = meTab();
+        TextView name = home.findViewById(R.id.fragment_wode_username);
+        ImageView head = home.findViewById(R.id.iv_head_img);
+        TestServers.idleUntil(() -> name.getText().toString().equals("李四") && ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() > 24);
+        assertEquals("城北会议中心", ((TextView) home.findViewById(R.id.fragment_wode_userjob)).getText().toString());
+        assertNotNull(name.getCompoundDrawables()[2]);
+        assertEquals(Arrays.asList(".ui.web.BrowserActivity https://portal.example/user/myOrder?",
+                ".ui.web.BrowserActivity https://portal.example/user/myRestaurantOrder?",
+                ".ui.web.BrowserActivity https://portal.example/user/myCollect?",
+                ".ui.web.BrowserActivity https://portal.example/user/myBrowse?",
+                ".ui.im.FriendListActivity", ".ui.setting.FeedbackActivity",
+                ".ui.web.BrowserActivity https://portal.example/user/invoice?",
+                ".ui.setting.SettingActivity", ".ui.setting.PersonInfoActivity"), rows(home));
+    }
+
+    /** The ticket-checker role: its codes show scan (opening the scanner) and hide the order rows; no badge. */
+    @Test
+    public void checkerRoleShowsScanOnly() throws Exception {
+        signInAs("13800000002", R.id.activity_role_select_role_2);
         HomeActivity home = meTab();
         TextView name = home.findViewById(R.id.fragment_wode_username);
         TestServers.idleUntil(() -> name.getText().toString().equals("李四"));
-        ImageView head = home.findViewById(R.id.iv_head_img);
-        try { TestServers.idleUntil(() -> false); } catch (AssertionError e) { }
-        System.out.println("head " + ((android.graphics.drawable.BitmapDrawable) head.getDrawable()).getBitmap().getWidth() + " " + head.getDrawable() + " badge " + name.getCompoundDrawables()[2] + " job " + ((TextView) home.findViewById(R.id.fragment_wode_userjob)).getText());
+        assertNull(name.getCompoundDrawables()[2]);
+        assertEquals(Arrays.asList(".ui.web.BrowserActivity https://portal.example/user/myRestaurantOrder?",
+                ".ui.setting.FeedbackActivity", ".ui.scan.ScanActivity",
+                ".ui.web.BrowserActivity https://portal.example/user/invoice?",
+                ".ui.setting.SettingActivity", ".ui.setting.PersonInfoActivity"), rows(home));
     }
 }

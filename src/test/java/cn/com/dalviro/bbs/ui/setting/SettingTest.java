@@ -1,5 +1,6 @@
 package cn.com.dalviro.bbs.ui.setting;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -58,8 +59,9 @@ public class SettingTest {
         SettingActivity settings = open(SettingActivity.class, shadowOf(home).getNextStartedActivity());
         TextView name = settings.findViewById(R.id.activity_setting_username);
         ImageView head = settings.findViewById(R.id.activity_setting_headimage);
-        try { TestServers.idleUntil(() -> "张三".equals(name.getText().toString())
-                && ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() == 64); } catch (AssertionError e) { System.out.println("HDR " + name.getText() + " " + head.getDrawable()+ " " + ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth()); throw e; }
+        // the server's avatar (the 24 px placeholder until it arrives)
+        TestServers.idleUntil(() -> "张三".equals(name.getText().toString())
+                && ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() > 24);
 
         settings.findViewById(R.id.activity_setting_clearlayout).performClick();
         assertNotEquals("清除缓存：0B", clearText());
@@ -94,8 +96,8 @@ public class SettingTest {
         waitToast("请输入反馈内容");
         type(feedback, R.id.activity_feedback_edit, "希望增加夜间模式");
         feedback.findViewById(R.id.activity_feedback_submit).performClick();
-        TestServers.idleUntil(feedback::isFinishing);
-        System.out.println("toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        waitToast("反馈成功");
+        assertTrue(feedback.isFinishing());
     }
 
     private static void checkUpdate(SettingActivity settings) throws Exception {
@@ -118,8 +120,10 @@ public class SettingTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("cn.com.dalviro.bbs").versionName = "0.9";
         checkUpdate(settings);
         TestServers.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        UpdateActivity update = open(UpdateActivity.class, next());
-        android.support.v7.app.AlertDialog d = null;
-        System.out.println("dialog " + ShadowDialog.getLatestDialog() + " " + android.app.AlertDialog.class);
+        open(UpdateActivity.class, next());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("检测到新版本", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitToast("下载成功");
     }
 }

@@ -59,6 +59,8 @@ public class IMLoginServiceTest {
         TIMManager.getInstance().receiveText("u2002", "欢迎使用腾讯云通信");
         settle();
         assertEquals("", prefs().getImMessage());
+        TIMManager.getInstance().receiveText("u2002", "好");
+        assertEquals("1", prefs().getImMessage());
     }
 
     @Test
