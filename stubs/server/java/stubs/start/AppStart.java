@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -62,6 +63,7 @@ public class AppStart {
         for (int s = 0; s < seconds * 10; s++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            allow(reached.get(reached.size() - 1));
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> nextType = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
@@ -74,6 +76,19 @@ public class AppStart {
         System.out.println("== last screen reached: " + last.getClass().getName());
         print(last);
     }
+
+    /** Answers a permission prompt as a person accepting it. */
+    private static void allow(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null || handled.contains(request)) return;
+        handled.add(request);
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        System.out.println("== permissions allowed: " + java.util.Arrays.toString(request.requestedPermissions));
+    }
+
+    private static final List<ShadowActivity.PermissionsRequest> handled = new ArrayList<>();
 
     private static void print(Activity activity) {
         List<String> texts = new ArrayList<>();

@@ -129,4 +129,25 @@ public class EventsTabTest {
         assertEquals("医疗", ((TextView) root.findViewById(R.id.edit_search)).getText().toString());
         assertTrue(find(root, "医疗器械展") != null);
     }
+
+    /** Back closes an open filter before it leaves; filters that match nothing show the empty page. */
+    @Test
+    public void backClosesFilterFirstAndNoMatchShowsEmpty() throws Exception {
+        openEvents();
+        choose("类型");
+        assertTrue(find(root, "医疗") != null);
+        home.onBackPressed();
+        assertTrue(find(root, "医疗") == null && !home.isFinishing());
+        choose("类型", "医疗");
+        rows(2);
+        choose("日期");
+        ListView dates = (ListView) last(root, "本周").getParent();
+        dates.performItemClick(null, dates.getCount() - 1, 0);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2027, 1, 3);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServers.idleUntil(() -> find(root, "暂无数据") != null);
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
 }

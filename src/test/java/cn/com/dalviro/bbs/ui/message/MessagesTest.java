@@ -16,7 +16,9 @@ import org.robolectric.RuntimeEnvironment;
 import cn.com.dalviro.bbs.R;
 import cn.com.dalviro.bbs.TestServers;
 import cn.com.dalviro.bbs.base.data.PrefsStore;
+import cn.com.dalviro.bbs.model.LoginData;
 import cn.com.dalviro.bbs.ui.home.HomeActivity;
+import cn.com.dalviro.bbs.ui.login.TokenTimeOutDialogActivity;
 import cn.com.dalviro.bbs.ui.home.Screen;
 import cn.com.dalviro.bbs.ui.views.pullloadrecyclerview.PullLoadMoreRecyclerView;
 import cn.jpush.android.api.JPushInterface;
@@ -81,5 +83,18 @@ public class MessagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MessageListActivity.class.getName(), next().getComponent().getClassName());
         assertEquals(HomeActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    /** A token the server no longer knows sends the user to the sign-in-again dialog. */
+    @Test
+    public void staleTokenAsksToSignInAgain() throws Exception {
+        LoginData stale = new LoginData();
+        stale.token = "stale";
+        new PrefsStore(RuntimeEnvironment.getApplication()).setLoginData(stale);
+        Robolectric.buildActivity(MessageListActivity.class).setup();
+        TestServers.idleUntil(() -> {
+            Intent started = next();
+            return started != null && TokenTimeOutDialogActivity.class.getName().equals(started.getComponent().getClassName());
+        });
     }
 }

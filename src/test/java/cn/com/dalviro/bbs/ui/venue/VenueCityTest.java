@@ -83,6 +83,20 @@ public class VenueCityTest {
         assertEquals("https://portal.example/venue/venueDetail?venueId=v3", next().getStringExtra("url"));
     }
 
+    /** A refused call permission offers the settings page and dials nothing. */
+    @Test
+    public void refusedCallPermissionOffersSettings() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View venues = tab(home, "场馆");
+        TestServers.idleUntil(() -> find(venues, "西城会堂") != null);
+        venues.findViewById(R.id.callphone_btn).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        android.support.v7.app.AlertDialog settings = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        settings.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next().getAction());
+    }
+
     private static CityPickerDialogFragment picker(HomeActivity home) {
         Fragment feed = home.getSupportFragmentManager().findFragmentByTag("首页");
         tap(feed.getView(), ((android.widget.TextView) feed.getView().findViewById(R.id.address)).getText().toString());
