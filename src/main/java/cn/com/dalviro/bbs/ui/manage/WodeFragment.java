@@ -132,13 +132,12 @@ public class WodeFragment extends StatusBaseFragment implements View.OnClickList
      * 更新菜单显示情况
      */
     private void updateMenuVisibility(LoginData data) {
-        // The scan entry is hidden first and then shown again only when the APP_ME_MYAPPLY code is
-        // present. The other entries are not hidden here, so their layout defaults decide what a
-        // missing code shows.
+        // Every gated entry is hidden first and shown again only when its code is present, so a
+        // previous account's entries do not stay.
         scanLayout.setVisibility(View.GONE);
+        for (View row : new View[]{orderLayout, collectLayout, browseLayout, friendLayout, suggestLayout, settingLayout}) row.setVisibility(View.GONE);
 
-        // With no login data, or no menu list, every entry keeps its current visibility except
-        // scan, which stays hidden.
+        // With no login data, or no menu list, every gated entry stays hidden.
         if (data == null || data.menuCodeList == null) {
             return;
         }

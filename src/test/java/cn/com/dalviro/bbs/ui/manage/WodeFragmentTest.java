@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,6 +23,7 @@ import cn.com.dalviro.bbs.TestServers;
 import cn.com.dalviro.bbs.ui.home.HomeActivity;
 import cn.com.dalviro.bbs.ui.login.SelectRoleActivity;
 import cn.com.dalviro.bbs.ui.login.SigInActivity;
+import cn.com.dalviro.bbs.ui.setting.SettingActivity;
 
 import static cn.com.dalviro.bbs.ui.login.LoginSteps.*;
 import static org.junit.Assert.assertEquals;
@@ -92,12 +95,25 @@ public class WodeFragmentTest {
                 ".ui.setting.SettingActivity", ".ui.setting.PersonInfoActivity"), rows(home));
     }
 
-    /** The ticket-checker role: its codes show scan (opening the scanner) and hide the order rows; no badge. */
+    /** Log out and sign in with the ticket-checker role: its codes show scan (opening the scanner); the previous account's rows and badge go. */
     @Test
-    public void checkerRoleShowsScanOnly() throws Exception {
-        signInAs("13800000002", R.id.activity_role_select_role_2);
-        HomeActivity home = meTab();
+    public void switchingToCheckerRoleShowsItsRowsOnly() throws Exception {
+        signInAs("13800000002", R.id.activity_role_select_role_1);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        home.findViewById(R.id.home_tab_mine).performClick();
         TextView name = home.findViewById(R.id.fragment_wode_username);
+        TestServers.idleUntil(() -> name.getCompoundDrawables()[2] != null);
+        controller.pause();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.activity_setting_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sureButton).performClick();
+        TestServers.idleUntil(() -> prefs().getLoginData() == null);
+        controller.resume();
+        assertEquals("未登录", name.getText().toString());
+        controller.pause();
+        signInAs("13800000002", R.id.activity_role_select_role_2);
+        controller.resume();
         TestServers.idleUntil(() -> name.getText().toString().equals("李四"));
         assertNull(name.getCompoundDrawables()[2]);
         assertEquals(Arrays.asList(".ui.web.BrowserActivity https://portal.example/user/myRestaurantOrder?",

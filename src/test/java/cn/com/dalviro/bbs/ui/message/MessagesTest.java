@@ -6,6 +6,9 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,9 +95,11 @@ public class MessagesTest {
         stale.token = "stale";
         new PrefsStore(RuntimeEnvironment.getApplication()).setLoginData(stale);
         Robolectric.buildActivity(MessageListActivity.class).setup();
+        List<String> started = new ArrayList<>();
         TestServers.idleUntil(() -> {
-            Intent started = next();
-            return started != null && TokenTimeOutDialogActivity.class.getName().equals(started.getComponent().getClassName());
+            Intent intent = next();
+            if (intent != null) started.add(intent.getComponent().getClassName());
+            return started.contains(TokenTimeOutDialogActivity.class.getName());
         });
     }
 }

@@ -56,7 +56,9 @@ public class StartTest {
         View ad = splash.findViewById(R.id.splash_imageView_two);
         TextView skip = splash.findViewById(R.id.splash_text);
         TestServers.idleUntil(() -> ad.getVisibility() == View.VISIBLE);
-        assertTrue(skip.getText().toString().startsWith("跳过"));
+        assertEquals("跳过 5", skip.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("跳过 4", skip.getText().toString());
         ad.performClick();
         Intent page = next();
         assertEquals(BrowserActivity.class.getName(), started(page));

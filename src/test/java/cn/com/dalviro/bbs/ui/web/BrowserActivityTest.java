@@ -14,7 +14,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
-import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -36,8 +36,6 @@ import cn.com.dalviro.bbs.ui.login.LoginSteps;
 import cn.com.dalviro.bbs.ui.login.SigInActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,7 +57,7 @@ public class BrowserActivityTest {
     public void opensPageWithTitleLoginAndCity() throws Exception {
         LoginSteps.signIn("13800000001", "123456");
         BrowserActivity browser = open(PAGE);
-        assertEquals("我的订单", ((android.widget.TextView) browser.findViewById(R.id.title_text)).getText().toString());
+        assertEquals("我的订单", ((TextView) browser.findViewById(R.id.title_text)).getText().toString());
         String token = LoginSteps.prefs().getLoginData().token;
         assertTrue(loaded(browser).startsWith(PAGE + "&deTfrom=app&apptype=android&userspanid="));
         assertTrue(loaded(browser).endsWith("&cityName=北京市&userId=u1001&token=" + token + "&userName=zhangsan&userTel=13800000001"));
@@ -89,7 +87,7 @@ public class BrowserActivityTest {
         assertEquals("https://partner.example/page?a=1", loaded(browser));
         X5WebView web = browser.findViewById(R.id.x5WebView);
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "合作页面");
-        assertEquals("合作页面", ((android.widget.TextView) browser.findViewById(R.id.title_text)).getText().toString());
+        assertEquals("合作页面", ((TextView) browser.findViewById(R.id.title_text)).getText().toString());
     }
 
     @Test
@@ -181,7 +179,7 @@ public class BrowserActivityTest {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("tel:13800000001")));
         assertEquals(Manifest.permission.CALL_PHONE, grant(browser)[0]);
         Dialog call = ShadowDialog.getLatestDialog();
-        assertEquals("13800000001", ((android.widget.TextView) call.findViewById(R.id.dialog_call_phone_phonenumber)).getText().toString());
+        assertEquals("13800000001", ((TextView) call.findViewById(R.id.dialog_call_phone_phonenumber)).getText().toString());
         call.findViewById(R.id.dialog_call_phone_call).performClick();
         Intent dial = shadowOf(browser).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, dial.getAction());
