@@ -135,6 +135,7 @@ public class WodeFragment extends StatusBaseFragment implements View.OnClickList
         // Every gated entry is hidden first and shown again only when its code is present, so a
         // previous account's entries do not stay.
         scanLayout.setVisibility(View.GONE);
+        for (View row : new View[]{orderLayout, collectLayout, browseLayout, friendLayout, suggestLayout, settingLayout}) row.setVisibility(View.GONE);
 
         // With no login data, or no menu list, every gated entry stays hidden.
         if (data == null || data.menuCodeList == null) {
