@@ -4,10 +4,7 @@ import com.jalbemex.common.model.BuinessClass;
 
 import java.util.ArrayList;
 
-public class RMBusinessClasses {
-	private String interfaceName;
-	private int error_code = -1;
-	private String error_msg;
+public class RMBusinessClasses extends RMResult {
 	private ArrayList<BuinessClass> buinessClasses;
 
 	public ArrayList<BuinessClass> getBuinessClasses() {
@@ -16,29 +13,5 @@ public class RMBusinessClasses {
 
 	public void setBuinessClasses(ArrayList<BuinessClass> buinessClasses) {
 		this.buinessClasses = buinessClasses;
-	}
-
-	public String getInterfaceName() {
-		return interfaceName;
-	}
-
-	public void setInterfaceName(String interfaceName) {
-		this.interfaceName = interfaceName;
-	}
-
-	public int getError_code() {
-		return error_code;
-	}
-
-	public void setError_code(int error_code) {
-		this.error_code = error_code;
-	}
-
-	public String getError_msg() {
-		return error_msg;
-	}
-
-	public void setError_msg(String error_msg) {
-		this.error_msg = error_msg;
 	}
 }

@@ -3,10 +3,7 @@ package com.jalbemex.core.model;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RMCateList {
-	private String interfaceName;
-	private int error_code = -1;
-	private String error_msg;
+public class RMCateList extends RMResult {
 	private ArrayList<CateInfo> catelist;
 
 	public List<CateInfo> getCatelist() {
@@ -15,29 +12,5 @@ public class RMCateList {
 
 	public void setCatelist(ArrayList<CateInfo> catelist) {
 		this.catelist = catelist;
-	}
-
-	public String getInterfaceName() {
-		return interfaceName;
-	}
-
-	public void setInterfaceName(String interfaceName) {
-		this.interfaceName = interfaceName;
-	}
-
-	public int getError_code() {
-		return error_code;
-	}
-
-	public void setError_code(int error_code) {
-		this.error_code = error_code;
-	}
-
-	public String getError_msg() {
-		return error_msg;
-	}
-
-	public void setError_msg(String error_msg) {
-		this.error_msg = error_msg;
 	}
 }

@@ -5,10 +5,7 @@ import com.jalbemex.common.model.POI;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RMPOIs {
-	private String interfaceName;
-	private int error_code = -1;
-	private String error_msg;
+public class RMPOIs extends RMResult {
 	private ArrayList<POI> poilist;
 
 	public List<POI> getPoilist() {
@@ -17,29 +14,5 @@ public class RMPOIs {
 
 	public void setPoilist(ArrayList<POI> poilist) {
 		this.poilist = poilist;
-	}
-
-	public String getInterfaceName() {
-		return interfaceName;
-	}
-
-	public void setInterfaceName(String interfaceName) {
-		this.interfaceName = interfaceName;
-	}
-
-	public int getError_code() {
-		return error_code;
-	}
-
-	public void setError_code(int error_code) {
-		this.error_code = error_code;
-	}
-
-	public String getError_msg() {
-		return error_msg;
-	}
-
-	public void setError_msg(String error_msg) {
-		this.error_msg = error_msg;
 	}
 }

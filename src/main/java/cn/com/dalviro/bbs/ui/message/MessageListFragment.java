@@ -7,8 +7,6 @@ import cn.com.dalviro.bbs.R;
 import cn.com.dalviro.bbs.base.BaseFragment;
 import cn.com.dalviro.bbs.base.data.PrefsStore;
 import cn.com.dalviro.bbs.model.MessageListData;
-import cn.com.dalviro.bbs.ui.views.pullloadrecyclerview.LoadingFooter;
-import cn.com.dalviro.bbs.ui.views.pullloadrecyclerview.LoadingFooterHelper;
 import cn.com.dalviro.bbs.ui.views.pullloadrecyclerview.PullLoadMoreRecyclerView;
 
 import java.util.ArrayList;
@@ -76,15 +74,7 @@ public class MessageListFragment extends BaseFragment implements MessageView,
             adapter.setMessages(list);
         }
         pageIndex++;
-        if (adapter.getItemCount() == 0) {
-            recyclerView.showEmpty();
-            recyclerView.setEmptyText("暂无消息");
-            LoadingFooterHelper.setState(recyclerView.getRecyclerView(), LoadingFooter.State.Start);
-        } else {
-            recyclerView.showContent();
-            LoadingFooterHelper.setState(recyclerView.getRecyclerView(), list.size() < pageSize ? LoadingFooter.State.TheEnd : LoadingFooter.State.Normal);
-        }
-        recyclerView.finishLoading();
+        recyclerView.showPage(adapter.getItemCount(), list.size(), pageSize, "暂无消息");
     }
 
     @Override

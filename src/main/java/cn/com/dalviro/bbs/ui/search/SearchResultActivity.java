@@ -6,8 +6,6 @@ import android.widget.TextView;
 import cn.com.dalviro.bbs.R;
 import cn.com.dalviro.bbs.base.BaseActivity;
 import cn.com.dalviro.bbs.model.SearchResultData;
-import cn.com.dalviro.bbs.ui.views.pullloadrecyclerview.LoadingFooter;
-import cn.com.dalviro.bbs.ui.views.pullloadrecyclerview.LoadingFooterHelper;
 import cn.com.dalviro.bbs.ui.views.pullloadrecyclerview.PullLoadMoreRecyclerView;
 import cn.com.dalviro.bbs.ui.web.BrowserActivity;
 
@@ -74,15 +72,7 @@ public class SearchResultActivity extends BaseActivity implements SearchListView
             adapter.setResults(list);
         }
         pageIndex++;
-        if (adapter.getItemCount() == 0) {
-            recyclerView.showEmpty();
-            recyclerView.setEmptyText("暂无数据");
-            LoadingFooterHelper.setState(recyclerView.getRecyclerView(), LoadingFooter.State.Start);
-        } else {
-            recyclerView.showContent();
-            LoadingFooterHelper.setState(recyclerView.getRecyclerView(), list.size() < pageSize ? LoadingFooter.State.TheEnd : LoadingFooter.State.Normal);
-        }
-        recyclerView.finishLoading();
+        recyclerView.showPage(adapter.getItemCount(), list.size(), pageSize, "暂无数据");
     }
 
     @Override

@@ -1,7 +1,5 @@
 package cn.com.dalviro.bbs.ui.active;
 
-import android.app.Activity;
-import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.com.dalviro.bbs.R;
@@ -26,6 +23,7 @@ import cn.com.dalviro.bbs.ui.home.HomeActivity;
 import cn.com.dalviro.bbs.ui.search.SearchActivity;
 import cn.com.dalviro.bbs.ui.views.pullloadrecyclerview.PullLoadMoreRecyclerView;
 
+import static cn.com.dalviro.bbs.ui.login.LoginSteps.next;
 import static cn.com.dalviro.bbs.ui.home.Screen.find;
 import static cn.com.dalviro.bbs.ui.home.Screen.last;
 import static cn.com.dalviro.bbs.ui.home.Screen.tap;
@@ -43,10 +41,6 @@ public class EventsTabTest {
     @BeforeClass
     public static void servers() throws Exception {
         TestServers.start();
-    }
-
-    private static Intent next() {
-        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Opens the events tab from the bottom bar and waits for its first page. */

@@ -1,6 +1,5 @@
 package cn.com.dalviro.bbs.ui.home;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -11,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import cn.com.dalviro.bbs.R;
@@ -24,6 +22,7 @@ import cn.com.dalviro.bbs.ui.information.InformationFragment;
 import cn.com.dalviro.bbs.ui.web.BrowserActivity;
 import com.norvitra.indoornavimap.MapMainActivity;
 
+import static cn.com.dalviro.bbs.ui.login.LoginSteps.next;
 import static cn.com.dalviro.bbs.ui.home.Screen.find;
 import static cn.com.dalviro.bbs.ui.home.Screen.tap;
 import static cn.com.dalviro.bbs.ui.home.Screen.texts;
@@ -39,10 +38,6 @@ public class HomeFeedTest {
     @BeforeClass
     public static void servers() throws Exception {
         TestServers.start();
-    }
-
-    private static Intent next() {
-        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static void opens(View root, String tile, Class<?> screen, String type) {

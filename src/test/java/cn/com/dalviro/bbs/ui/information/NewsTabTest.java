@@ -1,7 +1,6 @@
 package cn.com.dalviro.bbs.ui.information;
 
 import android.app.Application;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 

@@ -1,6 +1,5 @@
 package cn.com.dalviro.bbs.ui.login;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import org.junit.BeforeClass;
@@ -19,8 +18,6 @@ import stubs.server.AppServer;
 import static cn.com.dalviro.bbs.ui.login.LoginSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -95,10 +95,14 @@ public class SignInTest {
         assertEquals("2010", login.userInfo.userTypeEnum);
     }
 
-    /** WeChat login: a bound WeChat signs in at once; an unbound one binds a new phone (code, password) and then signs in. */
+    /** WeChat login: a cancelled authorisation signs nobody in; a bound WeChat signs in at once; an unbound one binds a new phone (code, password) and then signs in. */
     @Test
     public void weChatLogin() throws Exception {
         ActivityController<SigInActivity> signIn = Robolectric.buildActivity(SigInActivity.class).setup();
+        wechatAnswers(signIn, null);
+        shadowOf(signIn.get().getMainLooper()).idle();
+        assertFalse(signIn.get().isFinishing());
+        assertNull(prefs().getLoginData());
         wechatAnswers(signIn, "wx-code-bound");
         TestServers.idleUntil(signIn.get()::isFinishing);
         assertEquals("u1001", prefs().getUserId());
@@ -130,10 +134,12 @@ public class SignInTest {
         assertEquals("13900000061", prefs().getLoginData().userInfo.userTel);
     }
 
+    /** WeChat's answer to the auth request (code null: the user cancels), then the sign-in screen resumes. */
     private static void wechatAnswers(ActivityController<SigInActivity> signIn, String code) {
-        System.setProperty("bbs.wx.code", code);
+        if (code != null) System.setProperty("bbs.wx.code", code);
         signIn.pause();
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, WeChatApp.authResponse(signIn.get(), BaseResp.ErrCode.ERR_OK)).setup().get();
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, WeChatApp.authResponse(signIn.get(),
+                code == null ? BaseResp.ErrCode.ERR_USER_CANCEL : BaseResp.ErrCode.ERR_OK)).setup().get();
         assertTrue(entry.isFinishing());
         System.clearProperty("bbs.wx.code");
         signIn.resume();

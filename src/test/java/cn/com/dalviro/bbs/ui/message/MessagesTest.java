@@ -26,6 +26,7 @@ import cn.com.dalviro.bbs.ui.home.Screen;
 import cn.com.dalviro.bbs.ui.views.pullloadrecyclerview.PullLoadMoreRecyclerView;
 import cn.jpush.android.api.JPushInterface;
 
+import static cn.com.dalviro.bbs.ui.login.LoginSteps.next;
 import static cn.com.dalviro.bbs.ui.home.Screen.find;
 import static cn.com.dalviro.bbs.ui.home.Screen.tap;
 import static org.junit.Assert.assertEquals;
@@ -37,10 +38,6 @@ public class MessagesTest {
     @BeforeClass
     public static void servers() throws Exception {
         TestServers.start();
-    }
-
-    private static Intent next() {
-        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** The list pages; opening a message shows it, marks it read and lowers the unread count. */

@@ -1,6 +1,5 @@
 package cn.com.dalviro.bbs.ui.search;
 
-import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,13 +20,13 @@ import cn.com.dalviro.bbs.TestServers;
 import cn.com.dalviro.bbs.ui.home.HomeActivity;
 import cn.com.dalviro.bbs.ui.views.pullloadrecyclerview.PullLoadMoreRecyclerView;
 
+import static cn.com.dalviro.bbs.ui.login.LoginSteps.next;
 import static cn.com.dalviro.bbs.ui.home.Screen.find;
 import static cn.com.dalviro.bbs.ui.home.Screen.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp")
@@ -35,10 +34,6 @@ public class SearchTest {
     @BeforeClass
     public static void servers() throws Exception {
         TestServers.start();
-    }
-
-    private static Intent next() {
-        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Taps the search box of a tab, searches the keyword there and opens the results it leads to. */

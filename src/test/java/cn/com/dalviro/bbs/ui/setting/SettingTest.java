@@ -22,6 +22,7 @@ import cn.com.dalviro.bbs.ui.home.HomeActivity;
 import cn.com.dalviro.bbs.ui.login.TokenTimeOutDialogActivity;
 import cn.com.dalviro.bbs.ui.update.UpdateActivity;
 import cn.com.dalviro.bbs.ui.update.VersionService;
+import com.bumptech.glide.Glide;
 import com.tencent.imsdk.TIMManager;
 
 import static cn.com.dalviro.bbs.ui.login.LoginSteps.*;
@@ -51,6 +52,8 @@ public class SettingTest {
     /** Settings from the Me tab: the header, clear cache (size shown, then cleared), log out (confirm, server log-out, login cleared, IM logged out). */
     @Test
     public void settingsHeaderCacheAndLogout() throws Exception {
+        // Glide keeps its caches (in an earlier test's cache folder) in a static singleton
+        Glide.tearDown();
         signIn("13800000001", "123456");
         LoginData login = prefs().getLoginData();
         TIMManager.getInstance().login(login.userInfo.userId);

@@ -1,7 +1,6 @@
 package cn.com.dalviro.bbs.ui.splash;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -27,6 +26,7 @@ import cn.com.dalviro.bbs.ui.splash.adv.SplashActivity;
 import cn.com.dalviro.bbs.ui.web.BrowserActivity;
 import cn.jpush.android.api.JPushInterface;
 
+import static cn.com.dalviro.bbs.ui.login.LoginSteps.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -38,10 +38,6 @@ public class StartTest {
     @BeforeClass
     public static void servers() throws Exception {
         TestServers.start();
-    }
-
-    private static Intent next() {
-        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static String started(Intent intent) {

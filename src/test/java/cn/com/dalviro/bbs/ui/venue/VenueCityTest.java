@@ -30,6 +30,7 @@ import cn.com.dalviro.bbs.base.data.PrefsStore;
 import cn.com.dalviro.bbs.ui.home.HomeActivity;
 import cn.com.dalviro.bbs.util.ApiErrorUtils;
 
+import static cn.com.dalviro.bbs.ui.login.LoginSteps.next;
 import static cn.com.dalviro.bbs.ui.home.Screen.find;
 import static cn.com.dalviro.bbs.ui.home.Screen.tap;
 import static org.junit.Assert.assertEquals;
@@ -48,10 +49,6 @@ public class VenueCityTest {
     @AfterClass
     public static void noFix() {
         System.clearProperty("baidu.location");
-    }
-
-    private static Intent next() {
-        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static View tab(HomeActivity home, String name) throws Exception {

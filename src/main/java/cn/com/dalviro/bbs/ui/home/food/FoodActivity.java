@@ -9,8 +9,6 @@ import cn.com.dalviro.bbs.R;
 import cn.com.dalviro.bbs.base.BaseActivity;
 import cn.com.dalviro.bbs.model.HotelData;
 import cn.com.dalviro.bbs.model.NavigationData;
-import cn.com.dalviro.bbs.ui.views.pullloadrecyclerview.LoadingFooter;
-import cn.com.dalviro.bbs.ui.views.pullloadrecyclerview.LoadingFooterHelper;
 import cn.com.dalviro.bbs.ui.views.pullloadrecyclerview.PullLoadMoreRecyclerView;
 import cn.com.dalviro.bbs.ui.web.BrowserActivity;
 
@@ -122,15 +120,7 @@ public class FoodActivity extends BaseActivity implements FoodView, PullLoadMore
 
     private void onPageShown(int size) {
         pageIndex++;
-        if (adapter.getItemCount() == 0) {
-            recyclerView.showEmpty();
-            recyclerView.setEmptyText("暂无数据");
-            LoadingFooterHelper.setState(recyclerView.getRecyclerView(), LoadingFooter.State.Start);
-        } else {
-            recyclerView.showContent();
-            LoadingFooterHelper.setState(recyclerView.getRecyclerView(), size < pageSize ? LoadingFooter.State.TheEnd : LoadingFooter.State.Normal);
-        }
-        recyclerView.finishLoading();
+        recyclerView.showPage(adapter.getItemCount(), size, pageSize, "暂无数据");
     }
 
     @Override

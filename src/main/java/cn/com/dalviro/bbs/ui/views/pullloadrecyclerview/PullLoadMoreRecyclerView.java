@@ -554,11 +554,16 @@ public class PullLoadMoreRecyclerView extends LinearLayout implements
         resetLoadingState();
     }
 
-    public void setLoadMoreEnabled(boolean enabled) {
-        setAutoLoadDisabled(!enabled);
-    }
-
-    public void setRefreshEnabled(boolean enabled) {
-        setRefreshDisabled(!enabled);
+    /** 一页数据显示后：列表为空时显示空页，否则按本页条数设置 footer（不足一页即到底），并结束加载 */
+    public void showPage(int itemCount, int pageCount, int pageSize, String emptyText) {
+        if (itemCount == 0) {
+            showEmpty();
+            setEmptyText(emptyText);
+            LoadingFooterHelper.setState(recyclerView, LoadingFooter.State.Start);
+        } else {
+            showContent();
+            LoadingFooterHelper.setState(recyclerView, pageCount < pageSize ? LoadingFooter.State.TheEnd : LoadingFooter.State.Normal);
+        }
+        finishLoading();
     }
 }
