@@ -16,6 +16,7 @@ public class TIMManager {
     private final List<TIMMessageListener> messageListeners = new CopyOnWriteArrayList<>();
     private final List<Runnable> changeListeners = new CopyOnWriteArrayList<>();
     private final Map<String, Conversation> conversations = new LinkedHashMap<>();
+    private Runnable forceOfflineListener;
     private String loginUser;
     private boolean delivered;
 
@@ -84,6 +85,18 @@ public class TIMManager {
             }
             changed();
         });
+    }
+
+    /** Lets a run or test log the user out from elsewhere; TUIKit's IMEventListener.onForceOffline follows. */
+    public void forceOffline() {
+        loginUser = null;
+        if (forceOfflineListener != null) {
+            onMain(forceOfflineListener);
+        }
+    }
+
+    public void setForceOfflineListener(Runnable listener) {
+        forceOfflineListener = listener;
     }
 
     public synchronized TIMMessage sendText(String peer, String text) {

@@ -10,8 +10,14 @@ import com.tencent.qcloud.tim.uikit.config.TUIKitConfigs;
 
 public class TUIKit {
     private static final TUIKitConfigs CONFIGS = new TUIKitConfigs();
+    private static IMEventListener eventListener;
 
     public static void init(Context context, int sdkAppId, TUIKitConfigs configs) {
+        TIMManager.getInstance().setForceOfflineListener(() -> {
+            if (eventListener != null) {
+                eventListener.onForceOffline();
+            }
+        });
     }
 
     public static TUIKitConfigs getConfigs() {
@@ -19,6 +25,7 @@ public class TUIKit {
     }
 
     public static void setIMEventListener(IMEventListener listener) {
+        eventListener = listener;
     }
 
     /** An empty user id or signature is refused, as the IM service would. */
