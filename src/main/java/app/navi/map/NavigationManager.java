@@ -71,6 +71,11 @@ public class NavigationManager implements LocationApp.OnLocationListener {
             currentLocation = null;
         }
         if (mapView != null) mapView.setMyCurrentLocation(location);
+        // 导航中定位到了其他楼层（乘梯后）：加载该楼层，路线图层随楼层切换从此处重新规划
+        if (currentLocation != null && routeLayer != null && routeLayer.isNavigating()
+                && !currentLocation.getFloor().equals(floor)) {
+            loadMap(buildId, currentLocation.getFloor());
+        }
     }
 
     public void release() {

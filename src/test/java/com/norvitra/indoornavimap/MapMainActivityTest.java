@@ -22,6 +22,10 @@ import app.ui.route.RouteNodeView;
 @Config(application = Application.class)
 public class MapMainActivityTest extends MapScreen {
 
+    private String guide() {
+        return ((RouteNodeView) a.naviKeyLayout.getChildAt(0)).infoText.getText().toString();
+    }
+
     private String floorRow(int position) {
         TextView row = a.floorList.getAdapter().getView(position, null, a.floorList).findViewById(R.id.floor);
         return row.getText() + (row.getCurrentTextColor() == Color.WHITE ? "*" : "");
@@ -59,6 +63,11 @@ public class MapMainActivityTest extends MapScreen {
         assertEquals(1, a.searchRemindList.getAdapter().getCount());
         pick(a.searchRemindList, "扶梯");
         assertEquals("扶梯", text(R.id.navi_start_tv));
+        click("idianti");
+        await(() -> shown(R.id.search_remind_list));
+        assertEquals(1, a.searchRemindList.getAdapter().getCount());
+        pick(a.searchRemindList, "直梯");
+        assertEquals("直梯", text(R.id.navi_start_tv));
     }
 
     @Test
@@ -103,21 +112,29 @@ public class MapMainActivityTest extends MapScreen {
     }
 
     @Test
-    public void navigationFromTheCurrentLocationRunsToArrival() {
-        at("F1", 50, 20);
+    public void navigationFromTheCurrentLocationRunsAcrossFloorsToArrival() {
+        at("F1", 12, 21);
         launch(false, true);
-        tap("卫生间");
-        click("toHere");
+        search("宴会厅D");
+        await(() -> shown(R.id.search_remind_list));
+        pick(a.searchRemindList, "宴会厅D");
+        await(() -> "F2".equals(a.mapView.getCurrentFloor()) && a.mapView.isLoadOver());
         located();
         click("nivigate_btn");
         await(() -> shown(R.id.naviKeyLay));
         assertTrue(shown(R.id.navi_sum_ll));
-        assertEquals("卫生间", text(R.id.to_here_tv));
+        assertEquals("宴会厅D", text(R.id.to_here_tv));
         assertFalse(shown(R.id.rsearchLay));
-        at("F1", 70, 20);
+        assertEquals("F1", a.mapView.getCurrentFloor());
+        at("F1", 10, 26);
+        idle(10);
+        assertEquals("直梯处乘坐直梯上行", guide());
+        at("F2", 10, 26);
+        await(() -> "F2".equals(a.mapView.getCurrentFloor()) && a.mapView.isLoadOver());
         idle(10);
         assertTrue(a.routeLayer.isNavigating());
-        at("F1", 88, 31);
+        assertNotEquals("直梯处乘坐直梯上行", guide());
+        at("F2", 50, 14);
         await(() -> shown(R.id.rsearchLay));
         assertEquals("已到达目的地", toast());
         assertFalse(shown(R.id.navi_sum_ll));

@@ -834,7 +834,7 @@ public class RouteLayer extends BaseLayer {
 			}
 
 			// 更新定位信息
-			if (dPoint != -1 && (dPoint < dLine || dLine == -1)) {
+			if (dLine == -1 || (dPoint != -1 && dPoint < dLine)) {
 				// 靠近点
 				if (dPoint < DISTANCE_LIMIT) {
 					deviationCount = 0;
@@ -1047,7 +1047,7 @@ public class RouteLayer extends BaseLayer {
 				}
 			}
 		}
-		if (dPoint != -1 && (dPoint < dLine || dLine == -1)) {
+		if (dLine == -1 || (dPoint != -1 && dPoint < dLine)) {
 			if (dPoint < DISTANCE_LIMIT) {
 				replanCount = 0;
 			} else {
