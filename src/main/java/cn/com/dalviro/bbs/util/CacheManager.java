@@ -2,6 +2,8 @@ package cn.com.dalviro.bbs.util;
 
 import android.content.Context;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 import java.util.Locale;
 
@@ -13,7 +15,8 @@ public class CacheManager {
     }
 
     public String getCacheSize(Context context) {
-        long size = sizeOf(context.getCacheDir()) + sizeOf(context.getExternalCacheDir());
+        long size = sizeOf(Glide.getPhotoCacheDir(context)) + sizeOf(context.getDatabasePath("webview.db"))
+                + sizeOf(context.getDatabasePath("webviewCache.db"));
         if (size < 1024) {
             return size + "B";
         } else if (size < 1024 * 1024) {

@@ -7,6 +7,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Locale;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +31,7 @@ import com.tencent.imsdk.TIMManager;
 
 import static cn.com.dalviro.bbs.ui.login.LoginSteps.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,7 +56,7 @@ public class SettingTest {
     /** Settings from the Me tab: the header, clear cache (size shown, then cleared), log out (confirm, server log-out, login cleared, IM logged out). */
     @Test
     public void settingsHeaderCacheAndLogout() throws Exception {
-        // Glide keeps its caches (in an earlier test's cache folder) in a static singleton
+        // Glide's static singleton keeps the Application (so the cache folder) of the test that first used it; its clear would empty that folder
         Glide.tearDown();
         signIn("13800000001", "123456");
         LoginData login = prefs().getLoginData();
@@ -66,10 +70,20 @@ public class SettingTest {
         TestServers.idleUntil(() -> "张三".equals(name.getText().toString())
                 && ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() > 24);
 
+        // files in what the clear empties (Glide's disk cache, the WebView database) and in what it leaves (WebView's HTTP cache)
+        File images = new File(Glide.getPhotoCacheDir(settings), "hand"), webDb = settings.getDatabasePath("webview.db");
+        File http = new File(settings.getCacheDir(), "WebView/hand");
+        webDb.getParentFile().mkdirs();
+        http.getParentFile().mkdirs();
+        Files.write(images.toPath(), new byte[40 * 1024]);
+        Files.write(webDb.toPath(), new byte[8 * 1024]);
+        Files.write(http.toPath(), new byte[12 * 1024]);
+        long size = webDb.length() + Files.walk(images.toPath().getParent()).filter(Files::isRegularFile).mapToLong(f -> f.toFile().length()).sum();
         settings.findViewById(R.id.activity_setting_clearlayout).performClick();
-        assertNotEquals("清除缓存：0B", clearText());
+        assertEquals(String.format(Locale.US, "清除缓存：%.2fKB", size / 1024.0), clearText());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_clear).performClick();
         waitToast("清除完成！");
+        assertFalse(images.exists() || webDb.exists());
         settings.findViewById(R.id.activity_setting_clearlayout).performClick();
         assertEquals("清除缓存：0B", clearText());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_cancel).performClick();
