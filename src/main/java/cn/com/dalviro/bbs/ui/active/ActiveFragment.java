@@ -153,6 +153,7 @@ public class ActiveFragment extends BaseFragment implements View.OnClickListener
 
     //创建子菜单
     private void initMenus() {
+        menuViews.clear();
         //初始化子菜单（行业）一级
         industryMenuAdapter = new IndustryMenuAdapter(getActivity());
         industryMenuAdapter.setListener(this);
@@ -369,6 +370,7 @@ public class ActiveFragment extends BaseFragment implements View.OnClickListener
     private void requestData() {
         if (cityCode == null) {
         }
+        keyword = null;
         presenter.loadList(RequestParams.buildMiceFilterParams(pageIndex, pageSize,
                 selectedIndustryGroup == null ? "" : selectedIndustryGroup.category_id,//行业ID
                 selectedIndustryChild == null ? "" : selectedIndustryChild.category_id,//行业ID
@@ -398,7 +400,11 @@ public class ActiveFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onLoadMore() {
         // 加载更多
-        requestData();
+        if (!TextUtils.isEmpty(keyword)) {
+            presenter.search(RequestParams.buildKeywordQuery(pageIndex, pageSize, keyword));
+        } else {
+            requestData();
+        }
     }
 
     @Override
@@ -553,6 +559,7 @@ public class ActiveFragment extends BaseFragment implements View.OnClickListener
         addressView.setText(cityName);
         Log.v("TAG", "cityCode---->" + cityCode);
         this.cityCode = cityCode;
+        keyword = null;
         recyclerView.setRefresh(true);
         presenter.loadList(RequestParams.buildMiceFilterParams(1, 10, "", "", cityCode, "", "", "", "", ""));
 
