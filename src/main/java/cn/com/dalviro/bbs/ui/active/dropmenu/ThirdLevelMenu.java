@@ -113,7 +113,7 @@ public class ThirdLevelMenu {
         for (ActiveRegionItemData venue : regionAdapter.getRegions().get(0).miceVenueList) {
             // The shared "all" entry has no venueId, so it is always cleared here unless it is the
             // clicked item.
-            if (venue.venueId == null || !venue.venueId.equals(venueId)) {
+            if (venue.venueId == null ? venueId != null : !venue.venueId.equals(venueId)) {
                 venue.isSelect = false;
             }
         }
