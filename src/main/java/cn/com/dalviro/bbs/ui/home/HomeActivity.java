@@ -1,5 +1,6 @@
 package cn.com.dalviro.bbs.ui.home;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -22,6 +23,25 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     private static final int[] TAB_IDS = {R.id.home_tab_home, R.id.home_tab_information,
             R.id.home_tab_venue, R.id.home_tab_active, R.id.home_tab_mine};
     private int currentTab = -1;
+    /**
+     * Tab to select first: 0, or after a recreation the tab that was shown, whose fragment comes
+     * back visible while the others come back hidden.
+     */
+    private int firstTab = 0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            firstTab = savedInstanceState.getInt("currentTab", 0);
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("currentTab", currentTab);
+    }
 
     @Override
     public int getLayoutRes() {
@@ -33,7 +53,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         for (int id : TAB_IDS) {
             findViewById(id).setOnClickListener(this);
         }
-        selectTab(0);
+        selectTab(firstTab);
     }
 
     @Override

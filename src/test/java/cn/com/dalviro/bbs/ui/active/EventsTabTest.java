@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.com.dalviro.bbs.R;
@@ -29,6 +31,7 @@ import static cn.com.dalviro.bbs.ui.home.Screen.last;
 import static cn.com.dalviro.bbs.ui.home.Screen.tap;
 import static cn.com.dalviro.bbs.ui.home.Screen.tapLast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,5 +146,19 @@ public class EventsTabTest {
         TestServers.idleUntil(() -> find(root, "暂无数据") != null);
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    /** Turning the phone on the events tab brings the home screen back on that tab alone. */
+    @Test
+    public void recreatedHomeShowsTheTabShownBefore() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        View decor = controller.get().getWindow().getDecorView();
+        tap(decor, "活动");
+        TestServers.idleUntil(() -> find(decor, "智慧医疗论坛") != null);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentManager manager = controller.get().getSupportFragmentManager();
+        assertFalse(manager.findFragmentByTag("活动").isHidden());
+        assertTrue(manager.findFragmentByTag("首页").isHidden());
     }
 }
