@@ -190,6 +190,7 @@ public class HomeRecyclerViewFragment extends BaseFragment implements View.OnCli
 	public void onDestroyView() {
 		super.onDestroyView();
 		locationHelper.detachView();
+		presenter.detachView();
 	}
 
 	public void setDarkFont(boolean darkFont) {
