@@ -273,9 +273,9 @@ public class HomeAdapter extends RecyclerView.Adapter {
                     Timber.d("item.getItems().size()---->" + data.getItems().size());
                     // These branches set the grid's span count from the item count. For example, 3
                     // items give 3 columns, 5 or 6 give 3 columns, and 7 or more give 4 columns.
-                    // An empty list would give 0 columns.
+                    // An empty list gives 1 column.
                     if (data.getItems().size() <= 4) {
-                        layoutManager.setSpanCount(data.getItems().size());
+                        layoutManager.setSpanCount(Math.max(1, data.getItems().size()));
                     } else if(data.getItems().size() > 4 && data.getItems().size() <= 6) {
                         layoutManager.setSpanCount(3);
                     } else if(data.getItems().size() > 6 && data.getItems().size() <= 8) {
