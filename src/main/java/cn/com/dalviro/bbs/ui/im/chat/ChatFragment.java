@@ -116,7 +116,7 @@ public class ChatFragment extends BaseFragment {
         if (userName != null && !userName.isEmpty()) {
             // userName is already known to be non-empty, so this always shows userName.
             titleBar.setTitle(userName.isEmpty() ? chatId : userName, ITitleBarLayout.POSITION.MIDDLE);
-        } else if (chatId.equals("腾讯云通信团队")) {
+        } else if ("腾讯云通信团队".equals(chatId)) {
             titleBar.setTitle(chatId, ITitleBarLayout.POSITION.MIDDLE);
             titleBar.getRightIcon().setVisibility(View.GONE);
         } else if (friendData != null) {
