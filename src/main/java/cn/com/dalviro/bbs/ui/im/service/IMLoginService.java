@@ -109,6 +109,7 @@ public class IMLoginService extends JobIntentService {
 
             }
         } catch (IOException e) {
+            Log.e(TAG, "fetchImLoginInfo failed", e);
         }
     }
 
