@@ -2,7 +2,7 @@
  * Collects a phone number and starts SMS verification for registration (type 0), password recovery
  * (type 1) or WeChat binding (type 2), with type and openId read from the launching intent. The
  * text watcher enables the complete button once exactly 11 characters are typed. The send view
- * checks the stored number's format, starts a 60-second CountDown on sendInfoView and asks the
+ * checks the typed number's format, starts a 60-second CountDown on sendInfoView and asks the
  * presenter to check the number. The CommonView callbacks carry the flow on: showBindingStatus
  * decides whether to request an SMS code, showMessage restores the buttons after a message, and
  * onCodeSent opens SendIdenityActivity with phone, type, openId and isRegist.
@@ -151,7 +151,10 @@ public class GetIdenityActivity extends BaseActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.activity_idenity_send:
                 //发送验证码
-                if (isValidPhone(phone)) {
+                if (isValidPhone(phoneEdit.getText().toString())) {
+                    if (countDown != null) {
+                        countDown.cancel();
+                    }
                     // 60 * 1000 ms counted in 1000 ms steps shows "60S" down to "1S" and then the
                     // re-send text; each click replaces the field with a new instance.
                     countDown = new CountDown(sendInfoView, 60 * 1000, 1000);
