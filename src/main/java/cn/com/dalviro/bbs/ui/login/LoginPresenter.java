@@ -169,6 +169,7 @@ public class LoginPresenter extends BasePresenter<CommonView> {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                getView().showMessage(ApiErrorUtils.getErrorMessage(e));
                             }
                         }
                     }
