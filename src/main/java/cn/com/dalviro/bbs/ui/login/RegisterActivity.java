@@ -156,12 +156,12 @@ public class RegisterActivity extends BaseActivity
     }
 
     /**
-     * Enables the button only when all three conditions hold: the raw phone text is exactly 11
-     * characters, the code is non-empty and the checkbox is ticked. Otherwise the button is
+     * Enables the button only when all three conditions hold: the phone text without spaces is
+     * exactly 11 characters, the code is non-empty and the checkbox is ticked. Otherwise the button is
      * disabled and gets the other background.
      */
     private void updateButtonState() {
-        if (isPhoneValid(phoneEdit.getText().toString())
+        if (isPhoneValid(phoneEdit.getText().toString().replaceAll(" ", ""))
                 && codeEdit.getText().toString().length() > 0
                 && agreeCheckBox.isChecked()) {
             completeButton.setEnabled(true);
@@ -198,7 +198,7 @@ public class RegisterActivity extends BaseActivity
                 // showMessage turns it back on, which blocks double taps.
                 if (isRegister) {
                     completeButton.setEnabled(false);
-                    presenter.sendVariables(phoneEdit.getText().toString(),codeEdit.getText().toString());
+                    presenter.sendVariables(phoneStr, codeStr);
                 }
                 break;
             case R.id.activity_regist_identitysend:
@@ -207,9 +207,8 @@ public class RegisterActivity extends BaseActivity
                     // label and re-enables the view.
                     countDown = new CountDownHelper(sendCodeView, 60 * 1000, 1000);
                     countDown.start();
-                    // The raw phone text, spaces included, and the type go to the presenter;
-                    // stripping is used only for the check above.
-                    presenter.checkPhoneRegistered(phoneEdit.getText().toString(), type);
+                    // The phone text without spaces and the type go to the presenter.
+                    presenter.checkPhoneRegistered(phoneEdit.getText().toString().replaceAll(" ", ""), type);
                 } else {
                     showError(phoneEdit, getString(R.string.input_correct_phone));
                 }
@@ -249,7 +248,7 @@ public class RegisterActivity extends BaseActivity
     @Override
     public void sendVerificationCode() {
         // Presenter callback that requests the SMS code for the current phone text.
-        presenter.sendSmsCode(phoneEdit.getText().toString());
+        presenter.sendSmsCode(phoneEdit.getText().toString().replaceAll(" ", ""));
     }
 
     @Override
@@ -279,8 +278,17 @@ public class RegisterActivity extends BaseActivity
         // Passes the type and the phone on, so the next screen continues with the same values.
         Intent intent = new Intent(this,PassWordActivity.class);
         intent.putExtra("type",type);
-        intent.putExtra("phone",phoneEdit.getText().toString());
+        intent.putExtra("phone",phoneEdit.getText().toString().replaceAll(" ", ""));
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDown != null) {
+            countDown.stop();
+        }
+        presenter.detachView();
+        super.onDestroy();
     }
 
     /**
