@@ -166,9 +166,10 @@ public class SigInPresenter extends BasePresenter<LoginView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        // On this path the view gets no callback; the error is only written out,
-                        // including the stack trace.
+                        // The error is shown to the view and also written out, including the
+                        // stack trace.
                         Timber.d("error--->" + e.getMessage());
+                        getView().showMessage(ApiErrorUtils.getErrorMessage(e));
                         e.printStackTrace();
                     }
 
