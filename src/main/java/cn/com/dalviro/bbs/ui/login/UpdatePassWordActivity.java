@@ -115,12 +115,12 @@ public class UpdatePassWordActivity extends BaseActivity implements View.OnClick
 
 
                     showErrorTip(newPasswordEdit, getString(R.string.password_length));
-                } else if (TextUtils.isEmpty(confirmPassword.trim()) || !newPassword.equals(confirmPassword.trim())) {
+                } else if (TextUtils.isEmpty(confirmPassword.trim()) || !newPassword.equals(confirmPassword.trim()) && !newPassword.equals(confirmPassword)) {
 
 
-                    // Reached when the trimmed confirm value is empty or differs from the
-                    // untrimmed new password. For example, new "abcdef" with confirm "abcdef "
-                    // passes, but new "abcdef " with confirm "abcdef " fails.
+                    // Reached when the trimmed confirm value is empty or the confirm value, trimmed
+                    // or as typed, differs from the new password. For example, new "abcdef" with
+                    // confirm "abcdef " passes, and so does new "abcdef " with confirm "abcdef ".
                     showErrorTip(newPasswordEdit, getString(R.string.newpassword_different));
 
 
