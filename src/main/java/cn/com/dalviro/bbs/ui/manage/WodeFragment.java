@@ -179,13 +179,13 @@ public class WodeFragment extends StatusBaseFragment implements View.OnClickList
         loginData = dataManager.getLoginData();
 
         // When logged out, the header resets to the default avatar and the not-logged-in label.
-        // The certification badge and the scan entry are also cleared.
+        // The certification badge and every menu entry gated by menu codes are also cleared.
         if (loginData == null) {
             ImageLoader.load(getActivity(), "", R.mipmap.wd_pic_tx, headImage);
             usernameText.setText("未登录");
             jobText.setText("");
             usernameText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-            scanLayout.setVisibility(View.GONE);
+            updateMenuVisibility(null);
         } else {
             Timber.d("login--->" + loginData.toString());
             updateMenuVisibility(loginData); //根据权限显示菜单
