@@ -129,9 +129,8 @@ public class CodePresenter extends BasePresenter<CodeCheckView> {
                         } else if (data.code == 10) {
                             getView().getContext2().startActivity(new Intent(getView().getContext2(), TokenTimeOutDialogActivity.class));
                         } else {
-                            // On failure this shows the body, not msg, and a null body throws
-                            // here.
-                            getView().showMessage(data.data.toString());
+                            // On failure this shows msg, as checkCode does.
+                            getView().showMessage(data.msg);
                         }
                     }
                 }));
