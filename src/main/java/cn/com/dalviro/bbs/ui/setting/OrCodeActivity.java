@@ -114,8 +114,13 @@ public class OrCodeActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
 
-                        InputStream is = response.body().byteStream(); //获取输入流
-                        Bitmap mBitmap = BitmapFactory.decodeStream(is); //根据输入流创建一个bitmap
+                        Bitmap mBitmap;
+                        try {
+                            InputStream is = response.body().byteStream(); //获取输入流
+                            mBitmap = BitmapFactory.decodeStream(is); //根据输入流创建一个bitmap
+                        } finally {
+                            response.body().close();
+                        }
                         Message message = new Message();
                         message.obj = mBitmap;
                         handler.sendMessage(message);
