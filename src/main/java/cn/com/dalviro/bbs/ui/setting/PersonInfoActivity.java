@@ -374,7 +374,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
             } else if (requestCode == 300) {
                 // 301 is the result code expected from AccountWxActivity. Only the cached WECHAT
                 // value changes; no row text is updated.
-                if (resultCode == 301) {
+                if (resultCode == 301 && userDetail != null) {
                     userDetail.WECHAT = data.getStringExtra("bind");
                 }
             }
