@@ -257,7 +257,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
                                                 @Override
                                                 public void onError(Throwable e) {
-
+                                                    timber.log.Timber.e(e, "clear cache failed");
+                                                    showResult("清除失败！");
                                                 }
 
                                                 @Override
