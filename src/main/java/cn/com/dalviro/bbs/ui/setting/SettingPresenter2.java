@@ -104,7 +104,7 @@ public class SettingPresenter2 extends BasePresenter<SettingView> {
                     // Uploading starts only after compression succeeds; on failure the error
                     // handler runs and nothing is sent.
                     uploadAvatar(file1.getAbsolutePath(), url);
-                }, Throwable::printStackTrace));
+                }, e -> getView().showError(ApiErrorUtils.getErrorMessage(e))));
     }
 
 
@@ -181,8 +181,8 @@ public class SettingPresenter2 extends BasePresenter<SettingView> {
                                 Intent intent = new Intent(getView().getContext2(), TokenTimeOutDialogActivity.class);
                                 getView().getContext2().startActivity(intent);
                             } else {
-                                // toString is called on data, which throws if data is null.
-                                getView().showError(baseData.data.toString());
+                                // The server's message is shown.
+                                getView().showError(baseData.msg);
                             }
                         }
                     }
@@ -219,7 +219,7 @@ public class SettingPresenter2 extends BasePresenter<SettingView> {
                                 Intent intent = new Intent(getView().getContext2(), TokenTimeOutDialogActivity.class);
                                 getView().getContext2().startActivity(intent);
                             } else {
-                                getView().showError(baseData.data.toString());
+                                getView().showError(baseData.msg);
                             }
                         }
                     }
