@@ -58,9 +58,10 @@ public class AdDownloadService extends JobIntentService {
             public void run() {
 
 
+                HttpURLConnection conn = null;
                 try {
                     URL myFileUrl = new URL(url);
-                    HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
+                    conn = (HttpURLConnection) myFileUrl.openConnection();
                     // Connect and read each give up after 5 seconds; any exception, including a
                     // timeout, is logged and the stored image is left as it was.
                     conn.setConnectTimeout(5000);
@@ -73,7 +74,12 @@ public class AdDownloadService extends JobIntentService {
                         InputStream is = conn.getInputStream();
                         // decodeStream yields null for undecodable data; that null is passed to
                         // saveImage.
-                        Bitmap bitmap = BitmapFactory.decodeStream(is);
+                        Bitmap bitmap;
+                        try {
+                            bitmap = BitmapFactory.decodeStream(is);
+                        } finally {
+                            is.close();
+                        }
 
                         // Saved under the fixed name "adSplash", the same name read back when
                         // deciding whether to download.
@@ -85,6 +91,10 @@ public class AdDownloadService extends JobIntentService {
                 } catch (Exception e) {
 
                     Log.d("AdDownloadService", e.toString());
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
 
             }
