@@ -125,6 +125,7 @@ public class VersionService extends AVersionService {
           }
         });
       } else {
+        response.close();
         VersionService.this.scheduleRetry();
       }
     }
@@ -233,10 +234,9 @@ public class VersionService extends AVersionService {
     builder.addInterceptor(new Interceptor() {
       @Override
       public Response intercept(Interceptor.Chain chain) throws IOException {
-        // Every request gets these User-Agent and Accept-Encoding headers added here.
+        // Every request gets this User-Agent header added here; OkHttp adds Accept-Encoding itself.
         Request request = chain.request().newBuilder()
             .addHeader("User-Agent", buildUserAgent())
-            .addHeader("Accept-Encoding", "gzip")
             .build();
         return chain.proceed(request);
       }
