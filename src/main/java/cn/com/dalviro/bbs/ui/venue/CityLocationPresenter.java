@@ -115,18 +115,29 @@ public class CityLocationPresenter extends BasePresenter<VenueView> {
                         Timber.d(e.toString());
                         Timber.d(e.getMessage()+"......");
                         // A missing table is retried once with forcely set to true; the forcely
-                        // guard keeps this from recursing forever. Any other error is only logged.
+                        // guard keeps this from recursing forever. Any other error is logged and,
+                        // if the picker asked for the location, reported to it as a failure.
                         if (e.getMessage() != null && e.getMessage().contains("no such table")) {
                             Timber.d("重新创建数据库");
                             if (!forcely){
                                 resolveCityId(city,true);
+                                return;
                             }
+                        }
+                        if (isActive) {
+                            isActive=false;
+                            cityPicker.a(locatedCity, CityPickerDialogFragment.FAILURE);
                         }
                     }
 
                     @Override
                     public void onComplete() {
-
+                        // A name with no matching city completes without an id; the picker is
+                        // told the location failed.
+                        if (isActive) {
+                            isActive=false;
+                            cityPicker.a(locatedCity, CityPickerDialogFragment.FAILURE);
+                        }
                     }
 
                     public void onCityIdResolved(String cityId) {
