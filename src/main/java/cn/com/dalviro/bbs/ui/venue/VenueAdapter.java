@@ -71,8 +71,8 @@ public class VenueAdapter extends RecyclerView.Adapter<VenueAdapter.VenueViewHol
 
     @Override
     public int getItemCount() {
-        // Reports 5 rows when venues is null, but bindItem would then fail on venues.get.
-        return venues!=null?venues.size():5;
+        // Reports no rows when venues is null.
+        return venues!=null?venues.size():0;
     }
 
     void setVenues(List<VenueListData> venues) {
