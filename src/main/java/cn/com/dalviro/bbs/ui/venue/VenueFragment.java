@@ -338,7 +338,7 @@ public class VenueFragment extends BaseFragment implements View.OnClickListener,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Log.d("tag", "onRequestPermissionsResult...." + permissions.length);
-        boolean isAgree = true;
+        boolean isAgree = grantResults.length > 0 && selectedVenue != null;
         // Stops at the first denied permission, and offers the settings page only if the user
         // chose not to be asked again.
         for (int index = 0; index < grantResults.length; index++) {
