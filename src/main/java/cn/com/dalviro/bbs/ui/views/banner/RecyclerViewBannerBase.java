@@ -89,6 +89,15 @@ public abstract class RecyclerViewBannerBase extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(autoPlay);
+        if (urls.size() > 1) {
+            handler.postDelayed(autoPlay, INTERVAL);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         handler.removeCallbacks(autoPlay);
         super.onDetachedFromWindow();
