@@ -56,6 +56,7 @@ public class PicPickDialog extends BottomDialog implements View.OnClickListener 
                 boolean rs = picFile.delete();
                 Timber.d("----------delete------------");
                 Timber.d(rs + "================");
+                picFile.mkdirs();
             }
 
         }
