@@ -84,6 +84,7 @@ public class PullLoadMoreRecyclerView extends LinearLayout implements
             // Index 0 is the first attribute of the PullLoadMoreRecyclerView styleable. Animation
             // stays on when attrs or that attribute is absent.
             animated = ta.getBoolean(0, true);
+            ta.recycle();
         }
         Timber.d("isAnim--->" + animated);
         // The view is inflated without a parent and attached by addView at the end of init.
@@ -104,10 +105,11 @@ public class PullLoadMoreRecyclerView extends LinearLayout implements
                 super.onScrolled(recyclerView, dx, dy);
                 //是否需要加载更多
                 Timber.d("onScrolled=============");
-                if (!autoLoadDisabled) {
+                if (!autoLoadDisabled
+                        && recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
                     // This cast requires a LinearLayoutManager or a subclass such as
-                    // GridLayoutManager. A StaggeredGridLayoutManager set through setLayoutManger
-                    // throws a ClassCastException here unless autoLoadDisabled is true.
+                    // GridLayoutManager. Other managers, such as a StaggeredGridLayoutManager set
+                    // through setLayoutManger, skip auto-load here.
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView
                             .getLayoutManager();
                     //最后一条信息
@@ -460,6 +462,7 @@ public class PullLoadMoreRecyclerView extends LinearLayout implements
                     recyclerView.setTranslationY(0);
                     errorView.setVisibility(GONE);
                     emptyView.setVisibility(GONE);
+                    emptyView.setTranslationY(0);
                 }
             });
             animatorSet.start();
