@@ -394,8 +394,8 @@ public class BrowserActivity extends BaseActivity implements X5WebView.WebViewCa
             uploadCallbackLollipop = null;
 
         } else {
-            results = new Uri[]{cameraImageUri};
-            uploadCallbackLollipop.onReceiveValue(results);
+            Uri captured = capturedImageUri();
+            uploadCallbackLollipop.onReceiveValue(captured == null ? null : new Uri[]{captured});
             uploadCallbackLollipop = null;
         }
     }
@@ -411,7 +411,7 @@ public class BrowserActivity extends BaseActivity implements X5WebView.WebViewCa
             } else if (uploadCallback != null) {
                 Log.e("result", result + "");
                 if (result == null) {
-                    uploadCallback.onReceiveValue(cameraImageUri);
+                    uploadCallback.onReceiveValue(capturedImageUri());
                     uploadCallback = null;
                     Log.e("imageUri", cameraImageUri + "");
                 } else {
@@ -459,6 +459,10 @@ public class BrowserActivity extends BaseActivity implements X5WebView.WebViewCa
             }
         }
 
+        if (!grant && nowPermission == 1 && uploadCallbackLollipop != null) {
+            uploadCallbackLollipop.onReceiveValue(null);
+            uploadCallbackLollipop = null;
+        }
         if (grant) {
             switch (nowPermission) {
                 case 0:
@@ -481,6 +485,10 @@ public class BrowserActivity extends BaseActivity implements X5WebView.WebViewCa
                     break;
             }
         }
+    }
+
+    private Uri capturedImageUri() {
+        return cameraImageUri != null && new File(cameraImageUri.getPath()).length() > 0 ? cameraImageUri : null;
     }
 
     private void openCamera() {
@@ -614,8 +622,8 @@ public class BrowserActivity extends BaseActivity implements X5WebView.WebViewCa
     private String buildUserParams(LoginData data) {
         return data.userInfo != null ? "&userId=" + data.userInfo.userId
                 + "&token=" + data.token
-                + "&userName=" + data.userInfo.userName
-                + "&userTel=" + data.userInfo.userTel
+                + "&userName=" + Uri.encode(data.userInfo.userName)
+                + "&userTel=" + Uri.encode(data.userInfo.userTel)
                 : "";
     }
 
