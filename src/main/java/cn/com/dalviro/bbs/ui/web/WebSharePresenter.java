@@ -233,8 +233,8 @@ public class WebSharePresenter extends BasePresenter<ShareView> {
 
                     public void handlePayResponse(ResponseBody response) {
                         try {
-                            // Reading the body as a string can throw IOException, which is only
-                            // printed and never reaches the view.
+                            // Reading the body as a string can throw IOException, which is
+                            // printed and shown to the view as a message.
                             String data = response.string();
                             Timber.d("data--->" + data);
                             Timber.d("data--->" + response.toString());
@@ -244,6 +244,7 @@ public class WebSharePresenter extends BasePresenter<ShareView> {
                             getView().showPayData(payData);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            getView().showMessage(ApiErrorUtils.getErrorMessage(e));
                         }
                     }
 
