@@ -13,6 +13,7 @@ package cn.com.dalviro.bbs.ui.web;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -108,6 +109,7 @@ public class X5WebView extends WebView {
         @Override
         public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
             Timber.d("onReceivedHttpError======");
+            sslErrorHandler.cancel();
         }
 
         @Override
@@ -218,6 +220,12 @@ public class X5WebView extends WebView {
                     result.cancel();
                 }
             });
+            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialogInterface) {
+                    result.cancel();
+                }
+            });
             builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
@@ -245,6 +253,11 @@ public class X5WebView extends WebView {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     callback.invoke(s, false, true);
+                }
+            }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    callback.invoke(s, false, false);
                 }
             });
             AlertDialog alert = builder.create();
@@ -332,8 +345,12 @@ public class X5WebView extends WebView {
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(urlNewString));
             // startActivity throws ActivityNotFoundException when no installed app handles this
-            // scheme, and nothing here catches it.
-            webView.getContext().startActivity(intent);
+            // scheme; it is caught and logged.
+            try {
+                webView.getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Timber.e(e);
+            }
             Timber.d("微信支付.......");
         }else if (urlNewString.contains("wx.tenpay")) {
             Map<String, String> extraHeaders = new HashMap<>();

@@ -163,6 +163,15 @@ public class BrowserActivityTest {
     }
 
     @Test
+    public void weixinPayLinkWithoutWeixinKeepsThePage() throws Exception {
+        BrowserActivity browser = open(PAGE);
+        X5WebView web = browser.findViewById(R.id.x5WebView);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("weixin://wap/pay?prepayid=wx1"));
+        assertTrue(!browser.isFinishing());
+    }
+
+    @Test
     public void imageSaveAndBackToPreviousPage() throws Exception {
         BrowserActivity browser = open(PAGE);
         fromPage(() -> bridge(browser).imgDownload(System.getProperty("bbs.server.url") + "img/food1.png"));
