@@ -119,10 +119,12 @@ public class XieyiActivity extends BaseActivity implements ShareView{
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                // The toolbar home button only closes the activity when there is no web history;
-                // with history it does nothing. Every menu item is reported as handled.
+                // The toolbar home button closes the activity when there is no web history;
+                // with history it goes back in the web view. Every menu item is reported as handled.
                 if (webView == null || !webView.canGoBack()) {
                     finish();
+                } else {
+                    webView.goBack();
                 }
                 break;
         }
