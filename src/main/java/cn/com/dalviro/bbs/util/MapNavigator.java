@@ -24,8 +24,8 @@ public class MapNavigator {
     public static void openBaiduMap(Context context, double fromLat, double fromLng, String fromName,
                                     double toLat, double toLng, String toName) {
         String uri = "baidumap://map/direction?"
-                + (fromName == null ? "" : "origin=latlng:" + fromLat + "," + fromLng + "|name:" + fromName + "&")
-                + "destination=latlng:" + toLat + "," + toLng + "|name:" + toName
+                + (fromName == null ? "" : "origin=latlng:" + fromLat + "," + fromLng + "|name:" + Uri.encode(fromName) + "&")
+                + "destination=latlng:" + toLat + "," + toLng + "|name:" + Uri.encode(toName)
                 + "&coord_type=bd09ll&mode=driving";
         open(context, uri, BAIDU_PACKAGE);
     }
@@ -33,8 +33,8 @@ public class MapNavigator {
     public static void openAmap(Context context, double fromLat, double fromLng, String fromName,
                                 double toLat, double toLng, String toName) {
         String uri = "amapuri://route/plan/?sourceApplication=" + context.getPackageName()
-                + (fromName == null ? "" : "&slat=" + fromLat + "&slon=" + fromLng + "&sname=" + fromName)
-                + "&dlat=" + toLat + "&dlon=" + toLng + "&dname=" + toName + "&dev=0&t=0";
+                + (fromName == null ? "" : "&slat=" + fromLat + "&slon=" + fromLng + "&sname=" + Uri.encode(fromName))
+                + "&dlat=" + toLat + "&dlon=" + toLng + "&dname=" + Uri.encode(toName) + "&dev=0&t=0";
         open(context, uri, AMAP_PACKAGE);
     }
 
