@@ -108,8 +108,8 @@ public final class UiUtils {
         y = y < 0 ? 0 : y;
         float f = (float) y / alphaHeight;
         float f1 = (float) oldy / alphaHeight;
-        // Capped at 1 so setAlpha gets at most 255; f1 is not capped, so an old offset beyond
-        // alphaHeight never triggers the light switch.
+        // Capped at 1 so setAlpha gets at most 255; f1 is not capped, so any old offset at or
+        // above 0.6 of alphaHeight, including one beyond it, triggers the light switch.
         f = f > 1.0f ? 1.0f : f;
         if (f >= 0.6 && f <= 1.0f) {
             if (f1 >= 0.0f && f1 <= 0.6) {
@@ -119,7 +119,7 @@ public final class UiUtils {
             // sharing the same background state.
             view.getBackground().mutate().setAlpha((int) (f * 255));
         } else {
-            if (f1 >= 0.6 && f1 <= 1.0f) {
+            if (f1 >= 0.6) {
                 setTitleLight(view);
             }
             view.getBackground().mutate().setAlpha((int) (f * 255));
@@ -185,9 +185,12 @@ public final class UiUtils {
                 //获取可视的第一个view
                 int position = layoutManager.findFirstVisibleItemPosition();
                 Timber.d("position--->"+position);
-                // findViewByPosition can give null, e.g. with no visible item, and the next line
-                // dereferences it.
+                // findViewByPosition can give null, e.g. with no visible item; the offset then
+                // stays 0.
                 View firstVisibleItem = layoutManager.findViewByPosition(position);
+                if (firstVisibleItem == null) {
+                    return totalDy2;
+                }
                 Timber.d("getHeight--->"+firstVisibleItem.getHeight());
                 Timber.d("VisiableHeight--->"+firstVisibleItem.getTop());
                 if(position==0){
