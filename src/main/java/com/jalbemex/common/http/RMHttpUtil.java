@@ -22,12 +22,13 @@ public class RMHttpUtil {
      */
     public static String connInfo(int type, String url, String[] names, String[] values) {
         String response = NET_ERROR;
+        HttpURLConnection connection = null;
         try {
             String params = encode(names, values);
             if (type == GET && params.length() > 0) {
                 url += (url.contains("?") ? "&" : "?") + params;
             }
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(TIME_OUT);
             connection.setReadTimeout(TIME_OUT);
             connection.setUseCaches(false);
@@ -36,16 +37,22 @@ public class RMHttpUtil {
                 connection.setDoOutput(true);
                 connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
                 OutputStream out = connection.getOutputStream();
-                out.write(params.getBytes("UTF-8"));
-                out.close();
+                try {
+                    out.write(params.getBytes("UTF-8"));
+                } finally {
+                    out.close();
+                }
             }
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 response = convertStreamToString(connection.getInputStream());
             }
-            connection.disconnect();
         } catch (IOException e) {
             e.printStackTrace();
             response = NET_ERROR;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return response;
     }
@@ -68,10 +75,13 @@ public class RMHttpUtil {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int len;
-        while ((len = is.read(buffer)) != -1) {
-            out.write(buffer, 0, len);
+        try {
+            while ((len = is.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+        } finally {
+            is.close();
         }
-        is.close();
         return out.toString("UTF-8");
     }
 }
