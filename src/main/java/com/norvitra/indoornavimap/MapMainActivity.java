@@ -760,6 +760,7 @@ public class MapMainActivity extends BaseToolbarActivity {
 		super.onDestroy();
 		//取消监听
 		Log.d("navdemo", "取消监听");
+		Handlerlist.getInstance().unregister(messageHandler);
 		navigator.release();
 	}
 

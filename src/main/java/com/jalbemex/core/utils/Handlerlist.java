@@ -26,6 +26,13 @@ public class Handlerlist {
 		}
 	}
 
+	public void unregister(Handler handler) {
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+			handlers.remove(handler);
+		}
+	}
+
 	public void notifications(int what, int arg1, Object obj) {
 		for (Handler handler : handlers) {
 			Message.obtain(handler, what, arg1, 0, obj).sendToTarget();
