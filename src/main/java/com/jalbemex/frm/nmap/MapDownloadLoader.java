@@ -59,10 +59,12 @@ public class MapDownloadLoader implements OnMapDownLoadFinishListener {
                         (path), null);
             }
         } else {
-            // With no cached file and updates off, nothing is loaded and no error is sent.
+            // With no cached file and updates off, nothing is loaded and an error is sent.
             if (mapView.isUpdateMap()) {
                 /** 重新下载 */
                 RMDownLoadMapUtil.downLoadMap(XunluMap.getInstance().getApiKey(), buildingId, floor, -1, this);
+            } else {
+                OnMapDownLoadFinish();
             }
         }
     }
@@ -100,5 +102,12 @@ public class MapDownloadLoader implements OnMapDownLoadFinishListener {
 
     @Override
     public void OnMapDownLoadError(String message) {
+        if (handler != null) {
+            Message msg = handler.obtainMessage(-5);
+            Bundle bundle = new Bundle();
+            bundle.putString("emsg", message);
+            msg.setData(bundle);
+            msg.sendToTarget();
+        }
     }
 }
