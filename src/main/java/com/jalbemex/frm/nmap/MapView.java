@@ -123,11 +123,11 @@ public class MapView extends ViewGroup {
     private CallBackInfo callBackInfo;
     private Handler messageHandler;
     /**
-     * This counter is static, so every MapView instance shares it. It holds the last whole-number
+     * This counter belongs to this MapView. It holds the last whole-number
      * load percentage and is reset to 0 by setLoadOver, both when a load starts and when it
      * finishes.
      */
-    private final static AtomicInteger loadProgress = new AtomicInteger(0);
+    private final AtomicInteger loadProgress = new AtomicInteger(0);
 
     /**
      * 构造函数
@@ -420,8 +420,8 @@ public class MapView extends ViewGroup {
                 // The progress is truncated to an int so that only changes in the whole percentage
                 // are posted. For example, 12.3 followed by 12.8 posts once, and 13.0 posts again.
                 int progress = (int) process;
-                if (progress != MapView.loadProgress.get()) {
-                    MapView.loadProgress.set(progress);
+                if (progress != loadProgress.get()) {
+                    loadProgress.set(progress);
                     postLoadProgress(process);
                 }
             }
@@ -431,7 +431,7 @@ public class MapView extends ViewGroup {
                 // Load completion is detected here, on the first status change seen after progress
                 // reaches 100. Because setLoadOver(true) resets loadProgress to 0, this block runs
                 // once per load.
-                if (MapView.loadProgress.get() == 100 && !loadOver) {
+                if (loadProgress.get() == 100 && !loadOver) {
                     setLoadOver(true);
                     postLoadOver();
                     // The floor-change listeners are called directly here, not through
@@ -558,11 +558,10 @@ public class MapView extends ViewGroup {
                 currentBuildId, currentFloor
         ));
         this.unregisterSensors();
-        // Pending messages are dropped on detach, so no load or status callback reaches listeners
-        // after the view leaves the window.
+        // Pending messages are dropped on detach, so no queued load or status callback reaches
+        // listeners after the view leaves the window.
         if (messageHandler != null) {
             messageHandler.removeCallbacksAndMessages(null);
-            messageHandler = null;
         }
     }
 
@@ -1485,7 +1484,7 @@ public class MapView extends ViewGroup {
     }
 
     /**
-     * Resetting the shared progress here makes the next load count up from 0, and lets the
+     * Resetting this view's progress here makes the next load count up from 0, and lets the
      * completion check in onMapStatusChanged fire only once.
      */
     private void setLoadOver(boolean loadOver) {
@@ -1551,7 +1550,7 @@ public class MapView extends ViewGroup {
     public POI findNestestPoi(float x, float y) {
         POI poi = null;
         if (!isLoadOver()) return poi;
-        int index = 0;
+        int index = -1;
         double minDistance = Float.MAX_VALUE;
         RTMapModel[] models = mapView.getModels();
         RTMapModel model = null;
@@ -1570,6 +1569,7 @@ public class MapView extends ViewGroup {
                 index = i;
             }
         }
+        if (index < 0) return poi;
         model = models[index];
         poi = buildPoi(model);
         return poi;
@@ -1579,7 +1579,7 @@ public class MapView extends ViewGroup {
     public POI findNestestPoi(float x, float y, String keyword, boolean accurate) {
         POI poi = null;
         if (!isLoadOver()) return poi;
-        int index = 0;
+        int index = -1;
         double minDistance = Float.MAX_VALUE;
         RTMapModel[] models = mapView.getModels();
         RTMapModel model = null;
@@ -1597,6 +1597,7 @@ public class MapView extends ViewGroup {
                 }
             }
         }
+        if (index < 0) return poi;
         model = models[index];
         poi = buildPoi(model);
         return poi;
@@ -2155,7 +2156,7 @@ public class MapView extends ViewGroup {
                 }
             }
             // The runnable reposts itself every 50 ms regardless of whether the angle changed, so
-            // heading smoothing keeps running once it has been started.
+            // heading smoothing keeps running until the sensors are unregistered.
             rotateHandler.postDelayed(rotateRunnable, 50);
         }
     };
@@ -2206,5 +2207,6 @@ public class MapView extends ViewGroup {
             sensorManager.unregisterListener(sensorListener, accelerometer);
             sensorManager.unregisterListener(sensorListener, magnetometer);
         }
+        rotateHandler.removeCallbacks(rotateRunnable);
     }
 }
