@@ -53,7 +53,7 @@ public class RegionLayer extends BaseLayer {
             regions.add(region);
             if (!TextUtils.isEmpty(region.getBuildid()) && region.getBuildid().equals(mapView.getCurrentBuildId())
                     && !TextUtils.isEmpty(region.getFloor()) && region.getFloor().equals(mapView.currentFloor)
-                    && mapView.isLoadOver()) {
+                    && mapView.isLoadOver() && showRegion) {
                 mapView.drawRegion(region);
             }
         }
@@ -67,7 +67,7 @@ public class RegionLayer extends BaseLayer {
                         && p.getFence().getType() != 3) {
                     regions.add(p);
                     if (p.getBuildid().equals(mapView.getCurrentBuildId())
-                            && p.getFloor().equals(mapView.currentFloor) && mapView.isLoadOver()) {
+                            && p.getFloor().equals(mapView.currentFloor) && mapView.isLoadOver() && showRegion) {
                         mapView.drawRegion(p);
                     }
                 }
@@ -148,7 +148,7 @@ public class RegionLayer extends BaseLayer {
     }
 
     private void drawRegions() {
-        if (regions != null) {
+        if (regions != null && showRegion) {
             synchronized (lock) {
                 for (Region p : regions) {
                     if (p.getBuildid().equals(mapView.getCurrentBuildId())
