@@ -227,7 +227,8 @@ public class RouteLayer extends BaseLayer {
 				pointArray[j] = new RTMapPointF(p.getX(), p.getY());
 			}
             if(pointArray.length<2){
-            	return;
+            	segmentLines.add(null);
+            	continue;
             }
 			RTMapPolyLine polyLine = new RTMapPolyLine(pointArray,1,lineWidth);
 			mapView.mapView.addOverlayLine(polyLine);
@@ -605,6 +606,10 @@ public class RouteLayer extends BaseLayer {
 					@Override
 					public void onFinished(RMRoute route) {
 
+						if (!navigating) {
+							requesting = false;
+							return;
+						}
 						if (route.getError_code() == 0) {
 
 							retryCount=0;
