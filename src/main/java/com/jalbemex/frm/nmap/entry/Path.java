@@ -8,11 +8,13 @@ import com.solrotro.core.define.RTMapPolyLine;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Polyline with an id from the creation time; equality uses only that id.
+ * Polyline with an id from a process-wide sequence; equality uses only that id.
  */
 public class Path {
+    private static final AtomicInteger ID_SEQUENCE = new AtomicInteger();
     private int id;
     private List<Location> points = new ArrayList<>();
     private int lineColor = Color.BLACK;
@@ -53,9 +55,8 @@ public class Path {
     }
 
     private void initLine(boolean lineType, boolean lineTypeName) {
-        // The id is the hash of the millisecond time text, so paths built in the same millisecond
-        // compare equal.
-        this.id = (System.currentTimeMillis() + "").hashCode();
+        // The id is taken from a shared sequence, so each path built gets its own id.
+        this.id = ID_SEQUENCE.incrementAndGet();
         // With fewer than two points no line is built and getInnerLine returns null.
         if (points.size() > 1) {
             RTMapPointF[] rtMapPoints = new RTMapPointF[points.size()];
