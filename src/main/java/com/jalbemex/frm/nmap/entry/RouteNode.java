@@ -7,7 +7,7 @@ import com.jalbemex.frm.nmap.utils.RtmMath;
  * One step of a navigation route, built from a NavigatePoint with its action code mapped to this
  * class's set.
  */
-public class RouteNode {
+public class RouteNode implements Cloneable {
     /**
      * 导航点x坐标
      */
