@@ -26,6 +26,7 @@ public class TouchControler {
 	private boolean moved = false;
 	private boolean pressed = true;
 	private boolean longPressed = false;
+	private volatile int pressCount = 0;
 	private OnTouchChangeListener listener;
 
     public interface OnTouchChangeListener {
@@ -95,6 +96,7 @@ public class TouchControler {
 					downTime = System.currentTimeMillis();
 				}
 				pressed = true;
+				pressCount++;
 
 				//开始计时，检测长按事件
 				new Thread(new LongPressTask()).start();
@@ -281,12 +283,15 @@ public class TouchControler {
 	}
 
 	private class LongPressTask implements Runnable {
+		private final int press;
+
 		/**
 		 * Clearing longPressed here on the UI thread, before the thread starts, keeps a previous
 		 * long press from blocking the next tap.
 		 */
 		LongPressTask() {
 			longPressed = false;
+			press = pressCount;
 		}
 		
 		@Override
@@ -296,7 +301,7 @@ public class TouchControler {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			if(pressed) {
+			if(pressed && press == pressCount) {
 				longPressed = true;
 				Message msg = handler.obtainMessage(5);
 				Bundle bundle = new Bundle();
