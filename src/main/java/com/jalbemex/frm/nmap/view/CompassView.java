@@ -208,8 +208,17 @@ public class CompassView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (handler == null) {
+            handler = new CompassHandler(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        removeCallbacks(longPressChecker);
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
