@@ -55,7 +55,9 @@ public class AccelMagSensor  {
 			
 			// Runs on every event, so until both sensors have reported, one input is still the
 			// initial zero array.
-			SensorManager.getRotationMatrix(rotationMatrix, null, accelerometerValues, magneticValues);
+			if(!SensorManager.getRotationMatrix(rotationMatrix, null, accelerometerValues, magneticValues)) {
+				return;
+			}
 			SensorManager.getOrientation(rotationMatrix, orientation);
 			// Azimuth comes back in radians in [-pi, pi]; after conversion a value such as -90
 			// becomes 270, keeping heading in [0, 360).
