@@ -64,6 +64,7 @@ public class PressureSensor  {
 
 	public void destory() {
 		if(sensorManager != null) {
+			sensorManager.unregisterListener(listener);
 			sensorManager = null;
 		}
 		if(instance != null) {
