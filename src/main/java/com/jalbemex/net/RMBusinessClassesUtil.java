@@ -54,12 +54,12 @@ public class RMBusinessClassesUtil {
 
                     JSONObject resultjsonobj = resultobj.getJSONObject("result");
                     // The code reads error_code as a string before parsing it to an int.
-                    businessClasses.setError_code(Integer.parseInt(resultjsonobj.getString("error_code")));
+                    int errorCode = Integer.parseInt(resultjsonobj.getString("error_code"));
                     businessClasses.setError_msg(resultjsonobj.getString("error_msg"));
 
                     // The list is set only when error_code is 0. If "classification" is absent, it
                     // is empty rather than null.
-                    if (businessClasses.getError_code() == 0) {
+                    if (errorCode == 0) {
                         ArrayList<BuinessClass> buinessClassAry = new ArrayList<BuinessClass>();
                         if (resultobj.has("classification")) {
                             JSONArray array = resultobj.getJSONArray("classification");
@@ -79,11 +79,12 @@ public class RMBusinessClassesUtil {
                         }
                         businessClasses.setBuinessClasses(buinessClassAry);
                     }
+                    businessClasses.setError_code(errorCode);
                 }
             } catch (JSONException e) {
                 // On a JSON parse error the partly filled result is still returned, so the
-                // listener is called either way. The error code may already be set while the list
-                // is missing.
+                // listener is called either way. The error code is set only after the list has
+                // been parsed, so it is not set while the list is missing.
                 e.printStackTrace();
             }
             return businessClasses;
