@@ -36,6 +36,7 @@ public class RMDownLoadMapUtil {
 							+ "&version=" + localVersion;
 					HttpURLConnection connection = (HttpURLConnection) new URL(RMHttpUrl.getWEB_URL()
 							+ "rtmap_lbs_api/v1/rtmap/map_download").openConnection();
+					try {
 					connection.setConnectTimeout(RMHttpUtil.TIME_OUT);
 					connection.setReadTimeout(RMHttpUtil.TIME_OUT);
 					connection.setRequestMethod("POST");
@@ -54,14 +55,23 @@ public class RMDownLoadMapUtil {
 					File file = new File(RMFileUtil.getMapDataDir() + RMD5Util.md5(buildId + "_" + floor + ".imap"));
 					File tmp = new File(file.getPath() + ".tmp");
 					InputStream in = connection.getInputStream();
-					OutputStream fileOut = new FileOutputStream(tmp);
-					byte[] buffer = new byte[8192];
-					for (int len; (len = in.read(buffer)) != -1; ) {
-						fileOut.write(buffer, 0, len);
+					try {
+						OutputStream fileOut = new FileOutputStream(tmp);
+						try {
+							byte[] buffer = new byte[8192];
+							for (int len; (len = in.read(buffer)) != -1; ) {
+								fileOut.write(buffer, 0, len);
+							}
+						} finally {
+							fileOut.close();
+						}
+					} finally {
+						in.close();
 					}
-					fileOut.close();
-					in.close();
 					return tmp.renameTo(file) ? null : "map file not saved";
+					} finally {
+						connection.disconnect();
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 					return RMHttpUtil.NET_ERROR;
@@ -71,6 +81,9 @@ public class RMDownLoadMapUtil {
 			@Override
 			public void onCallBackFinish(Object error) {
 				if (UP_TO_DATE.equals(error)) {
+					if (listener != null) {
+						listener.OnMapDownLoadFinish();
+					}
 					return;
 				}
 				if (RMHttpUtil.NET_ERROR.equals(error)) {
