@@ -123,6 +123,8 @@ public class RMGeoFenceUtil {
                 result.setFences(fences);
             } catch (JSONException e) {
                 e.printStackTrace();
+                result = new RMGeoFences();
+                result.setInterfaceName("build_geo_fence");
             }
             return result;
         }
