@@ -105,11 +105,11 @@ public class RMRecmdPoiUtil {
 						JSONObject jsonObject = new JSONObject(result);
 						JSONObject infoObject = jsonObject
 								.getJSONObject("result");
-						pois.setError_code(Integer.parseInt(infoObject.getString("error_code")));
+						int errorCode = Integer.parseInt(infoObject.getString("error_code"));
 						pois.setError_msg(infoObject.getString("error_msg"));
 						// The POI list is filled only when error_code is 0; otherwise only the
 						// code and message are passed on.
-						if (pois.getError_code() == 0) {
+						if (errorCode == 0) {
 							ArrayList<POI> list = new ArrayList<POI>();
 							// A successful reply without "poiinfo" still sets an empty list, so
 							// callers see an empty list rather than none.
@@ -135,6 +135,7 @@ public class RMRecmdPoiUtil {
 							}
 							pois.setPoilist(list);
 						}
+						pois.setError_code(errorCode);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
