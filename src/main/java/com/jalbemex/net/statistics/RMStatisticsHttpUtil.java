@@ -37,15 +37,17 @@ public class RMStatisticsHttpUtil {
     public static String postConnection(String url, String params) {
         URL mURL;
         String response = NET_ERROR;
+        HttpURLConnection connection = null;
         try {
             mURL = new URL(url);
             // Casting to HttpURLConnection accepts both http and https URLs.
-            HttpURLConnection connection = (HttpURLConnection) mURL.openConnection();
+            connection = (HttpURLConnection) mURL.openConnection();
             connection.setRequestMethod("POST");
             connection.setDoInput(true);
             connection.setDoOutput(true);
             connection.setUseCaches(false);
             connection.setConnectTimeout(TIME_OUT);
+            connection.setReadTimeout(TIME_OUT);
             connection.setRequestProperty("Content-Type",
                     "application/json;charset=UTF-8");
             // 设置请求体
@@ -76,6 +78,10 @@ public class RMStatisticsHttpUtil {
         } catch (IOException e) {
             e.printStackTrace();
             response = NET_ERROR;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return response;
     }
@@ -155,10 +161,15 @@ public class RMStatisticsHttpUtil {
             while ((line = reader.readLine()) != null) {
                 sb.append(line + "\n");
             }
-            is.close();
-            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                is.close();
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return sb.toString();
     }
