@@ -11,6 +11,16 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public abstract void initViews(View view);
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Texts and listeners live only in fields, which a fragment re-created by the system does
+        // not get back, so such a dialog is closed rather than shown empty.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // When getLayoutId returns zero or less no view is inflated, initViews is skipped and the
         // fragment shows no content view.
