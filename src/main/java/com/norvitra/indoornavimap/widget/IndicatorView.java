@@ -56,10 +56,9 @@ public class IndicatorView extends View {
         // Each dot is 20px wide (radius 10) with a 5px gap, so the pitch is 25px. For 3 dots on a
         // 200px view the row is 2*5+3*20=70 wide, start is 100-35=65.
         int wholeMargin = (count - 1) * margin;
-        // This is the left edge of the row but it is used as the first centre, so the row sits
-        // about 10px right of centre.
+        // This is the left edge of the row; each centre is a radius further right.
         int startLeftMargin = getWidth() / 2 - (wholeMargin + count * 20) / 2;
-        int startTopMargin = getHeight() / 2 - 10;
+        int startTopMargin = getHeight() / 2;
 
         for (int i = 0; i < count; i++) {
             if (index == i) {
@@ -67,8 +66,8 @@ public class IndicatorView extends View {
             } else {
                 paint.setColor(normalColor);
             }
-            // Dots are centred 10px above the vertical middle.
-            canvas.drawCircle((25 * i) + startLeftMargin, startTopMargin, 10, paint);
+            // Dots are centred on the vertical middle.
+            canvas.drawCircle((25 * i) + startLeftMargin + 10, startTopMargin, 10, paint);
         }
     }
 
