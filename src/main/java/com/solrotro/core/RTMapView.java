@@ -222,8 +222,8 @@ public class RTMapView extends FrameLayout {
         byte[] data = null;
         if (filePath != null) {
             AssetManager manager = getContext().getAssets();
+            InputStream relStream = null;
             try {
-                InputStream relStream;
                 // 图片无后缀时补上.png
                 if (code == 0 && filePath.indexOf(".") == -1) {
                     filePath += ".png";
@@ -242,6 +242,8 @@ public class RTMapView extends FrameLayout {
 
                 if (0 == code) {
                     Bitmap bitmap = BitmapFactory.decodeStream(relStream);
+                    if (null == bitmap)
+                        return data;
                     int img_width = bitmap.getWidth();
                     int img_height = bitmap.getHeight();
                     // Bytes per pixel come from the row stride divided by the width. For example,
@@ -284,6 +286,13 @@ public class RTMapView extends FrameLayout {
             } catch (IOException e) {
             } catch (OutOfMemoryError e) {
 
+            } finally {
+                if (relStream != null) {
+                    try {
+                        relStream.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
         }
 
@@ -427,6 +436,7 @@ public class RTMapView extends FrameLayout {
                         "Exception: Error: label bitmap is not ARGB_8888 or null!",
                         e);
             }
+            return;
         }
 
         int img_width = bitmap.getWidth();
