@@ -27,13 +27,14 @@ public class RTMapLabel extends RTOverlayInner {
 
 	public RTMapLabel(Bitmap image, String imageKey, RTMapPointF position, RTMapPointF anchorPoint)
 	{
-		// The failure is only logged; a null image still fails below with a NullPointerException.
+		// The failure is logged and the constructor rejects the bitmap.
 		if (image == null || image.getConfig() != Bitmap.Config.ARGB_8888) {
 			try {
 				throw new Exception();
 			} catch (Exception e) {
 				Log.e("RTMap", "Exception: Error: label bitmap is not ARGB_8888 or null!", e);
 			}
+			throw new IllegalArgumentException("label bitmap is not ARGB_8888 or null!");
 		}
 		int width = image.getWidth();
 		int height = image.getHeight();
@@ -60,7 +61,7 @@ public class RTMapLabel extends RTOverlayInner {
 	public RTMapLabel(Bitmap normalImage, Bitmap selectImage, String imageKey, RTMapPointF position, RTMapPointF anchorPoint,
 			RTMapPointF selectAnchorPoint)
 	{
-		// As above, the check only logs, so a null bitmap fails on first use.
+		// As above, the failure is logged and the constructor rejects the bitmaps.
 		if (normalImage == null || selectImage == null || 
 				selectImage.getConfig() != Bitmap.Config.ARGB_8888 || normalImage.getConfig() != Bitmap.Config.ARGB_8888) {
 			try {
@@ -68,6 +69,7 @@ public class RTMapLabel extends RTOverlayInner {
 			} catch (Exception e) {
 				Log.e("RTMap", "Exception: Error: label bitmap is not ARGB_8888 or null!", e);
 			}
+			throw new IllegalArgumentException("label bitmap is not ARGB_8888 or null!");
 		}
 		mImageKey = imageKey;
 		
