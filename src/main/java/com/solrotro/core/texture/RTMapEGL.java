@@ -149,6 +149,11 @@ public class RTMapEGL {
 				int numConfigs = num_config[0];
 
 				if (numConfigs <= 0) {
+					if (samples > 0) {
+						sampleBuffers = 0;
+						samples = 0;
+						return chooseConfig(egl, display);
+					}
 					throw new IllegalArgumentException(
 							"No configs match configSpec");
 				}
