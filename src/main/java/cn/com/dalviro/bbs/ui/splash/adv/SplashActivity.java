@@ -317,9 +317,10 @@ public class SplashActivity extends BaseActivity {
         threadPool.executor().execute(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
                 try {
                     URL mMyURL = new URL(url);
-                    HttpURLConnection conn = (HttpURLConnection) mMyURL.openConnection();
+                    conn = (HttpURLConnection) mMyURL.openConnection();
                     conn.setConnectTimeout(5000);
                     conn.setReadTimeout(5000);
                     conn.setDoInput(true);
@@ -355,6 +356,10 @@ public class SplashActivity extends BaseActivity {
                             goToNextPage();
                         }
                     });
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         });
