@@ -34,9 +34,9 @@ public class RMBuildDetailUtil {
 					if (result != null && !"net_error".equals(result)) {
 						JSONObject jsonObject = new JSONObject(result);
 						JSONObject infoObject = jsonObject.getJSONObject("result");
-						detail.setError_code(Integer.parseInt(infoObject.getString("error_code")));
+						int errorCode = Integer.parseInt(infoObject.getString("error_code"));
 						detail.setError_msg(infoObject.getString("error_msg"));
-						if (detail.getError_code() == 0) {
+						if (errorCode == 0) {
 							JSONObject build = jsonObject.getJSONObject("build");
 							JSONArray array = build.getJSONArray("floors");
 							List<Floor> floors = new ArrayList<Floor>();
@@ -45,6 +45,7 @@ public class RMBuildDetailUtil {
 							}
 							detail.setBuild(new BuildingInfo(build.getString("buildid"), build.getString("name"), floors));
 						}
+						detail.setError_code(errorCode);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -32,9 +32,9 @@ public class RMBuildPoiCateUtil {
 					if (result != null && !"net_error".equals(result)) {
 						JSONObject jsonObject = new JSONObject(result);
 						JSONObject infoObject = jsonObject.getJSONObject("result");
-						cates.setError_code(Integer.parseInt(infoObject.getString("error_code")));
+						int errorCode = Integer.parseInt(infoObject.getString("error_code"));
 						cates.setError_msg(infoObject.getString("error_msg"));
-						if (cates.getError_code() == 0) {
+						if (errorCode == 0) {
 							ArrayList<CateInfo> list = new ArrayList<CateInfo>();
 							JSONArray array = jsonObject.getJSONArray("catelist");
 							for (int i = 0; i < array.length(); i++) {
@@ -43,6 +43,7 @@ public class RMBuildPoiCateUtil {
 							}
 							cates.setCatelist(list);
 						}
+						cates.setError_code(errorCode);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

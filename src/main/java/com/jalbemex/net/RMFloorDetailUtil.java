@@ -29,11 +29,12 @@ public class RMFloorDetailUtil {
 					if (result != null && !"net_error".equals(result)) {
 						JSONObject jsonObject = new JSONObject(result);
 						JSONObject infoObject = jsonObject.getJSONObject("result");
-						detail.setError_code(Integer.parseInt(infoObject.getString("error_code")));
+						int errorCode = Integer.parseInt(infoObject.getString("error_code"));
 						detail.setError_msg(infoObject.getString("error_msg"));
-						if (detail.getError_code() == 0) {
+						if (errorCode == 0) {
 							detail.setFloor(parseFloor(jsonObject.getJSONObject("floorinfo")));
 						}
+						detail.setError_code(errorCode);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -44,9 +44,9 @@ public class RMNavigationUtil {
 					if (result != null && !"net_error".equals(result)) {
 						JSONObject jsonObject = new JSONObject(result);
 						JSONObject infoObject = jsonObject.getJSONObject("result");
-						route.setError_code(Integer.parseInt(infoObject.getString("error_code")));
+						int errorCode = Integer.parseInt(infoObject.getString("error_code"));
 						route.setError_msg(infoObject.getString("error_msg"));
-						if (route.getError_code() == 0) {
+						if (errorCode == 0) {
 							route.setDistance(Float.parseFloat(jsonObject.getString("distance")));
 							ArrayList<NavigatePoint> points = new ArrayList<NavigatePoint>();
 							JSONArray array = jsonObject.getJSONArray("pointlist");
@@ -70,6 +70,7 @@ public class RMNavigationUtil {
 							}
 							route.setPointlist(points);
 						}
+						route.setError_code(errorCode);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -76,9 +76,9 @@ public class RMSearchCatePoiUtil {
 					if (result != null && !"net_error".equals(result)) {
 						JSONObject jsonObject = new JSONObject(result);
 						JSONObject infoObject = jsonObject.getJSONObject("result");
-						pois.setError_code(Integer.parseInt(infoObject.getString("error_code")));
+						int errorCode = Integer.parseInt(infoObject.getString("error_code"));
 						pois.setError_msg(infoObject.getString("error_msg"));
-						if (pois.getError_code() == 0) {
+						if (errorCode == 0) {
 							ArrayList<POI> list = new ArrayList<POI>();
 							JSONArray jArray = jsonObject.getJSONArray("poilist");
 							for (int i = 0; i < jArray.length(); i++) {
@@ -86,6 +86,7 @@ public class RMSearchCatePoiUtil {
 							}
 							pois.setPoilist(list);
 						}
+						pois.setError_code(errorCode);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

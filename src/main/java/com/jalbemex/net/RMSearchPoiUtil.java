@@ -73,9 +73,9 @@ public class RMSearchPoiUtil {
 					if (result != null && !"net_error".equals(result)) {
 						JSONObject jsonObject = new JSONObject(result);
 						JSONObject infoObject = jsonObject.getJSONObject("result");
-						pois.setError_code(Integer.parseInt(infoObject.getString("error_code")));
+						int errorCode = Integer.parseInt(infoObject.getString("error_code"));
 						pois.setError_msg(infoObject.getString("error_msg"));
-						if (pois.getError_code() == 0) {
+						if (errorCode == 0) {
 							ArrayList<POIExt> list = new ArrayList<POIExt>();
 							JSONArray jArray = jsonObject.getJSONArray("poilist");
 							for (int i = 0; i < jArray.length(); i++) {
@@ -83,6 +83,7 @@ public class RMSearchPoiUtil {
 							}
 							pois.setPoilist(list);
 						}
+						pois.setError_code(errorCode);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -79,9 +79,9 @@ public class RMStoreDetailUtil {
                 if (result != null && !"net_error".equals(result)) {
                     JSONObject jObject = new JSONObject(result);
                     JSONObject jObject_result = jObject.getJSONObject("result");
-                    model.setError_code(Integer.parseInt(jObject_result.getString("error_code")));
+                    int errorCode = Integer.parseInt(jObject_result.getString("error_code"));
                     model.setError_msg(jObject_result.getString("error_msg"));
-                    if (model.getError_code() == 0) {
+                    if (errorCode == 0) {
                         // poiinfo is read from the top-level object, next to result rather than
                         // inside it, and only when error_code is 0.
                         JSONObject jObject_POI = jObject.getJSONObject("poiinfo");
@@ -106,6 +106,7 @@ public class RMStoreDetailUtil {
                         store.setFocusPictures(jObject_POI.getString("poi_image").split(";"));
                         model.setStore(store);
                     }
+                    model.setError_code(errorCode);
                 }
             } catch (JSONException e) {
                 // A JSON error still returns the model, with whatever fields were set before it.
