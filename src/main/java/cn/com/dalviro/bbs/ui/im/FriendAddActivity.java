@@ -236,7 +236,7 @@ public class FriendAddActivity extends BaseActivity implements View.OnClickListe
         // Only the camera request from onClick is issued here, so every result is handled as that
         // request and the request code is not checked.
         Timber.d("onRequestPermissionsResult...." + permissions.length);
-        boolean sucess = true;
+        boolean sucess = grantResults.length > 0;
         for (int index = 0; index < grantResults.length; index++){
             Timber.d("grantResults...." + grantResults[index] + "," + permissions[index]);
             // A value of -1 is PackageManager.PERMISSION_DENIED. Only the first denied permission

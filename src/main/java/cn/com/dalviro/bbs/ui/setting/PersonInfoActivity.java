@@ -287,9 +287,9 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Timber.d("onRequestPermissionsResult...." + permissions.length);
-        // Starts true, so an empty result, or one where every permission was granted, opens
-        // ScanActivity.
-        boolean needToStartScanActivity = true;
+        // An empty result, as from a cancelled request, does not open ScanActivity; one where
+        // every permission was granted does.
+        boolean needToStartScanActivity = grantResults.length > 0;
         for (int i = 0; i < grantResults.length; i++) {
             Timber.d("grantResults...." + grantResults[i] + "," + permissions[i]);
             // Example: grantResults {GRANTED, DENIED} clears the flag at i = 1 and the loop stops

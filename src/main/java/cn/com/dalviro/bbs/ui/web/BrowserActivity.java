@@ -428,7 +428,7 @@ public class BrowserActivity extends BaseActivity implements X5WebView.WebViewCa
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean grant = true;
+        boolean grant = grantResults.length > 0;
         Log.d("tag", "onRequestPermissionsResult...." + permissions.length);
 
         for (int i = 0; i < grantResults.length; i++) {

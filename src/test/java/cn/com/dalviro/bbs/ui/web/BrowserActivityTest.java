@@ -251,6 +251,9 @@ public class BrowserActivityTest {
         idle();
         ShadowActivity.PermissionsRequest asked = shadowOf(browser).getLastRequestedPermission();
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        // The system ends the pending request when it delivers the result; otherwise the next
+        // request would be answered at once with empty results.
+        org.robolectric.util.ReflectionHelpers.setField(browser, "mHasCurrentPermissionsRequest", false);
         browser.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         return asked.requestedPermissions;
     }
