@@ -187,4 +187,9 @@ public class InformationChildBigListFragment extends BaseFragment implements OnI
         getActivity().startActivity(intent);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        presenter.detachView();
+    }
 }

@@ -178,4 +178,9 @@ public class InformationChildSmallListFragment extends BaseFragment implements O
         getActivity().startActivity(intent);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        presenter.detachView();
+    }
 }

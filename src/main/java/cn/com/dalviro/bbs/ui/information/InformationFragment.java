@@ -289,4 +289,10 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
             timber.log.Timber.d("onHiddenChanged : stopLocation");
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        presenter.detachView();
+    }
 }
