@@ -116,4 +116,10 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
         editText.startAnimation(AnimationUtils.loadAnimation(this, R.anim.shake));
         editText.setError(errorString);
     }
+
+    @Override
+    protected void onDestroy() {
+        presenter.detachView();
+        super.onDestroy();
+    }
 }

@@ -198,4 +198,10 @@ public class BindingLoginActivity extends BaseActivity implements View.OnClickLi
             handler.removeCallbacks(tickRunnable);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        presenter.detachView();
+        super.onDestroy();
+    }
 }

@@ -382,6 +382,7 @@ public class GetIdenityActivity extends BaseActivity implements View.OnClickList
         if (countDown != null) {
             countDown.cancel();
         }
+        presenter.detachView();
     }
 
     /**

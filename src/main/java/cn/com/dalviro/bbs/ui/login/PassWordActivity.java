@@ -351,4 +351,10 @@ public class PassWordActivity extends BaseActivity implements View.OnClickListen
         // Without LinkMovementMethod, taps would not reach the ClickableSpans.
         xieyiText.setMovementMethod(LinkMovementMethod.getInstance());
     }
+
+    @Override
+    protected void onDestroy() {
+        presenter.detachView();
+        super.onDestroy();
+    }
 }

@@ -250,4 +250,10 @@ public class SelectRoleActivity extends BaseActivity implements View.OnClickList
     public Context getContext() {
         return this;
     }
+
+    @Override
+    protected void onDestroy() {
+        presenter.detachView();
+        super.onDestroy();
+    }
 }

@@ -335,6 +335,7 @@ public class SendIdenityActivity extends BaseActivity implements View.OnClickLis
         if (countDown != null) {
             countDown.cancel();
         }
+        presenter.detachView();
     }
 
     /**

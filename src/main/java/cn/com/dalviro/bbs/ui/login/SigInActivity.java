@@ -285,6 +285,7 @@ public class SigInActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        presenter.detachView();
     }
 
     @Override

@@ -228,4 +228,10 @@ public class UpdatePassWordActivity extends BaseActivity implements View.OnClick
     private void showErrorTip(EditText editText, String s) {
         ToastUtil.show(this, s, Toast.LENGTH_SHORT);
     }
+
+    @Override
+    protected void onDestroy() {
+        presenter.detachView();
+        super.onDestroy();
+    }
 }
