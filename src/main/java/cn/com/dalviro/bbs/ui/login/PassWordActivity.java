@@ -165,7 +165,7 @@ public class PassWordActivity extends BaseActivity implements View.OnClickListen
                     showError(passwordEdit, this.getString(R.string.input_password_tips));
                 } else if (userPassword.length() < 6) {
                     showError(passwordEdit, getString(R.string.password_length));
-                } else if (TextUtils.isEmpty(userPasswordRepeat.trim()) || !userPassword.equals(userPasswordRepeat.trim())) {
+                } else if (TextUtils.isEmpty(userPasswordRepeat.trim()) || !userPassword.equals(userPasswordRepeat.trim()) && !userPassword.equals(userPasswordRepeat)) {
                     showError(passwordEdit, getString(R.string.password_different));
                 } else {
                     UiUtils.hideSoftInput(this);
