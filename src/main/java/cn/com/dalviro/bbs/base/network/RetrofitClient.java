@@ -58,7 +58,6 @@ public class RetrofitClient {
                 PrefsStore prefsStore = new PrefsStore(context);
                 Request request = chain.request().newBuilder()
                         .header("User-Agent", buildUserAgent())
-                        .header("Accept-Encoding", "gzip")
                         .header("token", (prefsStore.getLoginData() != null && prefsStore.getLoginData().token != null) ? prefsStore.getLoginData().token : "")
                         .header("UserBehaviorBusinessTypeEnum", "")
                         .header("UserBehaviorBusinessId", "")
