@@ -19,7 +19,7 @@ import timber.log.Timber;
 
 public class AdClickService extends JobIntentService {
 
-    DataRepository appComponent;
+    DataRepository dataRepository;
     PrefsStore prefs;
 
     public static void startAdClick(Context context, Intent intent) {
@@ -32,7 +32,7 @@ public class AdClickService extends JobIntentService {
     public void onCreate() {
         super.onCreate();
 
-        // Injection fills appComponent and prefs; onHandleWork uses both, so it must run before
+        // Injection fills dataRepository and prefs; onHandleWork uses both, so it must run before
         // any work is handled.
         DaggerApplicationComponent.builder()
                 .applicationModule(new ApplicationModule(getApplication())).build().inject(this);
@@ -56,7 +56,7 @@ public class AdClickService extends JobIntentService {
         // null if the intent lacks the extra.
         params.put("userId", prefs.getUserId());
         params.put("adId", adId);
-        Call<BaseData> fetchCall = appComponent.fetchCategoryCall(params);
+        Call<BaseData> fetchCall = dataRepository.fetchCategoryCall(params);
         fetchCall.enqueue(new Callback<BaseData>() {
 
             @Override

@@ -41,9 +41,9 @@ public final class AdClickService_MembersInjector implements MembersInjector<AdC
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     parentInjector.injectMembers(instance);
-    // The DataRepository provider feeds the field named appComponent. A fresh get() is called for
+    // The DataRepository provider feeds the field named dataRepository. A fresh get() is called for
     // each injection.
-    instance.appComponent = apiServiceProvider.get();
+    instance.dataRepository = apiServiceProvider.get();
     instance.prefs = appPrefsProvider.get();
   }
 

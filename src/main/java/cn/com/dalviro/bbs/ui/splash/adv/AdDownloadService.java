@@ -33,7 +33,7 @@ import timber.log.Timber;
 
 public class AdDownloadService extends JobIntentService {
 
-    DataRepository appComponent;
+    DataRepository dataRepository;
 
     /**
      * Holds no pending download; downloadImage receives its URL directly.
@@ -112,14 +112,14 @@ public class AdDownloadService extends JobIntentService {
     protected void onHandleWork(Intent intent) {
 
         Timber.d("onHandleWork===============");
-        PrefsStore prefs = appComponent.getPrefs();
+        PrefsStore prefs = dataRepository.getPrefs();
         // Read before setAdResult overwrites it, so the old material value can be compared with
         // the new one.
         ADResult oldResult = prefs.getAdResult();
         android.support.v4.util.ArrayMap<String, Object> params = new android.support.v4.util.ArrayMap<>();
         params.put("city", prefs.getCurrentCity() == null ? "" : prefs.getCurrentCity().getName());
 
-        Call<BaseData> fetchCall = appComponent.fetchCall(params);
+        Call<BaseData> fetchCall = dataRepository.fetchCall(params);
 
         try {
             // Synchronous call, valid because onHandleWork already runs off the main thread.

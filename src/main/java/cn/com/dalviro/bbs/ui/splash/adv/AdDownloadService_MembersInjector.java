@@ -32,8 +32,8 @@ public final class AdDownloadService_MembersInjector implements MembersInjector<
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     parentInjector.injectMembers(instance);
-    // The DataRepository value goes into the field named appComponent.
-    instance.appComponent = apiServiceProvider.get();
+    // The DataRepository value goes into the field named dataRepository.
+    instance.dataRepository = apiServiceProvider.get();
   }
 
   public static MembersInjector<AdDownloadService> create(
