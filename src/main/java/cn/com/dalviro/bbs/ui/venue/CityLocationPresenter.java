@@ -144,10 +144,9 @@ public class CityLocationPresenter extends BasePresenter<VenueView> {
                         locatedCity.setId(cityId);
                         if (isActive){
                             isActive=false;
-                            // Passed to the picker along with the located city when it was the
-                            // picker that asked for the location.
-                            final int finish = 132;
-                            cityPicker.a(locatedCity, finish);
+                            // The located city goes back to the picker when it was the picker
+                            // that asked for the location.
+                            cityPicker.a(locatedCity, CityPickerDialogFragment.SUCCESS);
                         }else if(isCurrentCity()||isInitCity||!ApiErrorUtils.locationPromptEnabled){
                             Timber.d("城市相同======================");
 
