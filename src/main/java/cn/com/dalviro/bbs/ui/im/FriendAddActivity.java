@@ -12,6 +12,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -239,9 +240,8 @@ public class FriendAddActivity extends BaseActivity implements View.OnClickListe
         boolean sucess = grantResults.length > 0;
         for (int index = 0; index < grantResults.length; index++){
             Timber.d("grantResults...." + grantResults[index] + "," + permissions[index]);
-            // A value of -1 is PackageManager.PERMISSION_DENIED. Only the first denied permission
-            // is handled, because of the break below.
-            if(grantResults[index] == -1){
+            // Only the first denied permission is handled, because of the break below.
+            if(grantResults[index] == PackageManager.PERMISSION_DENIED){
                 boolean flag = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[index]);
                 // When no rationale should be shown after a denial, asking again would not bring
                 // up the system dialog. Instead the user is shown a dialog that offers the app's

@@ -433,7 +433,7 @@ public class BrowserActivity extends BaseActivity implements X5WebView.WebViewCa
 
         for (int i = 0; i < grantResults.length; i++) {
             Log.d("tag", "grantResults...." + grantResults[i] + "," + permissions[i]);
-            if (grantResults[i] == -1) {
+            if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                 grant = false;
 
                 boolean b = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
