@@ -337,8 +337,7 @@ public class SplashActivity extends BaseActivity {
                             runOnUiThread(SplashActivity.this::goToNextPage);
                         appPrefs.setAdResult(new Gson().toJson(adResult));
                         boolean isSuccess = AdImageStore.saveBitmap(SplashActivity.this, bitmap, "adSplash");
-                        String s = AdDownloadService.class.getSimpleName();
-                        Log.d(s, isSuccess ? "成功" : "失败");
+                        Log.d(AdDownloadService.class.getSimpleName(), isSuccess ? "成功" : "失败");
                     } else {
                         Log.d(AdDownloadService.class.getSimpleName(), "图片请求失败！");
                         runOnUiThread(new Runnable() {
