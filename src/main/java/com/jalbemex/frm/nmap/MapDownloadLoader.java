@@ -80,23 +80,11 @@ public class MapDownloadLoader implements OnMapDownLoadFinishListener {
             mapView.currentBuildId = buildingId;
             mapView.currentFloor = floor;
             if (!mapView.mapView.loadScene(path)) {
-                if (handler != null) {
-                    // Both failures send message -5 with the reason under the key "emsg".
-                    Message msg = handler.obtainMessage(-5);
-                    Bundle bundle = new Bundle();
-                    bundle.putString("emsg", "Load scene error");
-                    msg.setData(bundle);
-                    msg.sendToTarget();
-                }
+                // Both failures send message -5 with the reason under the key "emsg".
+                OnMapDownLoadError("Load scene error");
             }
         } else {
-            if (handler != null) {
-                Message msg = handler.obtainMessage(-5);
-                Bundle bundle = new Bundle();
-                bundle.putString("emsg", "Not find the map");
-                msg.setData(bundle);
-                msg.sendToTarget();
-            }
+            OnMapDownLoadError("Not find the map");
         }
     }
 
