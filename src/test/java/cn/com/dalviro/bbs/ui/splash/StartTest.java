@@ -63,6 +63,22 @@ public class StartTest {
         assertTrue(splash.isFinishing());
     }
 
+    /** Ad data that comes after the two seconds, when the splash has moved on, opens nothing a second time. */
+    @Test
+    public void lateAdOpensNoSecondPage() throws Exception {
+        synchronized (TestServers.start()) {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+            assertTrue(splash.isFinishing());
+        }
+        assertEquals(GuideActivity.class.getName(), started(next()));
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        assertNull(next());
+    }
+
     /** Left alone, the countdown ends the splash; a first run goes to the guide, consent, last page, home. */
     @Test
     public void firstRunWalksGuideAndConsentToHome() throws Exception {

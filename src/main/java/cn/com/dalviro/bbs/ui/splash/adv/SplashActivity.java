@@ -188,9 +188,13 @@ public class SplashActivity extends BaseActivity {
 
     /**
      * The guide takes precedence for first launches. Home is opened with CLEAR_TOP so that an
-     * existing home instance becomes the top of the stack. The splash always finishes itself.
+     * existing home instance becomes the top of the stack. The splash always finishes itself, and
+     * once it is finishing, a late ad's countdown or failed download opens nothing a second time.
      */
     private void goToNextPage() {
+        if (isFinishing()) {
+            return;
+        }
         if (showGuide) {
             startActivity(new Intent(this, GuideActivity.class));
         } else {
