@@ -2,9 +2,8 @@ package cn.com.dalviro.bbs.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
-
-import java.io.File;
 
 /**
  * 调起百度地图 / 高德地图导航；起点名为空时从"我的位置"出发
@@ -13,12 +12,21 @@ public class MapNavigator {
     private static final String BAIDU_PACKAGE = "com.baidu.BaiduMap";
     private static final String AMAP_PACKAGE = "com.autonavi.minimap";
 
-    public static boolean isBaiduMapInstalled() {
-        return new File("/data/data/" + BAIDU_PACKAGE).exists();
+    public static boolean isBaiduMapInstalled(Context context) {
+        return isInstalled(context, BAIDU_PACKAGE);
     }
 
-    public static boolean isAmapInstalled() {
-        return new File("/data/data/" + AMAP_PACKAGE).exists();
+    public static boolean isAmapInstalled(Context context) {
+        return isInstalled(context, AMAP_PACKAGE);
+    }
+
+    private static boolean isInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     public static void openBaiduMap(Context context, double fromLat, double fromLng, String fromName,

@@ -287,7 +287,7 @@ public class BrowserActivity extends BaseActivity implements X5WebView.WebViewCa
                         switch (index) {
                             case 0:
                                 //百度导航
-                                if (MapNavigator.isBaiduMapInstalled()) {
+                                if (MapNavigator.isBaiduMapInstalled(BrowserActivity.this)) {
                                     MapNavigator.openBaiduMap(BrowserActivity.this, 0.0, 0.0, null, Double.valueOf(currentMapData.venueLocationLat), Double.valueOf(currentMapData.venueLocationLong), currentMapData.title);
                                 } else {
                                     ToastUtil.show(BrowserActivity.this, "您还未安装百度地图！", 0);
@@ -299,7 +299,7 @@ public class BrowserActivity extends BaseActivity implements X5WebView.WebViewCa
                                 break;
                             case 1:
                                 //高德导航
-                                if (MapNavigator.isAmapInstalled()) {
+                                if (MapNavigator.isAmapInstalled(BrowserActivity.this)) {
                                     MapNavigator.openAmap(BrowserActivity.this, 0.0, 0.0, null, Double.valueOf(currentMapData.venueLocationLat), Double.valueOf(currentMapData.venueLocationLong), currentMapData.title);
                                 } else {
                                     ToastUtil.show(BrowserActivity.this, "您还未安装高德地图！", 0);

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
@@ -137,7 +138,7 @@ public class BrowserActivityTest {
     }
 
     @Test
-    public void mapOffersMapAppsAndTellsWhichIsMissing() throws Exception {
+    public void mapOpensAnInstalledMapAppAndTellsWhichIsMissing() throws Exception {
         BrowserActivity browser = open(PAGE);
         String venue = "{\"venueLocationLong\":\"116.39\",\"venueLocationLat\":\"39.91\",\"title\":\"会议中心\"}";
         int[] choices = {R.id.dialog_mapnavi_baidu, R.id.dialog_mapnavi_gaode};
@@ -152,6 +153,13 @@ public class BrowserActivityTest {
             assertEquals("取消", download.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
             download.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         }
+        PackageInfo baidu = new PackageInfo();
+        baidu.packageName = "com.baidu.BaiduMap";
+        shadowOf(browser.getPackageManager()).installPackage(baidu);
+        fromPage(() -> bridge(browser).jsAndroidMap(venue));
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_mapnavi_baidu).performClick();
+        assertEquals("com.baidu.BaiduMap", shadowOf(browser).getNextStartedActivity().getPackage());
     }
 
     @Test
