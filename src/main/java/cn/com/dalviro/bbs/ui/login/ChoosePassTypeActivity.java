@@ -74,6 +74,7 @@ public class ChoosePassTypeActivity extends BaseActivity implements View.OnClick
             case R.id.activity_choose_passtype_phonelayout:
                 Intent intent = new Intent(ChoosePassTypeActivity.this,GetIdenityActivity.class);
                 intent.putExtra("type",this.passType);
+                intent.putExtra("openId",openId);
                 startActivity(intent);
                 break;
         }
