@@ -36,12 +36,11 @@ public class HomeAdvAdapter extends RecyclerView.Adapter {
 
 
   /**
-   * Keeps the passed list itself, not a copy; unlike setAdvList, a null here is not replaced and
-   * is only guarded against in bindItem.
+   * Keeps the passed list itself, not a copy; as in setAdvList, a null becomes an empty list.
    */
   public HomeAdvAdapter(Context c, List<HomeAdvItemData> data) {
     context = c;
-    advList = data;
+    advList = (data == null) ? new ArrayList<HomeAdvItemData>(): data;
   }
 
 
