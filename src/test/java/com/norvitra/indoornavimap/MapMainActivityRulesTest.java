@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.jalbemex.common.model.POI;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -134,6 +137,26 @@ public class MapMainActivityRulesTest extends MapScreen {
         assertNull(dialogMessage());
         await(() -> shown(R.id.naviKeyLay));
         assertEquals("车位B202", text(R.id.to_here_tv));
+    }
+
+    /** The second lift of a quick double tap comes long before the tap wait ends: still a double tap, not a single one. */
+    @Test
+    public void aQuickDoubleTapIsNoSingleTap() throws InterruptedException {
+        launch(false, true);
+        search("宴会厅");
+        await(() -> shown(R.id.search_remind_list));
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            a.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100, 100, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        Thread.sleep(300);
+        idle(3);
+        assertTrue(shown(R.id.search_remind_list));
+        tap("服务台");
+        Thread.sleep(300);
+        idle(3);
+        assertFalse(shown(R.id.search_remind_list));
     }
 
     @Test

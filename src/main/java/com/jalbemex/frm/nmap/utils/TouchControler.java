@@ -18,7 +18,6 @@ public class TouchControler {
 	private PointF secondPoint = new PointF();
 	
 	private VelocityTracker velocityTracker = null;
-	private long lastUpTime = 0L;
 	private boolean tapPending = false;
 	private long downTime = 0L;
 	
@@ -209,10 +208,8 @@ public class TouchControler {
 					velocityTracker = null;
 				}
 				pressed = false;
-				// Once a long press fired, the lift produces no tap, but still stamps lastUpTime
-				// for tap confirmation.
+				// Once a long press fired, the lift produces no tap.
 				if(longPressed) {
-					lastUpTime = System.currentTimeMillis();
 					break;
 				}
 				if(!moved) {
@@ -240,7 +237,6 @@ public class TouchControler {
 						}
 					}
 				}
-				lastUpTime = System.currentTimeMillis();
 				break;
 			case MotionEvent.ACTION_POINTER_DOWN:
 				// A second finger cancels any pending tap, long press or move state and sets both
@@ -314,7 +310,10 @@ public class TouchControler {
 	}
 	
 	private class TapConfirmTask implements Runnable {
+		private final int press;
+
 		TapConfirmTask() {
+			press = pressCount;
 		}
 		
 		@Override
@@ -325,9 +324,9 @@ public class TouchControler {
 				e.printStackTrace();
 			}
 			if(tapPending) {
-				// A lift within 100 ms of the wait's end means a second tap came, so a double tap
-				// is reported; otherwise a single tap.
-				if(System.currentTimeMillis() - lastUpTime < 100) {
+				// A second press that has lifted during the wait makes a double tap; otherwise a
+				// single tap.
+				if(pressCount != press && !pressed) {
 					Message msg = handler.obtainMessage(4);
 					Bundle bundle = new Bundle();
 					bundle.putFloat("x", firstPoint.x);
