@@ -156,7 +156,8 @@ public class EventsTabTest {
         tap(decor, "活动");
         TestServers.idleUntil(() -> find(decor, "智慧医疗论坛") != null);
         controller.recreate();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the recreated tab loads its list again; waiting for it keeps its reply out of the next test
+        TestServers.idleUntil(() -> find(controller.get().getWindow().getDecorView(), "智慧医疗论坛") != null);
         FragmentManager manager = controller.get().getSupportFragmentManager();
         assertFalse(manager.findFragmentByTag("活动").isHidden());
         assertTrue(manager.findFragmentByTag("首页").isHidden());
